@@ -1,0 +1,15 @@
+package com.bridedor.shiyu.bean.beans
+
+/**
+ * Every field has a default, so an instance can be built with no arguments: zero counts, false
+ * flags and an empty feature list.
+ */
+data class EldHomeInfo (
+    var videoMatch: Boolean? = null,
+    var redPacketCount: Int = 0,
+    var showSignPopup: Boolean = false,
+    var showAdvertAward: String?=null,
+    var defaultTab: String?=null,
+    var taskInfo: NewcomerTaskInfo? = null,
+    var featuresList: List<HomeFeatureBean> = ArrayList()
+)

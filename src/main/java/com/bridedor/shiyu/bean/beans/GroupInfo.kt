@@ -1,0 +1,12 @@
+package com.bridedor.shiyu.bean.beans
+
+/**
+ * Every property has a default, giving an empty gift list, blank strings and zero.
+ */
+data class GroupInfo(
+        var giftList: List<LiveGiftDto> = ArrayList(),
+        var typeCode: String = "",
+        var typeName: String = "",
+        var version: Int = 0
+
+)

@@ -1,0 +1,12 @@
+package com.bridedor.shiyu.bean.beans
+
+/**
+ * Every field has a default, so it can be built with no arguments.
+ */
+data class OnlineTask(
+    var currentCount: Long = 0,
+    var exposureTime: Long = 0,
+    var taskDesc: String = "",
+    var taskStatus: String = "",
+    var totalCount: Long = 0,
+)

@@ -1,0 +1,11 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * Open for subclassing; subclasses inherit Serializable from it.
+ */
+open class Privilege(
+    var description: String="",
+    var pic: String=""
+):Serializable

@@ -1,0 +1,9 @@
+package com.bridedor.shiyu.bean.beans
+
+/**
+ * Both fields default to empty strings, so a no-argument instance is valid.
+ */
+data class Qas(
+    var pic: String = "",
+    var title: String = ""
+)

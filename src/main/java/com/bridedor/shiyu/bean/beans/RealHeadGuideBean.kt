@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+/**
+ * guide defaults to false when no value is supplied at construction.
+ */
+data class RealHeadGuideBean(
+    var guide: Boolean = false
+)

@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.events
+
+import java.io.Serializable
+
+/**
+ * A Serializable marker with no state beyond its class.
+ */
+class FinishToLoginEvent : Serializable

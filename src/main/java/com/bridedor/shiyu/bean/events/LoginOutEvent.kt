@@ -1,0 +1,4 @@
+package com.bridedor.shiyu.bean.events
+
+//下线了
+class LoginOutEvent

@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 开通vip成功
+ */
+class OpenVipSuccessEvent

@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.forms
+
+/**
+ * findType has no default and must be supplied by the caller.
+ */
+class MyTagForm(var findType: String)

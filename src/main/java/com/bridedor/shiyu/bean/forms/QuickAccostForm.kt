@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.forms
+
+/**
+ * 快速搭讪
+ */
+class QuickAccostForm(var userIds:String="")

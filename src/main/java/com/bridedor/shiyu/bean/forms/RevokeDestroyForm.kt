@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.forms
+
+/**
+ * message defaults to an empty string, never null.
+ */
+class RevokeDestroyForm(var message: String = "")

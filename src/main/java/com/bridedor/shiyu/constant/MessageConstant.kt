@@ -1,0 +1,3 @@
+package com.bridedor.shiyu.constant
+
+object MessageConstant

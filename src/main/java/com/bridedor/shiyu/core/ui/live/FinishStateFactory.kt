@@ -1,0 +1,11 @@
+package com.bridedor.shiyu.core.ui.live
+
+import androidx.lifecycle.MutableLiveData
+
+// Lazy initializer for PlayerViewModel.finishState
+internal object FinishStateFactory : () -> MutableLiveData<Boolean> {
+    /**
+     * Holds no value until set, so observers see nothing, not false.
+     */
+    override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
+}

@@ -1,0 +1,10 @@
+package com.bridedor.shiyu.core.ui.live
+
+import androidx.lifecycle.MutableLiveData
+
+object ShowNoOpenFragmentFactory : () -> MutableLiveData<Boolean> {
+    /**
+     * Each call returns a new MutableLiveData with no value set.
+     */
+    override fun invoke() = MutableLiveData<Boolean>()
+}

@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.core.ui.main.eldhome
+
+import com.bridedor.shiyu.core.ui.main.Adapter.HeadAdapter
+
+/** 老年版首页语音头像列表 Adapter。 */
+internal val HomeEldHeadAudioAdapterProvider: () -> HeadAdapter = {
+    HeadAdapter()
+}

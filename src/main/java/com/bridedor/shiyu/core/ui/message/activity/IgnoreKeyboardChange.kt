@@ -1,0 +1,11 @@
+package com.bridedor.shiyu.core.ui.message.activity
+
+import kotlin.jvm.functions.Function2
+
+internal object IgnoreKeyboardChange : Function2<Boolean, Int, Unit> {
+    /**
+     * Accepts every keyboard change and does nothing.
+     */
+    override fun invoke(p1: Boolean, p2: Int) {
+    }
+}

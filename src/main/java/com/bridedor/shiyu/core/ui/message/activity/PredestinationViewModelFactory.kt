@@ -1,0 +1,11 @@
+package com.bridedor.shiyu.core.ui.message.activity
+
+import com.bridedor.shiyu.core.ui.predestination.PredestinationViewModel
+import kotlin.jvm.functions.Function0
+
+internal object PredestinationViewModelFactory : Function0<PredestinationViewModel> {
+    override fun invoke(): PredestinationViewModel {
+        // Returns a new instance on every call.
+        return PredestinationViewModel()
+    }
+}

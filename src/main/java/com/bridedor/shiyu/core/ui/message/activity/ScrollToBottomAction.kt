@@ -1,0 +1,12 @@
+package com.bridedor.shiyu.core.ui.message.activity
+
+import kotlin.jvm.functions.Function1
+
+internal class ScrollToBottomAction(private val activity: PrivateConversationActivity) : Function1<Long?, Unit> {
+    /**
+     * The Long argument is not read; any value triggers the scroll.
+     */
+    override fun invoke(p1: Long?) {
+        activity.smoothScrollToBottom()
+    }
+}

@@ -1,0 +1,13 @@
+package com.bridedor.shiyu.core.ui.message.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.bridedor.shiyu.bean.message.ChatParseMessage
+
+/**
+ * Each call returns a new empty MutableLiveData, so holders never share state.
+ */
+internal object MsgDataFactory : () -> MutableLiveData<ChatParseMessage> {
+    override fun invoke(): MutableLiveData<ChatParseMessage> {
+        return MutableLiveData()
+    }
+}

@@ -1,0 +1,12 @@
+package com.bridedor.shiyu.core.ui.message.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a new empty MutableLiveData, so holders never share state.
+ */
+object MsgFeeDataFactory : () -> MutableLiveData<Long> {
+    override fun invoke(): MutableLiveData<Long> {
+        return MutableLiveData()
+    }
+}

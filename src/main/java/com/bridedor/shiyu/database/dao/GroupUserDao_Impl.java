@@ -1,0 +1,350 @@
+package com.bridedor.shiyu.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.bridedor.shiyu.bean.GroupUserInfo;
+import com.bridedor.shiyu.database.converter.StringConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for GroupUserInfo rows. Each write runs in its own transaction. Reads return null or
+ * an empty list when nothing matches.
+ */
+@SuppressWarnings("unchecked")
+public final class GroupUserDao_Impl implements GroupUserDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<GroupUserInfo> __insertionAdapterOfGroupUserInfo;
+
+  /**
+   * Converts badgesPic between its object form and a single text column. Writes use objectToString
+   * and reads use stringToObject.
+   */
+  private final StringConverter __stringConverter = new StringConverter();
+
+  private final SharedSQLiteStatement __preparedStmtOfClearGroupUser;
+
+  private final SharedSQLiteStatement __preparedStmtOfRemoveSingleGroupUser;
+
+  public GroupUserDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfGroupUserInfo = new EntityInsertionAdapter<GroupUserInfo>(__db) {
+      @Override
+      public String createQuery() {
+        // The column order sets bind indexes 1 to 19 in bind below, so both must change together.
+        // A row that clashes with an existing key is replaced, so reinserting a user overwrites
+        // every stored field.
+        return "INSERT OR REPLACE INTO `GroupUserInfo` (`userId`,`nickname`,`nickColor`,`sex`,`age`,`city`,`headPic`,`headFrame`,`familyRole`,`familyRolePic`,`charmLevel`,`userLevel`,`familyId`,`createTime`,`badgesPic`,`joinFamilyId`,`joinFamilyName`,`joinFamilyRank`,`sealPic`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, GroupUserInfo value) {
+        stmt.bindLong(1, value.getUserId());
+        if (value.getNickname() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getNickname());
+        }
+        if (value.getNickColor() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getNickColor());
+        }
+        if (value.getSex() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getSex());
+        }
+        stmt.bindLong(5, value.getAge());
+        if (value.getCity() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getCity());
+        }
+        if (value.getHeadPic() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getHeadPic());
+        }
+        if (value.getHeadFrame() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getHeadFrame());
+        }
+        if (value.getFamilyRole() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getFamilyRole());
+        }
+        if (value.getFamilyRolePic() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getFamilyRolePic());
+        }
+        stmt.bindLong(11, value.getCharmLevel());
+        stmt.bindLong(12, value.getUserLevel());
+        stmt.bindLong(13, value.getFamilyId());
+        stmt.bindLong(14, value.getCreateTime());
+        final String _tmp;
+        // A null converter result is stored as NULL. On read, that NULL is passed to
+        // stringToObject as it is.
+        _tmp = __stringConverter.objectToString(value.getBadgesPic());
+        if (_tmp == null) {
+          stmt.bindNull(15);
+        } else {
+          stmt.bindString(15, _tmp);
+        }
+        stmt.bindLong(16, value.getJoinFamilyId());
+        if (value.getJoinFamilyName() == null) {
+          stmt.bindNull(17);
+        } else {
+          stmt.bindString(17, value.getJoinFamilyName());
+        }
+        stmt.bindLong(18, value.getJoinFamilyRank());
+        if (value.getSealPic() == null) {
+          stmt.bindNull(19);
+        } else {
+          stmt.bindString(19, value.getSealPic());
+        }
+      }
+    };
+    this.__preparedStmtOfClearGroupUser = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Deletes every row of every family.
+        final String _query = "DELETE FROM GroupUserInfo";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfRemoveSingleGroupUser = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // This matches on userId alone, so the user is removed from every familyId.
+        // querySingleUser, by contrast, also filters by familyId.
+        final String _query = "DELETE FROM GroupUserInfo where userId = ?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final List<GroupUserInfo> beans) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfGroupUserInfo.insert(beans);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insert(final GroupUserInfo beans) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfGroupUserInfo.insert(beans);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void clearGroupUser() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearGroupUser.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfClearGroupUser.release(_stmt);
+    }
+  }
+
+  @Override
+  public void removeSingleGroupUser(final long uId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveSingleGroupUser.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, uId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfRemoveSingleGroupUser.release(_stmt);
+    }
+  }
+
+  @Override
+  public GroupUserInfo querySingleUser(final long uId, final long familyId) {
+    // Both ids must match. LIMIT 1 keeps at most one row even if several exist.
+    final String _sql = "SELECT * FROM GroupUserInfo where userId = ? and familyId = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, uId);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, familyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfNickColor = CursorUtil.getColumnIndexOrThrow(_cursor, "nickColor");
+      final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfHeadPic = CursorUtil.getColumnIndexOrThrow(_cursor, "headPic");
+      final int _cursorIndexOfHeadFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "headFrame");
+      final int _cursorIndexOfFamilyRole = CursorUtil.getColumnIndexOrThrow(_cursor, "familyRole");
+      final int _cursorIndexOfFamilyRolePic = CursorUtil.getColumnIndexOrThrow(_cursor, "familyRolePic");
+      final int _cursorIndexOfCharmLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "charmLevel");
+      final int _cursorIndexOfUserLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "userLevel");
+      final int _cursorIndexOfFamilyId = CursorUtil.getColumnIndexOrThrow(_cursor, "familyId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfBadgesPic = CursorUtil.getColumnIndexOrThrow(_cursor, "badgesPic");
+      final int _cursorIndexOfJoinFamilyId = CursorUtil.getColumnIndexOrThrow(_cursor, "joinFamilyId");
+      final int _cursorIndexOfJoinFamilyName = CursorUtil.getColumnIndexOrThrow(_cursor, "joinFamilyName");
+      final int _cursorIndexOfJoinFamilyRank = CursorUtil.getColumnIndexOrThrow(_cursor, "joinFamilyRank");
+      final int _cursorIndexOfSealPic = CursorUtil.getColumnIndexOrThrow(_cursor, "sealPic");
+      final GroupUserInfo _result;
+      // When no row matches, the result is null, so callers must check it before use.
+      if(_cursor.moveToFirst()) {
+        _result = new GroupUserInfo();
+        _result.setUserId(_cursor.getLong(_cursorIndexOfUserId));
+        _result.setNickname(_cursor.getString(_cursorIndexOfNickname));
+        _result.setNickColor(_cursor.getString(_cursorIndexOfNickColor));
+        _result.setSex(_cursor.getString(_cursorIndexOfSex));
+        _result.setAge(_cursor.getInt(_cursorIndexOfAge));
+        _result.setCity(_cursor.getString(_cursorIndexOfCity));
+        _result.setHeadPic(_cursor.getString(_cursorIndexOfHeadPic));
+        _result.setHeadFrame(_cursor.getString(_cursorIndexOfHeadFrame));
+        _result.setFamilyRole(_cursor.getString(_cursorIndexOfFamilyRole));
+        _result.setFamilyRolePic(_cursor.getString(_cursorIndexOfFamilyRolePic));
+        _result.setCharmLevel(_cursor.getInt(_cursorIndexOfCharmLevel));
+        _result.setUserLevel(_cursor.getInt(_cursorIndexOfUserLevel));
+        _result.setFamilyId(_cursor.getLong(_cursorIndexOfFamilyId));
+        _result.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfBadgesPic);
+        _result.setBadgesPic(__stringConverter.stringToObject(_tmp));
+        _result.setJoinFamilyId(_cursor.getLong(_cursorIndexOfJoinFamilyId));
+        _result.setJoinFamilyName(_cursor.getString(_cursorIndexOfJoinFamilyName));
+        _result.setJoinFamilyRank(_cursor.getInt(_cursorIndexOfJoinFamilyRank));
+        _result.setSealPic(_cursor.getString(_cursorIndexOfSealPic));
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<GroupUserInfo> queryUsers(final List<Long> idList, final long familyId) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT ");
+    _stringBuilder.append("*");
+    _stringBuilder.append(" FROM GroupUserInfo where userId in (");
+    // idList must not be null, since size() is called on it directly.
+    final int _inputSize = idList.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    // The family id comes after all list ids. For idList [5, 7, 9] the SQL reads "userId in
+    // (?,?,?) and familyId = ?" with four arguments, and familyId is bound at index 4.
+    _stringBuilder.append(") and familyId = ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" ");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 1 + _inputSize;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    for (Long _item : idList) {
+      // A null id binds NULL, which never equals a stored userId, so that entry matches no row.
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindLong(_argIndex, _item);
+      }
+      _argIndex ++;
+    }
+    // The index is set from the list size rather than taken from the loop counter, so familyId
+    // always lands on the last placeholder.
+    _argIndex = 1 + _inputSize;
+    _statement.bindLong(_argIndex, familyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfNickColor = CursorUtil.getColumnIndexOrThrow(_cursor, "nickColor");
+      final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfHeadPic = CursorUtil.getColumnIndexOrThrow(_cursor, "headPic");
+      final int _cursorIndexOfHeadFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "headFrame");
+      final int _cursorIndexOfFamilyRole = CursorUtil.getColumnIndexOrThrow(_cursor, "familyRole");
+      final int _cursorIndexOfFamilyRolePic = CursorUtil.getColumnIndexOrThrow(_cursor, "familyRolePic");
+      final int _cursorIndexOfCharmLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "charmLevel");
+      final int _cursorIndexOfUserLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "userLevel");
+      final int _cursorIndexOfFamilyId = CursorUtil.getColumnIndexOrThrow(_cursor, "familyId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfBadgesPic = CursorUtil.getColumnIndexOrThrow(_cursor, "badgesPic");
+      final int _cursorIndexOfJoinFamilyId = CursorUtil.getColumnIndexOrThrow(_cursor, "joinFamilyId");
+      final int _cursorIndexOfJoinFamilyName = CursorUtil.getColumnIndexOrThrow(_cursor, "joinFamilyName");
+      final int _cursorIndexOfJoinFamilyRank = CursorUtil.getColumnIndexOrThrow(_cursor, "joinFamilyRank");
+      final int _cursorIndexOfSealPic = CursorUtil.getColumnIndexOrThrow(_cursor, "sealPic");
+      // No ORDER BY is given, so the result order need not follow idList. Ids without a row are
+      // simply absent, and a repeated id does not repeat its row.
+      final List<GroupUserInfo> _result = new ArrayList<GroupUserInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final GroupUserInfo _item_1;
+        _item_1 = new GroupUserInfo();
+        _item_1.setUserId(_cursor.getLong(_cursorIndexOfUserId));
+        _item_1.setNickname(_cursor.getString(_cursorIndexOfNickname));
+        _item_1.setNickColor(_cursor.getString(_cursorIndexOfNickColor));
+        _item_1.setSex(_cursor.getString(_cursorIndexOfSex));
+        _item_1.setAge(_cursor.getInt(_cursorIndexOfAge));
+        _item_1.setCity(_cursor.getString(_cursorIndexOfCity));
+        _item_1.setHeadPic(_cursor.getString(_cursorIndexOfHeadPic));
+        _item_1.setHeadFrame(_cursor.getString(_cursorIndexOfHeadFrame));
+        _item_1.setFamilyRole(_cursor.getString(_cursorIndexOfFamilyRole));
+        _item_1.setFamilyRolePic(_cursor.getString(_cursorIndexOfFamilyRolePic));
+        _item_1.setCharmLevel(_cursor.getInt(_cursorIndexOfCharmLevel));
+        _item_1.setUserLevel(_cursor.getInt(_cursorIndexOfUserLevel));
+        _item_1.setFamilyId(_cursor.getLong(_cursorIndexOfFamilyId));
+        _item_1.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfBadgesPic);
+        _item_1.setBadgesPic(__stringConverter.stringToObject(_tmp));
+        _item_1.setJoinFamilyId(_cursor.getLong(_cursorIndexOfJoinFamilyId));
+        _item_1.setJoinFamilyName(_cursor.getString(_cursorIndexOfJoinFamilyName));
+        _item_1.setJoinFamilyRank(_cursor.getInt(_cursorIndexOfJoinFamilyRank));
+        _item_1.setSealPic(_cursor.getString(_cursorIndexOfSealPic));
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      // Closing and releasing here also covers the path where a missing column throws.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.bridedor.shiyu.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+final class MineActivityFactoryProvider2 public constructor(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+    /**
+     * The activity's default factory. requireActivity throws when the fragment is detached.
+     */
+    override operator fun invoke(): ViewModelProvider.Factory = this.fragment.requireActivity().defaultViewModelProviderFactory
+}

@@ -1,0 +1,11 @@
+package com.bridedor.shiyu.ui.test
+
+import android.view.View
+
+/**
+ * Stateless singleton taking the clicked View, so one shared instance serves every caller.
+ */
+internal object TestActivityInitViews19 : (View) -> Unit {
+    override fun invoke(it: View) {
+    }
+}

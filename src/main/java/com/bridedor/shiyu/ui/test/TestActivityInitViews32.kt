@@ -1,0 +1,13 @@
+package com.bridedor.shiyu.ui.test
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Opens this route with no extras; the path must match a registered route exactly.
+ */
+internal object TestActivityInitViews32 : (View) -> Unit{
+    override fun invoke(it: View) {
+        ARouter.getInstance().build("/core/activity/EditInfoActivity").navigation()
+    }
+}

@@ -1,0 +1,5 @@
+package com.bridedor.shiyu.viewmodel
+
+fun AnonymousVoiceViewModel.onHangUpError(e: Throwable) {
+
+}

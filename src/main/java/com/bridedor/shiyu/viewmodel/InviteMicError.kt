@@ -1,0 +1,5 @@
+package com.bridedor.shiyu.viewmodel
+
+fun inviteMicError(t: Throwable) {
+
+}

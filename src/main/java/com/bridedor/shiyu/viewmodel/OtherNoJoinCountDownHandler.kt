@@ -1,0 +1,5 @@
+package com.bridedor.shiyu.viewmodel
+
+val otherNoJoinCountDownHandler: (e: Throwable) -> Unit = {
+
+}

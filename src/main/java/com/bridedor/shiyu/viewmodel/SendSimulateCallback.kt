@@ -1,0 +1,3 @@
+package com.bridedor.shiyu.viewmodel
+
+val SendSimulateCallback: (Boolean) -> Unit = { }

@@ -1,0 +1,9 @@
+package com.bridedor.shiyu.viewmodel
+
+import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.SocialService
+
+/**
+ * Builds a SocialService through Requests and reads no view model state.
+ */
+fun createSocialService() = Requests.create(SocialService::class.java)

@@ -1,0 +1,5 @@
+package com.bridedor.shiyu.viewmodel
+
+val timerHandler: (e: Throwable) -> Unit = {
+
+}

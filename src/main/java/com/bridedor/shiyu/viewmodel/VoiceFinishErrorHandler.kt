@@ -1,0 +1,3 @@
+package com.bridedor.shiyu.viewmodel
+
+val VoiceFinishErrorHandler: (Throwable) -> Unit = {}
