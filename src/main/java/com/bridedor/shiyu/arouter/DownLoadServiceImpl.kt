@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.arouter
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 
@@ -7,6 +8,7 @@ import com.bridedor.shiyu.app.update.AppChecker
 import com.bridedor.shiyu.bean.beans.CheckVersionResult2
 import com.bridedor.shiyu.interfaces.routerservice.DownLoadService
 
+@Route(path = "/app/service/DownLoadService")
 class DownLoadServiceImpl :DownLoadService{
 
     override fun init(context: Context?) {

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.arouter
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,7 @@ import com.bridedor.shiyu.support.WXApiManager
  * Routes WeChat login, share, pay and install checks to WXApiManager, passing the caller's
  * Activity straight through.
  */
+@Route(path = "/app/service/LoginAndShareService")
 class LoginAndShareServiceImpl :LoginAndShareService{
     override fun init(context: Context?) {
 

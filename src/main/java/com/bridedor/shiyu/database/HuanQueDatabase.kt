@@ -5,6 +5,11 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.bridedor.shiyu.bean.ChatUser
+import com.bridedor.shiyu.bean.GroupUserInfo
+import com.bridedor.shiyu.bean.HQVoiceListenedRecord
+import com.bridedor.shiyu.bean.table.LocalMusic
+import com.bridedor.shiyu.bean.table.RedPacketRecord
 import com.bridedor.shiyu.database.dao.BalanceDao
 import com.bridedor.shiyu.database.dao.ChatUserDao
 import com.bridedor.shiyu.database.dao.FateMatchRecordDao
@@ -14,6 +19,10 @@ import com.bridedor.shiyu.database.dao.LocalMusicDao
 import com.bridedor.shiyu.database.dao.LoginStatusDao
 import com.bridedor.shiyu.database.dao.RedPacketRecordDao
 import com.bridedor.shiyu.database.dao.ZanDao
+import com.bridedor.shiyu.database.table.Balance
+import com.bridedor.shiyu.database.table.FateMatchRecord
+import com.bridedor.shiyu.database.table.LoginStatus
+import com.bridedor.shiyu.database.table.ZanRecord
 import com.bridedor.shiyu.init.CommonInit
 
 /**
@@ -22,12 +31,14 @@ import com.bridedor.shiyu.init.CommonInit
  */
 @Database(
     entities = [LoginStatus::class, ChatUser::class, ZanRecord::class,
-        RedPacketRecord::class, LocalMusicEntity::class, HQVoiceRecord::class, RoomGroupUser::class, Balance::class, FateMatchRecord::class], version = 3, exportSchema = false
+        RedPacketRecord::class, LocalMusic::class, HQVoiceListenedRecord::class, GroupUserInfo::class, Balance::class, FateMatchRecord::class], version = 3, exportSchema = false
 )
 abstract class HuanQueDatabase : RoomDatabase() {
     companion object {
         @Volatile
         private var INSTANCE: HuanQueDatabase? = null
+
+        val instance: HuanQueDatabase @JvmName("instance") get() = getInstance()
 
         fun getInstance(): HuanQueDatabase = INSTANCE ?: synchronized(this) {
             INSTANCE ?: buildDatabase().also { INSTANCE = it }

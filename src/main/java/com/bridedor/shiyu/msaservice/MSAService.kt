@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.msaservice
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 
 import com.bun.miitmdid.core.MdidSdkHelper
@@ -11,6 +12,7 @@ import com.bridedor.shiyu.manager.HuanViewModelManager
 import com.bridedor.shiyu.utils.SharedPreferencesUtils
 import com.tencent.vasdolly.helper.ChannelReaderUtil
 
+@Route(path = "/msa_service/service/MSAService")
 class MSAService : IMSAService, IIdentifierListener {
 
     /**

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.realname
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -42,6 +43,7 @@ import kotlinx.coroutines.launch
  * desc   : 真人认证
  */
 
+@Route(path = "/realname/activity/RealHeadActivity")
 class RealHeadActivity : BaseVMActivity<RealPersonViewModel>() {
     private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
     private val mEditInfoViewModel: EditInfoViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.realname
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -28,6 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@Route(path = "/realname/service/RealNameProvider")
 class RealNameProvider : IRealNameService {
     private var mIsRequesting = false
     private var mCallback: RealNameCallback? = null

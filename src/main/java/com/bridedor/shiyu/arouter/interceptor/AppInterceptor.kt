@@ -3,6 +3,7 @@ package com.bridedor.shiyu.arouter.interceptor
 import android.content.Context
 
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.bridedor.shiyu.helper.AppHelper
@@ -11,6 +12,7 @@ import com.bridedor.shiyu.suger.logger
 /**
  * 用来判断跳转
  */
+@Interceptor(priority = 1)
 class AppInterceptor : IInterceptor {
     private var mContext: Context? = null
     //BA 渠道下不支持跳转的路径

@@ -21,9 +21,9 @@ class FastJsonResponseBodyConverter<T : Any>(private val type: Type) : Converter
             obj = JsonUtil.deserializeAsObject<T>(jsonString, type)
             // Only a parameterized type has an argument to record. For Root<X>, typeParameter
             // becomes X.
-            if (obj != null && obj is Root && type is ParameterizedType) {
+            if (obj != null && obj is Root<*> && type is ParameterizedType) {
                 val subType: Type = type.actualTypeArguments[0]
-                (obj as Root).typeParameter = subType
+                (obj as Root<*>).typeParameter = subType
             }
         } catch (e: Exception) {
             if (e is SocketTimeoutException) {

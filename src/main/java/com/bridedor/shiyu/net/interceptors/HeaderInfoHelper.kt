@@ -41,7 +41,7 @@ object HeaderInfoHelper {
      */
     fun getReqKey(tid: String): String? = requestIds[tid]
 
-    fun getEncryptedTag(): Boolean {
+    val encryptedTag: Boolean get() {
         // Defaults to true on first read.
         if (mEncryptedTag == null) {
             mEncryptedTag = true
@@ -59,7 +59,7 @@ object HeaderInfoHelper {
     /**
      * Parsed once, when HeaderInfoHelper is first accessed.
      */
-    val publicKey: PublicKey = RSAUtils.getPublicKey(RSA_PUBLIC_KEY)
+    var publicKey: PublicKey = RSAUtils.getPublicKey(RSA_PUBLIC_KEY)
 
     /**
      * Null and "" count as empty. Whitespace-only strings do not.

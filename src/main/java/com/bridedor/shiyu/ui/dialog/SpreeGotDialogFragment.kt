@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.dialog
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -10,6 +11,7 @@ import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.suger.setTFDinAltB
 import com.bridedor.shiyu.ui.web.WebActivity
 
+@Route(path = "/app/fragment/SpreeGotDialogFragment")
 class SpreeGotDialogFragment : BaseDialogFragment() {
 
 

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.download
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -22,6 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
+@Route(path = "/app/activity/DownloadActivity")
 class DownLoadActivity : BaseVMActivity<DownLoadModel>() {
     var disposable: Disposable? = null
     /**

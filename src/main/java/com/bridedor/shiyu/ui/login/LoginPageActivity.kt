@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.login
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -91,6 +92,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/app/activity/LoginActivity")
 class LoginPageActivity : BaseActivity() {
     /**
      * The handler reads the property, which already holds newValue. placeView is visible only

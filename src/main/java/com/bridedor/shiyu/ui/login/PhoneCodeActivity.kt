@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.login
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.sdk23.listeners.textChangedListener
 
 //输入验证码
+@Route(path = "/app/activity/PhonecodeActivity")
 class PhoneCodeActivity : BaseActivity() {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.login
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.sdk23.listeners.textChangedListener
 
+@Route(path = "/app/activity/PhoneNumBindActivity")
 class PhoneNumBindActivity : BaseActivity() {
     var disposable: Disposable? = null
     var mIsCounting = false

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.login
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 原手机号解绑界面
  */
+@Route(path = "/app/activity/PhoneNumUnBindActivity")
 class PhoneNumUnBindActivity : BaseActivity() {
     private var mIsCounting = false
     private var mViewModel: PhoneNumLoginViewModel? = null

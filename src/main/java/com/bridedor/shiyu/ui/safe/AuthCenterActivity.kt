@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.safe
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -11,6 +12,7 @@ import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.utils.StatusBarUtil
 import com.bridedor.shiyu.widgets.HeaderPageView
 
+@Route(path = "/app/activity/AuthCenterActivity")
 class AuthCenterActivity: BaseVMActivity<AccountAndSecurityViewModel>() {
     override fun getLayoutId(): Int = R.layout.act_auth_center
 

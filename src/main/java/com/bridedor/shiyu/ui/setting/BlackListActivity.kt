@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.setting
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -16,6 +17,7 @@ import com.bridedor.shiyu.viewmodel.BlackListViewModel
 import com.bridedor.shiyu.widgets.statepage.StatePageView
 import kotlinx.android.synthetic.main.act_black_list.*
 
+@Route(path = "/app/activity/blacklistActivity")
 class BlackListActivity : BaseActivity() {
 
     private val mViewModel:BlackListViewModel by viewModels()

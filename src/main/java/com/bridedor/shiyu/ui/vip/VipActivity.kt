@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.vip
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -55,6 +56,7 @@ import org.jetbrains.anko.textColor
  * VIP center screen. It lists the recharge templates and privileges, and starts Alipay or WeChat
  * payment for the chosen template. Each time it resumes, it reloads its state from queryVipInfo.
  */
+@Route(path = "/app/activity/VipActivity")
 class VipActivity : BaseVMActivity<VipCenterViewModel>() {
     private val mRechargeViewModel: RechargeCenterViewModel by viewModels()
     private val mVip: VipAdapter by lazy { VipAdapter() }

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.dt
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -22,6 +23,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@Route(path = "/core/activity/DTActivity")
 class DtActivity : BaseActivity() {
 
     override fun setHeader() {

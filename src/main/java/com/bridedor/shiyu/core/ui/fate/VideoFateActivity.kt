@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.fate
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -51,6 +52,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 import com.bridedor.shiyu.utils.permission.PermissionUtils as AppPermissionUtils
 
+@Route(path = "/core/activity/VideoFateActivity")
 class VideoFateActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.act_video_fate

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.greet
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -34,6 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * 打招呼设置（文字、语音、图片）
  */
+@Route(path = "/core/activity/GreetSettingActivity")
 class GreetSettingActivity : BaseActivity() {
 
     private val mViewModel: GreetViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.homepage
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -90,6 +91,7 @@ import org.jetbrains.anko.textColor
  * placeholder when it is empty, and shows award badges for sections that still give a reward. It
  * also handles the cover photo, video, voice sign and verification flows.
  */
+@Route(path = "/core/activity/EditInfoActivity")
 class EditInfoActivity : BaseActivity() {
 
     private val audioPlayerManager by lazy {

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.homepage
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -87,6 +88,7 @@ import org.libpag.PAGFile
 import org.libpag.PAGImageView
 import java.util.concurrent.TimeUnit
 
+@Route(path = "/core/activity/HomePageActivity")
 class HomePageActivity : BaseActivity() {
 
     //语音封面播放器

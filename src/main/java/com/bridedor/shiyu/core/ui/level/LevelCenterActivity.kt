@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.level
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -26,6 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * Two-tab level screen: a ViewPager of level fragments driven by a MagicIndicator title bar.
  */
+@Route(path = "/core/activity/LevelCenterActivity")
 class LevelCenterActivity : BaseActivity() {
 
 

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.publish
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -74,6 +75,7 @@ import kotlin.properties.Delegates
 import kotlinx.android.synthetic.main.activity_publish_state.*
 import org.jetbrains.anko.dip
 
+@Route(path = "/core/activity/PublishStateActivity")
 class PublishStateActivity : BaseActivity() {
 
     private val loadingDialog by lazy { LoadingDialog(this) }

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.recharge
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 
+@Route(path = "/core/fragment/RechargeFastDialogFragment")
 class RechargeFastDialogFragment :
     BaseDialogFragment() {
 

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.withdraw
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -18,6 +19,7 @@ import com.bridedor.shiyu.widgets.HeaderPageView
 import com.bridedor.shiyu.widgets.recycler.decoration.VerticalItemDecoration2
 import kotlinx.android.synthetic.main.act_exchangedetail.*
 
+@Route(path = "/core/activity/ExchangeDetailActivity")
  class ExchangeDetailActivity  :BaseActivity() {
      private val mViewModel     by viewModels<WithDrawModel>()
 

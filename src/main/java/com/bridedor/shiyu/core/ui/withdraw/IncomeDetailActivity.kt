@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.withdraw
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.widgets.HeaderPageView
 import com.bridedor.shiyu.widgets.recycler.decoration.VerticalItemDecoration2
 
+@Route(path = "/core/activity/IncomeDetailActivity")
 class IncomeDetailActivity : BaseActivity() {
 
     private val mViewModel by viewModels<WithDrawModel>()

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.withdraw
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 积分转账
  */
+@Route(path = "/core/activity/JFZZActivity")
 class JFZZActivity : BaseActivity() {
 
 

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.withdraw
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -43,6 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
+@Route(path = "/core/activity/WithdrawActivity")
 class WithDrawActivity : BaseActivity() {
     private lateinit var mCommonNavigator: CommonNavigator
     private val mViewModel: WithDrawModel by viewModels()

@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.main.dynamic_square
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -87,6 +88,7 @@ import org.jetbrains.anko.imageResource
  *单条动态 交友圈
  */
 
+@Route(path = "/core/activity/DynamicDetailActivity")
 class DynamicDetailActivity : BaseVMActivity<DynamicDetailViewModel>() {
 
     var postId: Long = 0
