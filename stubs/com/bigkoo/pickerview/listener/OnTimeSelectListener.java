@@ -1,0 +1,9 @@
+// Stand-in for PickerView (com.bigkoo.pickerview.listener), not served: hears the chosen date.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

@@ -1,0 +1,490 @@
+// Stand-in for the app's backend server: HTTP on 127.0.0.1, the app's AES/RSA wire, in-memory state.
+package com.bridedor.shiyu.stub.server
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.time.LocalDate
+import java.util.Base64
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * Answers the app's endpoints with the Root envelope {code, message, data}. A request carries its body
+ * as {"data": AES(body)}, the device header x-inf as AES(text) and the AES key (the first 16 chars of
+ * a uuid) RSA-encrypted under this server's public key in x-arg; the answer is AES-encrypted with that
+ * key. Tests read SMS codes with [smsCode] and mark orders paid with [markPaid] (or GET /stub/...).
+ */
+class BackendServer {
+    private val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()
+
+    /** Base64 X.509 public key: HeaderInfoHelper.publicKey = RSAUtils.getPublicKey(this) */
+    val publicKey: String = Base64.getEncoder().encodeToString(keyPair.public.encoded)
+    private var server: HttpServer? = null
+    val baseUrl get() = "http://127.0.0.1:${server!!.address.port}/"
+
+    fun start(port: Int = 18765): BackendServer {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
+            start()
+        }
+        return this
+    }
+
+    fun stop() = server?.stop(0)
+
+    // ---- state ----
+    class Fail(val code: Int, message: String) : Exception(message)
+
+    class User(val userId: Long, var nickname: String, var sex: String, var birth: String = "2000-01-01") {
+        var mobile = ""
+        var headPic = ""
+        var mySign = ""
+        var city = "杭州"
+        var regComplete = false
+        var beans = 0L
+        var cash = 0L
+        var vip = false
+        var signDay = ""
+        var awardDay = ""
+        var wechat = ""
+        var inviteCode = "I$userId"
+        val binds = linkedSetOf<String>()
+        val wechatSeen = linkedSetOf<Long>()
+        val replies = linkedMapOf<Int, String>()
+        val cashLog = mutableListOf<Map<String, Any?>>()
+        val follows = linkedSetOf<Long>()
+        val blacks = linkedSetOf<Long>()
+        val visitors = linkedMapOf<Long, Long>()
+        val bag = linkedMapOf<Int, Int>()
+        val settings = linkedMapOf<String, Any?>("msgFee" to 10, "voiceFee" to 30, "videoFee" to 60, "recomLike" to "True", "hideLocation" to "False")
+        val age get() = LocalDate.now().year - (birth.take(4).toIntOrNull() ?: 2000)
+    }
+
+    class Post(val postId: Long, val userId: Long, val content: String, val pics: List<String>, val time: Long) {
+        val praises = linkedSetOf<Long>()
+        val comments = mutableListOf<Map<String, Any?>>()
+        val givers = linkedSetOf<Long>()
+    }
+
+    class Order(val orderNo: String, val userId: Long, val beans: Long, val money: Double, val vip: Boolean) {
+        var paid = false
+    }
+
+    private var nextId = 1000L
+    private val users = linkedMapOf<Long, User>()
+    private val accounts = mutableMapOf<String, Long>()
+    private val sessions = mutableMapOf<String, Long>()
+    private val codes = mutableMapOf<String, String>()
+    private val posts = mutableListOf<Post>()
+    private val orders = linkedMapOf<String, Order>()
+    val messages = mutableListOf<Map<String, Any?>>()
+    private val gifts = listOf(gift(1, "玫瑰", 10), gift(2, "爱心", 52), gift(3, "跑车", 520))
+    private val tpls = listOf(tpl(1, 60, 6.0), tpl(2, 300, 30.0), tpl(3, 980, 98.0))
+    private val cashTpls = listOf(mapOf("tplId" to 1, "money" to "1", "realMoney" to "1", "beans" to 10), mapOf("tplId" to 2, "money" to "10", "realMoney" to "10", "beans" to 100))
+    val reports = mutableListOf<Map<String, Any?>>()
+    private var replyId = 0
+
+    init {
+        listOf("小雨" to "Female", "晴天" to "Female", "阿杰" to "Male", "木子" to "Female").forEachIndexed { i, (n, s) ->
+            val u = newUser(n, s).apply { regComplete = true; mySign = "你好，我是$n"; birth = "${1995 + i}-05-01" }
+            posts += Post(++nextId, u.userId, "${n}的第一条动态", emptyList(), System.currentTimeMillis() - i * 60_000L)
+        }
+    }
+
+    private fun newUser(name: String, sex: String) = User(++nextId, name, sex).also { users[it.userId] = it }
+
+    /** The last SMS code issued to [mobile] (the test's way to read the "SMS"). */
+    @Synchronized fun smsCode(mobile: String): String? = codes[mobile]
+
+    /** Marks an order paid and credits its beans (or VIP); only a test calls this. */
+    @Synchronized fun markPaid(orderNo: String): Boolean {
+        val o = orders[orderNo] ?: return false
+        if (!o.paid) users[o.userId]?.let { if (o.vip) it.vip = true else it.beans += o.beans }
+        o.paid = true
+        return true
+    }
+
+    @Synchronized fun orderNos(): List<String> = orders.keys.toList()
+
+    // ---- wire ----
+    class Call(val body: JSONObject, val user: User?) {
+        fun me() = user ?: throw Fail(500, "登录已过期，请重新登录")
+        fun long(k: String) = body.getLongValue(k)
+        fun int(k: String) = body.getIntValue(k)
+        fun str(k: String): String = body.getString(k) ?: ""
+    }
+
+    private fun aes(mode: Int, key: String) = Cipher.getInstance("AES/ECB/PKCS5Padding")
+        .apply { init(mode, SecretKeySpec(key.toByteArray(Charsets.US_ASCII).copyOf(16), "AES")) }
+
+    private fun encrypt(text: String, key: String) =
+        Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key).doFinal(text.toByteArray()))
+
+    private fun decrypt(text: String, key: String) = String(aes(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(text)))
+
+    private fun params(s: String) = JSONObject().apply {
+        s.split('&').filter { '=' in it }.forEach { put(it.substringBefore('='), URLDecoder.decode(it.substringAfter('='), "UTF-8")) }
+    }
+
+    private fun parse(s: String): JSONObject = if (s.trimStart().startsWith("{")) JSON.parseObject(s) else params(s)
+
+    @Synchronized private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path.trim('/')
+        if (path.startsWith("h5/")) return reply(ex, "<html><body><h1>${path.substringAfter("h5/")}</h1></body></html>", "text/html")
+        if (path.startsWith("stub/")) return reply(ex, JSON.toJSONString(stubApi(path, params(ex.requestURI.rawQuery ?: ""))))
+        val arg = ex.requestHeaders.getFirst("x-arg")
+        val key = arg?.let { String(Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, keyPair.private) }
+            .doFinal(Base64.getDecoder().decode(it))) }
+        val raw = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val text = if (key != null && raw.isNotBlank()) JSON.parseObject(raw).getString("data")?.let { decrypt(it, key) } ?: "" else raw
+        val inf = ex.requestHeaders.getFirst("x-inf")?.let { params(if (key != null) decrypt(it, key) else it) } ?: JSONObject()
+        val root = JSONObject(linkedMapOf<String, Any?>("code" to 200, "message" to ""))
+        try {
+            val route = routes[path] ?: throw Fail(-1, "接口不存在: $path")
+            root["data"] = Call(parse(text), sessions[inf.getString("s")]?.let { users[it] }).route() ?: emptyMap<String, Any>()
+        } catch (e: Exception) {
+            root["code"] = (e as? Fail)?.code ?: -1
+            root["message"] = e.message
+        }
+        val out = JSON.toJSONString(root)
+        reply(ex, if (key != null) encrypt(out, key) else out)
+    }
+
+    private fun reply(ex: HttpExchange, text: String, type: String = "application/json") {
+        val bytes = text.toByteArray()
+        ex.responseHeaders.add("Content-Type", "$type;charset=UTF-8")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.write(bytes)
+    }
+
+    private fun stubApi(path: String, q: JSONObject): Any? = when (path) {
+        "stub/smsCode" -> smsCode(q.getString("mobile") ?: "")
+        "stub/pay" -> markPaid(q.getString("orderNo") ?: "")
+        "stub/orders" -> orders.values.map { mapOf("orderNo" to it.orderNo, "userId" to it.userId, "paid" to it.paid) }
+        else -> null
+    }
+
+    // ---- views of the state, named as the app's beans name them ----
+    private fun user(id: Long) = users[id] ?: throw Fail(501, "用户不存在")
+
+    private fun User.card(viewer: User? = null) = linkedMapOf(
+        "userId" to userId, "imUserId" to "u$userId", "nickname" to nickname, "nickName" to nickname, "headPic" to headPic,
+        "sex" to sex, "age" to age, "city" to city, "area" to city, "mySign" to mySign, "vipType" to if (vip) "Vip" else "",
+        "onlineStatus" to "Online", "follow" to relation(viewer, this), "realPerson" to true,
+    )
+
+    private fun relation(a: User?, b: User) = when {
+        a == null || a === b -> "False"
+        b.userId in a.follows && a.userId in b.follows -> "Mutual"
+        b.userId in a.follows -> "True"
+        else -> "False"
+    }
+
+    private fun User.basic() = card() + mapOf("beans" to beans, "cash" to cash.toString(), "birthDay" to birth, "userType" to "Normal")
+
+    private fun Post.item(viewer: User?) = user(userId).let { u ->
+        linkedMapOf(
+            "postId" to postId, "userId" to userId, "nickname" to u.nickname, "headPic" to u.headPic, "sex" to u.sex,
+            "age" to u.age, "city" to u.city, "content" to content, "picList" to pics.map { mapOf("pic" to it) },
+            "postTime" to time, "praiseNum" to praises.size, "hasPraise" to (viewer?.userId in praises), "commentNum" to comments.size,
+        )
+    }
+
+    private fun <T> page(all: List<T>, offset: Int, size: Int = 20) =
+        mapOf("list" to all.drop(offset).take(size), "hasMore" to (all.size > offset + size))
+
+    private fun others(me: User?) = users.values.filter { it !== me && (me == null || it.userId !in me.blacks && me.userId !in it.blacks) }
+
+    private fun post(id: Long) = posts.find { it.postId == id } ?: throw Fail(501, "动态不存在")
+
+    private fun pay(me: User, beans: Long) {
+        if (me.beans < beans) throw Fail(1001, "余额不足")
+        me.beans -= beans
+    }
+
+    private fun checkBlock(me: User, to: User) {
+        if (me.userId in to.blacks) throw Fail(1005, "对方已将你拉黑")
+    }
+
+    private fun gift(id: Int, name: String, beans: Long) = mapOf("chatGiftId" to id, "giftName" to name, "beans" to beans, "prodType" to "Gift")
+    private fun tpl(id: Int, beans: Int, money: Double) = mapOf("tplId" to id, "beans" to beans, "money" to money)
+
+    private fun login(c: Call, account: String): Map<String, Any?> {
+        val u = users[accounts.getOrPut(account) { newUser("用户${nextId + 1}", "Male").also { it.mobile = c.str("mobile") }.userId }]!!
+        val sid = UUID.randomUUID().toString()
+        sessions[sid] = u.userId
+        return u.card() + mapOf(
+            "sessionId" to sid, "regComplete" to u.regComplete, "newUser" to !u.regComplete, "imToken" to "im-${u.userId}",
+            "userType" to "Normal", "loginType" to c.str("loginType"), "needInviteCode" to "False",
+        )
+    }
+
+    private fun sendMsg(c: Call): Map<String, Any?> {
+        val me = c.me()
+        val to = user(c.long("friendId"))
+        checkBlock(me, to)
+        val fee = if (me.sex == "Male" && to.sex == "Female") (to.settings["msgFee"] as Number).toLong() else 0L
+        pay(me, fee)
+        to.cash += fee
+        val postId = c.long("postId")
+        val msg = mapOf("msgId" to "m${messages.size + 1}", "from" to me.userId, "to" to to.userId, "content" to c.str("content"), "postId" to postId)
+        messages += msg
+        if (postId > 0 && c.str("quoteType") == "Post") post(postId).comments += msg
+        return mapOf("beans" to me.beans, "consumeBeans" to fee, "msgId" to msg["msgId"], "resultCode" to "Success")
+    }
+
+    private fun sendGift(me: User, to: User, giftId: Int, count: Int, fromBag: Boolean): Map<String, Any?> {
+        checkBlock(me, to)
+        val g = gifts.find { it["chatGiftId"] == giftId } ?: throw Fail(501, "礼物不存在")
+        val n = count.coerceAtLeast(1)
+        if (fromBag) {
+            val left = (me.bag[giftId] ?: 0) - n
+            if (left < 0) throw Fail(501, "背包礼物不足")
+            me.bag[giftId] = left
+        } else pay(me, g["beans"] as Long * n)
+        to.cash += g["beans"] as Long * n
+        return mapOf("beans" to me.beans, "bagCount" to (me.bag[giftId] ?: 0), "giftInfo" to g + ("count" to n))
+    }
+
+    private fun yuan(cents: Long) = "%.2f".format(cents / 100.0)
+
+    private fun cashOut(me: User, tplId: Int, type: String): Map<String, Any?> {
+        val t = cashTpls.find { it["tplId"] == tplId } ?: throw Fail(501, "档位不存在")
+        val cents = (t["money"] as String).toLong() * 100
+        if (me.cash < cents) throw Fail(501, "余额不足")
+        me.cash -= cents
+        if (type == "Beans") me.beans += (t["beans"] as Int).toLong()
+        me.cashLog += mapOf("typeText" to type, "money" to t["money"], "realMoney" to t["realMoney"], "statusText" to "成功", "time" to LocalDate.now().toString())
+        return emptyMap()
+    }
+
+    private fun order(me: User, beans: Long, money: Double, vip: Boolean, payType: String): Map<String, Any?> {
+        val o = Order("O${System.nanoTime()}", me.userId, beans, money, vip).also { orders[it.orderNo] = it }
+        val content: Any = if (payType.startsWith("Alipay")) "out_trade_no=${o.orderNo}&total_amount=$money"
+        else mapOf("appid" to "stub", "partnerid" to "stub", "prepayid" to o.orderNo, "noncestr" to o.orderNo, "timestamp" to "0", "sign" to "")
+        return mapOf("payType" to payType, "orderNo" to o.orderNo, "content" to content)
+    }
+
+    private val routes: Map<String, Call.() -> Any?> = mapOf(
+        // 账号
+        "usr/acct/sendSmsCode" to { codes[str("mobile")] = (1000..9999).random().toString(); null },
+        "usr/acct/login" to {
+            when {
+                str("loginType") == "Wechat" -> login(this, "wx:" + str("wxCode"))
+                str("mobileVerify") == "Fast" -> login(this, "jg:" + str("jgToken"))
+                codes[str("mobile")] == str("code") && str("code").isNotEmpty() -> login(this, str("mobile")).also { codes.remove(str("mobile")) }
+                else -> throw Fail(501, "验证码错误")
+            }
+        },
+        "usr/acct/register/bindMobile" to {
+            if (codes[str("mobile")] != str("code")) throw Fail(501, "验证码错误")
+            me().mobile = str("mobile"); null
+        },
+        "usr/acct/register" to {
+            me().apply {
+                nickname = body.getString("nickname") ?: nickname; sex = body.getString("sex") ?: sex
+                birth = body.getString("birthDate") ?: birth; headPic = body.getString("headPic") ?: headPic; regComplete = true
+            }.card()
+        },
+        "usr/acct/bindMobile" to {
+            if (codes[str("mobile")] != str("code")) throw Fail(501, "验证码错误")
+            me().mobile = str("mobile"); null
+        },
+        "usr/acct/logout" to { sessions.values.removeAll(setOf(me().userId)); null },
+        "usr/acct/info/beans" to { mapOf("beans" to me().beans) },
+        // 资料
+        "usr/info/myInfo" to {
+            val me = me()
+            mapOf("baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "vipInfo" to mapOf("vip" to me.vip))
+        },
+        "usr/info/homePage" to {
+            val me = me()
+            val u = user(long("userId"))
+            if (u !== me) u.visitors[me.userId] = System.currentTimeMillis()
+            val mine = posts.filter { it.userId == u.userId }
+            mapOf(
+                "baseInfoVO" to u.basic(), "follow" to relation(me, u), "black" to (if (u.userId in me.blacks) "True" else "False"),
+                "targetBlack" to (if (me.userId in u.blacks) "True" else "False"), "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"],
+                "postVO" to mapOf("totalPostNum" to mine.size, "lastPostContent" to (mine.lastOrNull()?.content ?: "")),
+            )
+        },
+        "usr/update/userInfo" to {
+            me().apply {
+                body.getString("nickname")?.let { nickname = it }; body.getString("mySign")?.let { mySign = it }
+                body.getString("headPic")?.let { headPic = it }; body.getString("birthday")?.let { birth = it }
+                body.getString("cityName")?.let { city = it }
+            }; null
+        },
+        "usr/update/userHeadPic" to { me().headPic = str("headPic"); mapOf("headPic" to me().headPic) },
+        "soc/friend/chat/userInfo" to { user(long("friendId")).card(me()) },
+        // 首页用户列表
+        "soc/home/info" to { mapOf("adList" to emptyList<Any>(), "showPostBubble" to "False") },
+        "soc/home/recom" to { page(others(me()).map { it.card(user) }, int("offset")) },
+        "soc/home/nearby" to { page(others(me()).map { it.card(user) }, int("offset")) },
+        "soc/home/new" to { page(others(me()).sortedByDescending { it.userId }.map { it.card(user) }, int("offset")) },
+        // 关系
+        "soc/friend/relation/follow" to {
+            val u = user(long("friendId")); checkBlock(me(), u); me().follows += u.userId
+            mapOf("follow" to relation(me(), u), "stranger" to false)
+        },
+        "soc/friend/relation/unFollow" to { me().follows -= long("friendId"); mapOf("follow" to "False") },
+        "soc/friend/relation/black" to { me().blacks += user(long("friendId")).userId; me().follows -= long("friendId"); null },
+        "soc/friend/relation/recover" to { me().blacks -= long("friendId"); null },
+        "soc/friend/relation/blackList" to {
+            page(me().blacks.map { user(it).card() + ("friendId" to it) }, int("offset"))
+        },
+        "soc/friend/relation/socialList" to {
+            val me = me()
+            val ids = when (str("userDataTabType")) {
+                "Follow" -> me.follows.toList()
+                "Fans" -> users.values.filter { me.userId in it.follows }.map { it.userId }
+                else -> me.follows.filter { me.userId in user(it).follows }
+            }
+            page(ids.map { user(it).card(me) }, int("offset")).let { mapOf("linkList" to it["list"], "hasMore" to it["hasMore"]) }
+        },
+        "usr/info/visitLog" to {
+            page(me().visitors.entries.reversed().map { (id, t) -> user(id).card() + ("visitTime" to t.toString()) }, int("offset"))
+        },
+        // 设置
+        "usr/setting/info" to { me().settings },
+        "usr/setting/update" to { body.forEach { (k, v) -> if (v != null) me().settings[k] = v }; null },
+        // 动态
+        "soc/post/list" to {
+            val list = if (str("listType") == "Mine") posts.filter { it.userId == me().userId } else posts.filter { it.userId == me().userId || others(me()).any { o -> o.userId == it.userId } }
+            page(list.sortedByDescending { it.time }.map { it.item(user) }, int("offset")).let { mapOf("postList" to it["list"], "hasMore" to it["hasMore"]) }
+        },
+        "soc/post/userPost" to { page(posts.filter { it.userId == long("userId") }.map { it.item(user) }, int("offset")) },
+        "soc/post/pubPost" to {
+            posts += Post(++nextId, me().userId, str("content"), str("pics").split(',').filter { it.isNotBlank() }, System.currentTimeMillis())
+            mapOf("result" to true, "postId" to nextId)
+        },
+        "soc/post/postDetail" to { post(long("postId")).let { mapOf("post" to it.item(user), "commentList" to it.comments) } },
+        "soc/post/postPraise" to { post(long("postId")).praises += me().userId; null },
+        "soc/post/cancelPraisePost" to { post(long("postId")).praises -= me().userId; null },
+        "soc/post/praiseList" to {
+            val p = post(long("postId"))
+            page(p.praises.map { user(it).card() }, int("offset")) + ("praiseNum" to p.praises.size)
+        },
+        "soc/post/rewardList" to { page(post(long("postId")).givers.map { user(it).card() }, int("offset")) },
+        "soc/group/choose" to { mapOf("list" to listOf("日常", "旅行", "美食").mapIndexed { i, n -> mapOf("groupId" to i + 1, "groupName" to n) }) },
+        "soc/post/delete" to {
+            val p = post(long("postId")); if (p.userId != me().userId) throw Fail(501, "只能删除自己的动态"); posts -= p; null
+        },
+        "soc/post/sendGift" to {
+            val p = post(long("postId")); pay(me(), 10); p.givers += me().userId; user(p.userId).cash += 10; mapOf("beans" to me().beans)
+        },
+        // 私聊、礼物
+        "soc/friend/chat/basic" to {
+            val me = me(); val u = user(long("friendId"))
+            mapOf("user" to me.card(), "friendUser" to u.card(me), "beans" to me.beans, "msgFee" to u.settings["msgFee"], "chatTicketCnt" to 0)
+        },
+        "soc/friend/chat/sendMsg" to { sendMsg(this) },
+        "soc/friend/chat/sendPic" to { sendMsg(this) },
+        "soc/friend/chat/sendVoice" to { sendMsg(this) },
+        "soc/friend/chat/sendDice" to { sendMsg(this) },
+        "soc/friend/chat/sendFinger" to { sendMsg(this) },
+        "soc/friend/netcall/price" to { mapOf("beans" to me().beans, "callType" to str("callType"), "price" to user(long("friendId")).settings["${str("callType").lowercase()}Fee"]) },
+        "soc/friend/netcall/list" to { page(emptyList<Any>(), int("offset")) },
+        "soc/friend/chat/chatUp" to {
+            val me = me(); val u = user(long("friendId")); checkBlock(me, u); pay(me, 5)
+            messages += mapOf("from" to me.userId, "to" to u.userId, "content" to "你好"); mapOf("chatUpPrice" to 5, "consumeBeans" to 5, "content" to "你好")
+        },
+        "soc/friend/chat/giftsInfo" to {
+            mapOf("beans" to me().beans, "giftGroupList" to listOf(mapOf("typeCode" to "Normal", "typeName" to "礼物", "giftList" to gifts)))
+        },
+        "soc/friend/chat/bag" to { me().bag.filterValues { it > 0 }.map { (id, n) -> gifts.first { it["chatGiftId"] == id } + ("bagCount" to n) } },
+        "soc/friend/chat/sendGift" to { sendGift(me(), user(long("friendId")), int("chatGiftId"), int("count"), str("fromBag") == "True") },
+        // 钱包、订单
+        "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls) },
+        "acc/wallet/recharge/order" to {
+            val t = tpls.find { it["tplId"] == int("tplId") } ?: throw Fail(501, "充值档位不存在")
+            order(me(), (t["beans"] as Int).toLong(), t["money"] as Double, str("rechargeEntry") == "VipCenter", str("payType"))
+        },
+        "acc/wallet/recharge/vip" to {
+            me().card() + mapOf("opened" to me().vip, "tplList" to tpls.take(1))
+        },
+        "usr/acct/randomNickname" to { mapOf("nickname" to (if (str("sex") == "Female") "小花" else "小草") + (users.size + 1)) },
+        "user/acct/data/checkNickName" to { if (users.values.any { it.nickname == str("nickname") && it !== user }) throw Fail(501, "昵称已被使用"); null },
+        "user/acct/data/initInfoBySex" to { me().sex = str("sex"); null },
+        "soc/invite/checkCode" to { if (users.values.none { it.inviteCode == str("inviteCode") }) throw Fail(1312, "邀请码不存在"); null },
+        "soc/invite/bindCode" to { if (users.values.none { it.inviteCode == str("inviteCode") && it !== me() }) throw Fail(1312, "邀请码不存在"); null },
+        "soc/rcd/bind" to { if (users.values.none { it.inviteCode == str("inviteCode") && it !== me() }) throw Fail(1312, "邀请码不存在"); null },
+        "usr/info/dataInfo" to { mapOf("baseInfoVO" to me().basic()) },
+        "usr/update/saveLocation" to { body.getString("city")?.let { me().city = it }; null },
+        "user/acct/info/onlineStatus" to { null },
+        "usr/acct/bindInfo" to { mapOf("mobile" to me().mobile, "bindWx" to ("Wx" in me().binds), "bindAlipay" to ("Alipay" in me().binds)) },
+        "usr/acct/bindAlipay" to { me().binds += "Alipay"; null },
+        "usr/acct/bindWx" to { me().binds += "Wx"; null },
+        "usr/acct/unBindAlipay" to { me().binds -= "Alipay"; null },
+        "usr/acct/unBindWx" to { me().binds -= "Wx"; null },
+        "usr/acct/destroyCheck" to { emptyMap<String, String>() },
+        "usr/acct/destroyAcct" to {
+            val me = me(); users.remove(me.userId); accounts.values.removeAll(setOf(me.userId)); sessions.values.removeAll(setOf(me.userId)); null
+        },
+        "usr/info/auth" to { mapOf("realName" to "False", "realHead" to "False") },
+        "user/acct/auth/info" to { mapOf("headRealPeople" to false, "realName" to false) },
+        "usr/info/level" to { mapOf("userId" to me().userId, "nickname" to me().nickname, "userLevel" to 1, "charmLevel" to 1) },
+        "usr/info/creditScore" to { mapOf("creditScore" to "100") },
+        "usr/info/likeMeLog" to {
+            val me = me(); val fans = users.values.filter { me.userId in it.follows }
+            page(fans.map { it.card(me) }, int("offset")) + ("extData" to mapOf("fansCnt" to fans.size, "visitCnt" to me.visitors.size))
+        },
+        "soc/home/extData" to { mapOf("popChatUp" to false, "chatUpCount" to 0) },
+        "soc/home/noticePop" to { null },
+        "soc/home/oneKeyStrikeup" to {
+            val me = me(); val targets = others(me).filter { it.sex != me.sex }.take(3); pay(me, 5L * targets.size)
+            targets.forEach { messages += mapOf("from" to me.userId, "to" to it.userId, "content" to "你好") }
+            mapOf("count" to targets.size, "consumeBeans" to 5 * targets.size)
+        },
+        "soc/friend/chat/greetMessage" to { mapOf("words" to "你好呀") },
+        "soc/friend/chat/userCard" to { user(long("friendId")).card(me()) },
+        "user/acct/info/wechat" to {
+            val u = user(long("friendId")); val seen = u === me() || u.userId in me().wechatSeen
+            mapOf("canSee" to if (seen) "True" else "False", "wechat" to if (seen) u.wechat else "", "needBeans" to 50, "beans" to me().beans)
+        },
+        "user/acct/info/payForWechat" to {
+            val u = user(long("friendId")); if (u.userId !in me().wechatSeen) { pay(me(), 50); u.cash += 50; me().wechatSeen += u.userId }
+            mapOf("wechat" to u.wechat, "beans" to me().beans)
+        },
+        "user/acct/data/updateWechat" to { me().wechat = str("wechat"); null },
+        "usr/opt/typeList" to { mapOf("list" to listOf("色情低俗", "诈骗", "骚扰").mapIndexed { i, n -> mapOf("itemKey" to "$i", "itemName" to n) }) },
+        "usr/opt/report" to { reports += body + ("from" to me().userId); null },
+        // 快捷回复
+        "soc/friend/quickReply/list" to { mapOf("list" to me().replies.map { (id, t) -> mapOf("replyId" to id, "content" to t, "canDelete" to true) }) },
+        "soc/friend/quickReply/add" to { val id = ++replyId; me().replies[id] = str("content"); mapOf("replyId" to id, "content" to str("content"), "canDelete" to true) },
+        "soc/friend/quickReply/delete" to { me().replies.remove(int("replyId")); null },
+        // 提现、兑换
+        "acc/cash/withdraw/info" to { mapOf("cash" to yuan(me().cash), "tplList" to cashTpls, "typeList" to me().binds.map { mapOf("type" to it, "bind" to "True") }) },
+        "acc/cash/withdraw/apply" to {
+            if (str("type") !in me().binds) throw Fail(501, "请先绑定提现账户"); cashOut(me(), int("tplId"), str("type"))
+        },
+        "acc/cash/withdraw/history" to { mapOf("list" to me().cashLog.filter { it["typeText"] != "Beans" }, "hasMore" to "False") },
+        "acc/cash/exchange/info" to { mapOf("cash" to yuan(me().cash), "exchangeList" to cashTpls) },
+        "acc/cash/exchange/beans" to { cashOut(me(), int("tplId"), "Beans") },
+        "acc/cash/exchange/history" to { mapOf("list" to me().cashLog.filter { it["typeText"] == "Beans" }, "hasMore" to "False") },
+        "acc/wallet/recharge/receiveDayAward" to {
+            val me = me(); val today = LocalDate.now().toString()
+            if (!me.vip || me.awardDay == today) throw Fail(501, "暂不能领取"); me.awardDay = today; me.beans += 20; null
+        },
+        // 签到
+        "usr/sign/signIn" to {
+            val me = me(); val today = LocalDate.now().toString()
+            if (me.signDay == today) throw Fail(501, "今天已经签到过了")
+            me.signDay = today; me.beans += 10; mapOf("pic" to "")
+        },
+    )
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val s = BackendServer().start(args.firstOrNull()?.toInt() ?: 18765)
+            println("backend stand-in on ${s.baseUrl}\npublic key: ${s.publicKey}")
+        }
+    }
+}

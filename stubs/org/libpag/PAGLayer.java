@@ -1,0 +1,4 @@
+// Stand-in for libpag's PAGLayer.
+package org.libpag;
+
+public class PAGLayer {}
