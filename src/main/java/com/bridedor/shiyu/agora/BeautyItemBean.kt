@@ -1,6 +1,6 @@
 package com.bridedor.shiyu.agora
 
-import com.bridedor.shiyu.agora.effects.view.StickerState
+import com.bridedor.shiyu.constant.StickerState
 
 import java.io.Serializable
 
@@ -22,7 +22,28 @@ class BeautyItemBean : Serializable {
     var beautyMode: Int = 0 // 实现那种效果
     var showRedCircle: Boolean = false// 是否显示红点
     //首先记录选中的状态
-    var state: StickerState = StickerState.NORMAL_STATE
+    var state: String = StickerState.NORMAL_STATE
+    var status: Int = 0 // 美颜面板一级分类
+
+    constructor(
+        title: String = "", imageId: Int = 0, filterPath: String = "", beautyType: Int = 0,
+        beautyMode: Int = 0, beautyModeValue: Int? = null, status: Int = 0
+    ) {
+        this.title = title
+        this.imageId = imageId
+        this.filterPath = filterPath
+        this.beautyType = beautyType
+        this.beautyMode = beautyMode
+        this.beautyModeValue = beautyModeValue
+        this.status = status
+    }
+
+    // 调用处按 sel 读写选中状态
+    var sel: Boolean
+        get() = isSel
+        set(value) {
+            isSel = value
+        }
 
     /**
      * Hash and equality use only beautyMode. Items with the same mode count as one in sets and

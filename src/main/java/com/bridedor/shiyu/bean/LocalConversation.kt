@@ -20,7 +20,7 @@ data class LocalConversation(
     /**
      * Based on receivedTime, not on the sent time.
      */
-    fun getRecentTime() = this.conversation.receivedTime
+    val recentTime get() = this.conversation.receivedTime
 
 
     companion object {

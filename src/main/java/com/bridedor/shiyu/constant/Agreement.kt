@@ -8,8 +8,8 @@ object Agreement {
      * Read from string resources on first access, so CommonInit must already hold a context before
      * either agreement is read.
      */
-    val UserAgreement: String by lazy { CommonInit.getInstance().context.getString(R.string.user_agreement_url) }
-    val PrivacyAgreement: String by lazy { CommonInit.getInstance().context.getString(R.string.privacy_agreement_url) }
+    val userAgreement: String by lazy { CommonInit.getInstance().context.getString(R.string.user_agreement_url) }
+    val privacyAgreement: String by lazy { CommonInit.getInstance().context.getString(R.string.privacy_agreement_url) }
 
     /**
      * Fixed literals; lazy only defers creating the string.

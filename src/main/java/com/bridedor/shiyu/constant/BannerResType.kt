@@ -5,5 +5,5 @@ package com.bridedor.shiyu.constant
  */
 object BannerResType {
     val Video = "Video"
-    val Pic = "Pic"
+    val pic = "Pic"
 }

@@ -5,16 +5,16 @@ package com.bridedor.shiyu.constant
  */
 object ValidateResult {
 
-    private val PASS = "Pass"
+    const val PASS = "Pass"
 
     //需要验证码
-    private val ONLY = "Only"
+    const val ONLY = "Only"
 
     //重新验证码
-    private val RESEND = "Resend"
+    const val RESEND = "Resend"
 
     //验证不通过
-    private val ALERT = "Alert"
+    const val ALERT = "Alert"
 
     /**
      * The values are private, so callers read them only through these getters.

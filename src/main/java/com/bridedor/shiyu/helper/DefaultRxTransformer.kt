@@ -20,7 +20,7 @@ import org.reactivestreams.Publisher
  * One instance can be passed to compose() on any of the five Rx types. Each overload delegates to
  * RunOnMainSchedulerTransformer with the same T.
  */
-class DefaultRxTransformer<T> : ObservableTransformer<T, T>, SingleTransformer<T, T>,
+class DefaultRxTransformer<T : Any> : ObservableTransformer<T, T>, SingleTransformer<T, T>,
     MaybeTransformer<T, T>,
     CompletableTransformer, FlowableTransformer<T, T> {
     override fun apply(upstream: Flowable<T>): Publisher<T> {

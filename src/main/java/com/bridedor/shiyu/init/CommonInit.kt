@@ -73,6 +73,7 @@ class CommonInit {
             }
             return singleton!!
         }
+        val instance: CommonInit @JvmName("instanceValue") get() = getInstance()
     }
     private lateinit var mContext: Application
 
@@ -148,7 +149,8 @@ class CommonInit {
         get() = mContext.applicationContext
 
     val app: Application
-        get() = mContext
+        @JvmName("appValue") get() = mContext
+    fun getApp(): Application = mContext
 
 
     /**

@@ -6,7 +6,7 @@ import com.bridedor.shiyu.base.BaseDialogFragment
 
 internal object AnonymousVoiceDialogSetup : (BaseDialogFragment) -> Unit {
     override fun invoke(fragment: BaseDialogFragment) {
-        fragment.setDialogSize(gravity = Gravity.TOP, heightPercentage = -2)
+        fragment.setDialogSize(gravity = Gravity.TOP, height = -2)
         fragment.dialog?.window?.apply {
             val params = attributes
             // Plain assignment replaces every existing flag; not-focusable leaves key input with

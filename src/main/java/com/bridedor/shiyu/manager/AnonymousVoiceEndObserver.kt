@@ -3,7 +3,7 @@ package com.bridedor.shiyu.manager
 import androidx.lifecycle.Observer
 
 class AnonymousVoiceEndObserver : Observer<Boolean> {
-    override fun onChanged(it: Boolean?) {
+    override fun onChanged(it: Boolean) {
         // Only true closes the dialog; null and false are ignored.
         if (it != null && it) {
             TopDialogManager.logger.info("关闭电话")

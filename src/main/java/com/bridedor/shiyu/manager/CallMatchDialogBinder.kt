@@ -81,8 +81,8 @@ internal class CallMatchDialogBinder(
                     // 申请权限并处理结果
                     PermissionUtils.requestPermissions(
                         CommonInit.instance.currentActivity!!,
-                        *permissions
-                    ) { result -> permissionResultHandler(call, callSourceType)(result) }
+                        permissions
+                    ) { result -> CallMatchPermissionHandler(call, callSourceType)(result) }
                     // The dialog closes at once without waiting for the permission result, which
                     // arrives in the callback.
                     dialogFragment.dismiss()
@@ -144,7 +144,7 @@ internal class CallMatchDialogBinder(
             })
 
         // 触摸事件
-        rootView.onTouch(callMatchTouchHandler(gestureDetector))
+        rootView.onTouch(CallMatchTouchListener(gestureDetector))
 
         // Closes the dialog after 10000 ms (10 s) even if the user never touched it.
         rootView.postDelayed({

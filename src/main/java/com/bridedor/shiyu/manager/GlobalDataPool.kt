@@ -22,6 +22,9 @@ object GlobalDataPool {
 
     var typeCode = ""
 
+    // 登录页是否在前台
+    var isLoginActivity = false
+
     /**
      * Starts as the release help-service URL. Any assignment replaces it for the rest of the
      * process.

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bridedor.shiyu.adapter.TopVideoFateAdapter
 import com.bridedor.shiyu.base.BaseDialogFragment
+import com.bridedor.shiyu.bean.beans.HeadPicList
 import com.bridedor.shiyu.bean.beans.VideoMatchDiscountTicketBean
 import com.bridedor.shiyu.common.R
 import com.bridedor.shiyu.suger.onClickNew
@@ -29,7 +30,7 @@ internal class HeartbeatDialogInit(
         rootView.findViewById<NoScrollRecyclerView2>(R.id.rv_top_match).layoutManager = manager
         rootView.findViewById<NoScrollRecyclerView2>(R.id.rv_top_match).adapter = topVideoFateAdapter
         // A new list, so anything the ticker does to it leaves data.headPicList untouched.
-        val copyData = arrayListOf<Any>().apply { addAll(data.headPicList) }
+        val copyData = arrayListOf<HeadPicList>().apply { addAll(data.headPicList) }
         topVideoFateAdapter.setList(copyData)
         // Posted so the one-pixel scroll runs after the list has been laid out.
         rootView.findViewById<NoScrollRecyclerView2>(R.id.rv_top_match).post {
@@ -41,17 +42,17 @@ internal class HeartbeatDialogInit(
         rootView.findViewById<TextView>(R.id.iv_discount_num).text = "X${data.awardCount}"
         rootView.findViewById<TextView>(R.id.iv_top_discount_quan).text = data.awardName.toString()
         rootView.findViewById<ImageView>(R.id.iv_to_sp).run {
-            onClickNew(HeartbeatSpClickAction(dialog, act))
+            onClickNew(HeartbeatVideoFateClick(dialog, act))
         }
-        rootView.onClickNew(HeartbeatRootClickAction(dialog))
+        rootView.onClickNew(HeartbeatDismissClick(dialog))
         // Auto-scroll only with more than three avatars. The ticker fires every 10 ms from the
         // start. Any earlier ticker in TopDialogManager is disposed first, so only one runs.
         if (copyData.size > 3) {
             TopDialogManager.mDisposable?.dispose()
             TopDialogManager.mDisposable =
-                Observable.interval(0, 10, TimeUnit.MILLISECONDS).map(HeartbeatTickMapper())
-                    .subscribe(HeartbeatTickHandler(act, rootView, topVideoFateAdapter, copyData),
-                        HeartbeatErrorHandler())
+                Observable.interval(0, 10, TimeUnit.MILLISECONDS).map(HeartbeatTimerTick)
+                    .subscribe(HeartbeatFateScroller(act, rootView, topVideoFateAdapter, copyData),
+                        HeartbeatErrorIgnore)
         }
     }
 

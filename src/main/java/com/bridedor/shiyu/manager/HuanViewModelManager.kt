@@ -66,6 +66,15 @@ object HuanViewModelManager {
         ImUserIdWithUserIdViewModel(CommonInit.getInstance().getApp())
     }
 
+    // 调用处按 getXxx() 取
+    @JvmName("huanQueViewModelFn") fun getHuanQueViewModel() = huanQueViewModel
+    @JvmName("phoneCallViewModelFn") fun getPhoneCallViewModel() = phoneCallViewModel
+    @JvmName("familyVoiceRoomViewModelFn") fun getFamilyVoiceRoomViewModel() = familyVoiceRoomViewModel
+    @JvmName("chatRoomUserInfoViewModelFn") fun getChatRoomUserInfoViewModel() = chatRoomUserInfoViewModel
+    @JvmName("shareDataViewModelFn") fun getShareDataViewModel() = shareDataViewModel
+    @JvmName("appStartViewModelFn") fun getAppStartViewModel() = appStartViewModel
+    @JvmName("imUserIdWithUserIdViewModelFn") fun getImUserIdWithUserIdViewModel() = imUserIdWithUserIdViewModel
+
     fun reset() {
         // Reading fateMatchViewModel here creates it if nothing has used it yet. A failure inside
         // its reset is caught, so the next line still runs.

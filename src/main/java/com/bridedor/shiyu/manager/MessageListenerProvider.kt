@@ -51,7 +51,7 @@ object MessageListenerProvider : (() -> RongIMClient.OnReceiveMessageListener) {
                         val tl = CommonInit.instance.context.getString(R.string.app_name)
                         // Content classes without a MessageTag, or with any flag other than 1 or
                         // 3, raise no notification.
-                        if((messageTag != null && messageTag.flag() == 3) || (messageTag != null && messageTag.flag()  == 1)){
+                        if((messageTag != null && messageTag.flag == 3) || (messageTag != null && messageTag.flag  == 1)){
                             val hashMap = hashMapOf<String,String>()
                             hashMap["touchType"] = "PrivateChat"
                             hashMap["touchValue"] = message.senderUserId

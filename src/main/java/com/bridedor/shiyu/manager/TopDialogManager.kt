@@ -62,6 +62,7 @@ object TopDialogManager {
      * */
     var inChat: Boolean by Delegates.observable(false) { property, oldValue, newValue ->
     }
+    @JvmName("inChatFn") fun setInChat(inChat: Boolean) { this.inChat = inChat }
 
     val logger = ULog.getLogger("TopDialogManager")
     var offsetX = 0
@@ -71,8 +72,9 @@ object TopDialogManager {
      * flag, so they still appear.
      */
     var remindShow = false
+    @JvmName("remindShowFn") fun setRemindShow(show: Boolean) { remindShow = show }
 
-    private var mDisposable: Disposable? = null
+    var mDisposable: Disposable? = null
 
 
     fun showMessageDialog(msg: ChatParseMessage) {
@@ -262,7 +264,7 @@ object TopDialogManager {
                     pic = picUrl,
                     title = titleStr,
                     content = contentStr,
-                    target = "PrivateChat",
+                    touchType = "PrivateChat",
                     touchValue = userInfo.userId.toString(),
                     touchText = "回复"
                 )
@@ -347,7 +349,7 @@ object TopDialogManager {
                     // The click routes by target and then removes the overlay at once, before the
                     // 5 s timer fires.
                     itemView.onClickNew {
-                        when (bean.target) {
+                        when (bean.touchType) {
 
                             "PrivateChat" -> {
                                 ServiceManager.socializeService.gotoPrivateChatting(bean.touchValue)
@@ -455,7 +457,7 @@ object TopDialogManager {
                     ?: return
             val itemView = inflater.inflate(R.layout.dialog_call_outer, null)
             //通话结束 移除view
-            callBackViewModel.setMCallChangeListener(showCallDialogOuterListener(callBackViewModel, itemView, windowManager))
+            callBackViewModel.mCallChangeListener = CallDialogVoiceChangeListener(callBackViewModel, itemView, windowManager)
             GlideUtil.loadCircular(
                 CommonInit.instance.app,
                 info.callerInfo.headPic,
@@ -507,11 +509,11 @@ object TopDialogManager {
                 }
             }
 
-            itemView.findViewById<LinearLayout>(R.id.ll_close).onClickNew(showCallDialogOuterClose(callBackViewModel))
+            itemView.findViewById<LinearLayout>(R.id.ll_close).onClickNew(CallDialogRefuseAction(callBackViewModel))
 
-            itemView.findViewById<LinearLayout>(R.id.ll_receive).onClickNew(showCallDialogOuterReceive(windowManager, callBackViewModel, itemView))
+            itemView.findViewById<LinearLayout>(R.id.ll_receive).onClickNew(CallDialogOpenCallAction(windowManager, callBackViewModel, itemView))
 
-            itemView.findViewById<ImageView>(R.id.ivClose).onClickNew(showCallDialogOuterCloseIcon(itemView))
+            itemView.findViewById<ImageView>(R.id.ivClose).onClickNew(CallDialogCloseAction(itemView))
 
             val wm = WindowManager.LayoutParams()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -560,9 +562,9 @@ object TopDialogManager {
         }
         val callDialog = CustomDialogFragment.newInstance(
             CustomDialogFragment.FDBuilder(
-                showCallMatchDialog1(),
-                showCallMatchDialog2(),
-                showCallMatchDialog3(call, callSourceType)
+                CallMatchDialogLayout,
+                CallMatchDialogSetup,
+                CallMatchDialogBinder(call, callSourceType)
             )
         )
 
@@ -592,9 +594,9 @@ object TopDialogManager {
         if (CommonInit.instance.isAppOnForeground) {
             val fragment = CustomDialogFragment.newInstance(
                 CustomDialogFragment.FDBuilder(
-                    showRedPacketDialog1(),
-                    showRedPacketDialog2(),
-                    showRedPacketDialog3(info)
+                    RedPacketLayoutProvider,
+                    RedPacketDialogSizer,
+                    RedPacketDialogInit(info)
                 )
             )
 
@@ -622,7 +624,7 @@ object TopDialogManager {
                 itemView.findViewById<TextView>(R.id.tv_content).text = info.chatText
                 val ivHader = itemView.findViewById<ImageView>(R.id.sdv_header)
                 GlideUtil.loadCircular(CommonInit.instance.app, info.headPic, ivHader, 16)
-                itemView.onClickNew(showRedPacketDialogClick(info, itemView, windowManager))
+                itemView.onClickNew(RedPacketClickHandler(info, itemView, windowManager))
                 val wl = WindowManager.LayoutParams()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     wl.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -662,9 +664,9 @@ object TopDialogManager {
         //心动卡
         val dialog = CustomDialogFragment.newInstance(
             CustomDialogFragment.FDBuilder(
-                showHeartbeatDialog1(),
-                showHeartbeatDialog2(),
-                showHeartbeatDialog3(top, data)
+                HeartbeatDialogLayout,
+                HeartbeatDialogWindow,
+                HeartbeatDialogInit(top ?: return, data)
             )
         )
         (top as? AppCompatActivity)?.apply {
@@ -677,10 +679,10 @@ object TopDialogManager {
     fun showAnonymousVoiceDialog(inviteUserId: Long, pushContent: String) {
         val dialog = CustomDialogFragment.newInstance(
             CustomDialogFragment.FDBuilder(
-                showAnonymousVoiceDialog1(),
-                showAnonymousVoiceDialog2(),
-                showAnonymousVoiceDialog3(pushContent, inviteUserId),
-                showAnonymousVoiceDialog4()
+                AnonymousVoiceDialogLayout,
+                AnonymousVoiceDialogSetup,
+                AnonymousVoiceDialogContent(pushContent, inviteUserId),
+                AnonymousVoiceDismissAction
             )
         )
         // The dialog goes through GlobalDialogManager together with the anonymous voice activity's

@@ -41,7 +41,7 @@ class MSAService : IMSAService, IIdentifierListener {
         return mOaid
     }
 
-    override fun getHumeChannel(): String {
+    override fun getHumeChannel(): String? {
         return ChannelReaderUtil.getChannel(CommonInit.getInstance().app)
     }
 

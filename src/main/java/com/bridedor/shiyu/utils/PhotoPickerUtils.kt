@@ -180,7 +180,7 @@ object PhotoPickerUtils {
     /**
      * 多选后的结果获取，获取到选择的绝对路径
      */
-    fun getSelectedList(data: Intent): ArrayList<String> {
+    fun getSelectedList(data: Intent?): ArrayList<String> {
         // Each item takes the compressed path first, then the cropped path, then the original
         // path.
         val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)

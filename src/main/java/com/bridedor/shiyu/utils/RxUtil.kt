@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 object RxUtil {
 
-   public fun <T> bindLifeCircle(activity:Activity?):FlowableTransformer<T,T>{
+   public fun <T : Any> bindLifeCircle(activity:Activity?):FlowableTransformer<T,T>{
         return FlowableTransformer {
             it.filter {
                 // Only drops items while the activity is finishing; the subscription stays alive.
@@ -22,7 +22,7 @@ object RxUtil {
     /*
     *切换线程，
     * */
-    @JvmOverloads
+    public fun post(runnable: Runnable) = post(runnable, 0)
     public fun post(runnable: Runnable,delay:Long=0){
         val observable=Observable.just(1)
             .delay(delay, TimeUnit.MILLISECONDS)
@@ -41,7 +41,7 @@ object RxUtil {
    /**
     * Upstream work runs on io and results arrive on main.
     */
-   public fun <T> applySchedulers(): FlowableTransformer<T, T> {
+   public fun <T : Any> applySchedulers(): FlowableTransformer<T, T> {
         return FlowableTransformer { upstream: Flowable<T> ->
             upstream
                     .subscribeOn(Schedulers.io())

@@ -23,9 +23,8 @@ internal suspend fun PhoneCallViewModel.acceptVoice() {
         val currentActivity: Activity? = CommonInit.instance.currentActivity
         val dialog = CommonDialogFragmentNew.create(
             title = "温馨提醒",
-            body = "您当日违规次数过多，请文明通话，若再违规，将导致封禁功能或封号处理",
-            subBody = "",
-            okBtn = "我知道了", cancelBtn = "", hasCancelBtn = false,
+            content = "您当日违规次数过多，请文明通话，若再违规，将导致封禁功能或封号处理",
+            okText = "我知道了", cancelText = "",
             callback = CommonDialogFragmentNew.Callback({ }, { })
         )
         // With no current activity the dialog is never shown.

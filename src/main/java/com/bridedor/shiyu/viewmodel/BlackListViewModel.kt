@@ -48,7 +48,7 @@ class BlackListViewModel : BaseViewModel() {
                 offset += data.list.size
             }, {
 
-            }, isShowDialog = true)
+            }, showLoading = true)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.bridedor.shiyu.viewmodel
 
-import com.bridedor.shiyu.base.dialog.CommonDialogFragment
 import com.bridedor.shiyu.base.dialog.CommonDialogFragmentNew
 import com.bridedor.shiyu.bean.beans.CommonDialogMsgBean
 import com.bridedor.shiyu.init.CommonInit
@@ -26,13 +25,13 @@ internal class CommonPopupProcessor : MessageProcessor.CommonPopupMsgProcessor {
                     data.confirmBtnText,
                     data.cancelBtnText,
                     false,
-                    CommonDialogFragmentNew.Callback(CommonPopupDialogNew1, CommonPopupDialogNew2(data)),
+                    CommonDialogFragmentNew.Callback(EmptyDialogActionTwo, TouchDialogActionTwo(data)),
                     data.mode
                 ).show(it)
             }
         } else {
             CommonInit.instance.currentActivity?.let {
-                CommonDialogFragment.create(
+                CommonDialogFragmentNew.create(
                     null,
                     data.title,
                     data.content,
@@ -41,7 +40,7 @@ internal class CommonPopupProcessor : MessageProcessor.CommonPopupMsgProcessor {
                     data.confirmBtnText,
                     data.cancelBtnText,
                     false,
-                    CommonDialogFragment.Callback(CommonPopupDialog1, CommonPopupDialog2(data)),
+                    CommonDialogFragmentNew.Callback(EmptyDialogActionOne, TouchDialogActionOne(data)),
                     data.mode
                 ).show(it)
             }

@@ -14,7 +14,7 @@ internal suspend inline fun HuanQueViewModel.deletePostCall(mPostId: Long) {
     // Reached only if deletePost returns without throwing; publishes the delete, then notifies
     // tabs.
     dynamicChangeResult.value = DynamicChangeResult(mPostId,
-        deleteFlag = true)
+        hasDelete = true)
     ToastUtils.show("删除成功")
     EventBus.getDefault().post(DynameTabEvent())
     // Closes whichever activity is on top now, not necessarily the one that started the delete.

@@ -5,7 +5,7 @@ import com.bridedor.shiyu.base.dialog.MyAlertDialog
 /**
  * Holds the dialog so the dismiss can be passed as a plain function.
  */
-private class DismissAlertDialogThird(private val dialog: MyAlertDialog) : () -> Unit {
+internal class DismissAlertDialogThird(private val dialog: MyAlertDialog) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()
     }

@@ -61,7 +61,7 @@ class EditInfoViewModel: BaseViewModel() {
 
             },{
                 deleteVideoResult.value = false
-            }, isShowLoading = true )
+            }, showLoading = true )
 
         }
     }
@@ -99,7 +99,7 @@ class EditInfoViewModel: BaseViewModel() {
                 val result = userService.getRealHeadResult(mAliRealResultForm)
                 realAuthZrInfoDataResult.value = dataConvert(result)
             },{
-            }, isShowLoading = true )
+            }, showLoading = true )
         }
     }
 
@@ -111,7 +111,7 @@ class EditInfoViewModel: BaseViewModel() {
                 realAuthZrInfoData.value = dataConvert(result)
             },{
 
-            }, isShowLoading = true )
+            }, showLoading = true )
         }
     }
 

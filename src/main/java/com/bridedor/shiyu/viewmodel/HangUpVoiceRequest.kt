@@ -27,5 +27,5 @@ internal suspend fun PhoneCallViewModel.hangUpVoiceRequest() {
     if (info.billUserId != SessionUtils.getUserId()) {
         getBeans = info.presentCash
     }
-    sendSimulateMessage(VoiceCommunicationSimulate("CONMMUNICATION_FINISH", mCallType, info.duration, totalBeans = info.totalBeans, billUserId = info.billUserId, priceIntroduction = introduction, extraAttribute = bean, getBeans = getBeans))
+    sendSimulateMessage(VoiceCommunicationSimulate("CONMMUNICATION_FINISH", mCallType, info.duration, totalBeans = info.totalBeans, billUserId = info.billUserId, discountName = introduction, extraAttribute = bean, presentCash = getBeans))
 }

@@ -36,7 +36,7 @@ class InviteTreeLoveModel : BaseViewModel() {
             }, error = {
                 inviteRefuseData.value = false
                 ToastUtils.show(it.message)
-            }, showStatusView = true
+            }, showLoading = true
             )
         }
     }

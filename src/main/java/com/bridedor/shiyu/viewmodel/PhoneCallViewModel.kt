@@ -488,7 +488,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
 
         MessageProcessor.registerEventProcessor(this, object : MessageProcessor.NetCallFreeBalanceRemindProcessor {
             override fun process(data: NetCallBalanceRemindBean) {
-                data.isFreeUser = true
+                data.freeUser = true
                 notEnoughData.value = data
             }
         })

@@ -14,7 +14,7 @@ suspend fun HuanQueViewModel.praiseRequest(postId: Long) {
         val result = it as VoidResult
         dynamicChangeResult.value = DynamicChangeResult(
             postId = postId,
-            isPrais = true,
+            praise = true,
             hasRedPacket = result.hasRedPacket,
             content = result.content,
             headPic = result.headPic

@@ -6,4 +6,4 @@ import com.bridedor.shiyu.bean.beans.PrivateIntimateInfo
 /**
  * Each call builds a fresh MutableLiveData, so callers never share one instance.
  */
-private val privateIntimateInfoDataFactory = { MutableLiveData<PrivateIntimateInfo>() }
+internal val privateIntimateInfoDataFactory = { MutableLiveData<PrivateIntimateInfo>() }

@@ -6,4 +6,4 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 /**
  * Each call yields a new UnPeekLiveData for the task list, never a shared one.
  */
-private val privateIntimateTaskDataFactory = { UnPeekLiveData<List<IniteTask>>() }
+internal val privateIntimateTaskDataFactory = { UnPeekLiveData<List<IniteTask>>() }

@@ -39,7 +39,7 @@ class QueryInfoAndSendMessageErrorHandler(val targetId: Long) {
                 if(it !is FragmentActivity) return@also
                 // Unlike code 1005, this tip dialog gets a confirm callback.
                 RealNameAuthTipsDialog.newInstance(RealNameTipsBean("真人认证提示","倡导真实交友，完成真人认证和实名认证后可继续聊天哦")).also {dialog->
-                    dialog.setCall(RealNameAuthConfirmCall())
+                    dialog.setCall(RealNameAuthNavigator())
                 }.show(it,"RealNameAuthTipsDialog")
             }
         }
@@ -50,14 +50,14 @@ class QueryInfoAndSendMessageErrorHandler(val targetId: Long) {
                 MyAlertDialog(it,true).apply {
                     // Codes 1019, 1021 and 1027 show the same invite prompt, which invites
                     // targetId.
-                    showAlertWithOKAndCancel("倡导真实交友，杜绝聊天机器人，是否邀请她进行认证？", MyAlertDialog.MyDialogCallback(DismissDialogAction(this), InviteAction(targetId)),"对方未完成真人/实名认证","邀请认证","取消",true)
+                    showAlertWithOKAndCancel("倡导真实交友，杜绝聊天机器人，是否邀请她进行认证？", MyAlertDialog.MyDialogCallback(DismissAlertDialogFirst(this), SendInviteAfterRealNameFirst(targetId)),"对方未完成真人/实名认证","邀请认证","取消",true)
                 }
             }
         }
         if(e is ResponseError&&e.busiCode == 1021) {
             CommonInit.getInstance().currentActivity!!.also {
                 MyAlertDialog(it,true).apply {
-                    showAlertWithOKAndCancel("倡导真实交友，杜绝聊天机器人，是否邀请她进行认证？", MyAlertDialog.MyDialogCallback(DismissDialogAction(this), InviteAction(targetId)),"对方未完成真人/实名认证","邀请认证","取消",true)
+                    showAlertWithOKAndCancel("倡导真实交友，杜绝聊天机器人，是否邀请她进行认证？", MyAlertDialog.MyDialogCallback(DismissAlertDialogSecond(this), SendInviteAfterRealNameSecond(targetId)),"对方未完成真人/实名认证","邀请认证","取消",true)
                 }
             }
         }
@@ -70,7 +70,7 @@ class QueryInfoAndSendMessageErrorHandler(val targetId: Long) {
         if(e is ResponseError&&e.busiCode == 1027) {
             CommonInit.getInstance().currentActivity!!.also {
                 MyAlertDialog(it,true).apply {
-                    showAlertWithOKAndCancel("倡导真实交友，杜绝聊天机器人，是否邀请她进行认证？", MyAlertDialog.MyDialogCallback(DismissDialogAction(this), InviteAction(targetId)),"对方未完成真人/实名认证","邀请认证","取消",true)
+                    showAlertWithOKAndCancel("倡导真实交友，杜绝聊天机器人，是否邀请她进行认证？", MyAlertDialog.MyDialogCallback(DismissAlertDialogThird(this), SendInviteAfterRealNameThird(targetId)),"对方未完成真人/实名认证","邀请认证","取消",true)
                 }
             }
         }

@@ -8,7 +8,7 @@ class QueryIntimatePrivilegeRequest(val model:HuanQueViewModel, val targetUserId
 
     suspend fun run() {
         // targetId is set to the requested user, so observers know whose info arrived.
-        model.socialService.intimate(FriendIdForm(id = targetUserId)).dataConvert<PrivateIntimateInfo>()
+        model.socialService.intimate(FriendIdForm(friendId = targetUserId)).dataConvert<PrivateIntimateInfo>()
                 .apply { targetId = targetUserId }.let {
                     model.privateIntimateInfoData.value = it
                 }

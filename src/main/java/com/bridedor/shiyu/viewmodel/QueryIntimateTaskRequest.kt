@@ -9,7 +9,7 @@ class QueryIntimateTaskRequest(val model:HuanQueViewModel, val targetUserId:Long
      * targetUserId goes into the form even when null. The result replaces privateIntimateTaskData.
      */
     suspend fun run() {
-        model.socialService.intimateTask(FriendIdForm(id = targetUserId)).dataConvert().let {
+        model.socialService.intimateTask(FriendIdForm(friendId = targetUserId)).dataConvert().let {
             model.privateIntimateTaskData.value = it
         }
     }

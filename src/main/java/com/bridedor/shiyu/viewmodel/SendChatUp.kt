@@ -24,7 +24,7 @@ internal fun HuanQueViewModel.sendChatUp(systemChatUpInfo: SystemChatUpInfo) {
     // The target user id is passed both as the conversation id and inside targetUserObj.
     RongCloudManager.sendSystemChat(content, bubbleId, targetUserObj.userId.toString(), targetUserObj) { success, id ->
         if (success) {
-            val bean = TopPushCommonBean(targetUserObj.headPic, null, "缘分匹配", "已为你主动搭讪对方",
+            val bean = TopPushCommonBean(targetUserObj.headPic, "", "缘分匹配", "已为你主动搭讪对方",
                     "PrivateChat", targetUserObj.userId.toString(), "去看看")
             val extraAttribute = ExtraAttribute(systemChatUpInfo.user?.extraAttribute?.newChatBubble, isChatUp = false)
         }

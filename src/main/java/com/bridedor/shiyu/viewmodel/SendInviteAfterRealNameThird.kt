@@ -5,7 +5,7 @@ import com.bridedor.shiyu.manager.HuanViewModelManager
 /**
  * Resolves the view model from the manager at call time, always with type RealNameAndRealPerson.
  */
-private class SendInviteAfterRealNameThird(private val targetId: Long) : () -> Unit {
+internal class SendInviteAfterRealNameThird(private val targetId: Long) : () -> Unit {
     override fun invoke() {
         HuanViewModelManager.getHuanQueViewModel().queryInfoAndSendMessage(targetId,"RealNameAndRealPerson")
     }

@@ -28,7 +28,7 @@ class TreeShoppingModel : BaseViewModel(){
             }, {
                 // Failures are shown to the user as a toast of the exception message.
                 ToastUtils.show(it.message)
-            }, isShowDialog = true)
+            }, showLoading = true)
         }
     }
 
@@ -40,7 +40,7 @@ class TreeShoppingModel : BaseViewModel(){
                 // EmptyForm, the cast throws and nothing is posted.
                 ExchangeData.value = (root.dataConvert() as EmptyForm).run { true }
             }, {
-            }, isShowDialog = true)
+            }, showLoading = true)
         }
     }
 }

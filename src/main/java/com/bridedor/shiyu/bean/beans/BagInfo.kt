@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class BagInfo(
     var ttl: Int = 0,
@@ -31,7 +32,7 @@ data class BagInfo(
             // always writes both strings non-null.
             BagInfo(
                 readInt(),
-                MutableList(readInt()) { SingleBuyRecord.CREATOR.createFromParcel(parcel) },
+                MutableList(readInt()) { parcelableCreator<SingleBuyRecord>().createFromParcel(parcel) },
                 MutableList(readInt()) { SingleGiftBag.CREATOR.createFromParcel(parcel) },
                 readString()!!,
                 readString()!!

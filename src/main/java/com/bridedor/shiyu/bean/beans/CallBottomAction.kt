@@ -21,7 +21,7 @@ class CallBottomAction(var code:String,var image:Int,var title:String):Parcelabl
         override fun newArray(size: Int): Array<out CallBottomAction?>? = arrayOfNulls(size)
 
         override fun createFromParcel(parcel: Parcel): CallBottomAction {
-            return CallBottomAction(parcel.readString(),parcel.readInt(),parcel.readString())
+            return CallBottomAction(parcel.readString() ?: "",parcel.readInt(),parcel.readString() ?: "")
         }
 
     }

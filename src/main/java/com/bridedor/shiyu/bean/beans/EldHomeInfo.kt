@@ -11,5 +11,7 @@ data class EldHomeInfo (
     var showAdvertAward: String?=null,
     var defaultTab: String?=null,
     var taskInfo: NewcomerTaskInfo? = null,
-    var featuresList: List<HomeFeatureBean> = ArrayList()
+    var featuresList: MutableList<HomeFeatureBean> = ArrayList(),
+    var tabs: ArrayList<PagerTab> = ArrayList(), //首页顶部 tab
+    var showType: String = "" //需要跳转到的 tab
 )

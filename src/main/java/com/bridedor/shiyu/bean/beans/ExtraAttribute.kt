@@ -9,5 +9,6 @@ data class ExtraAttribute(
     var bg: String? = "", //背景
     var textColor: String? = "", //字体颜色
     var quoteInfo: ChatQuoteInfo? = null, //引用对象 ChatQuoteInfo
-    var systemChat: Boolean = false
+    var systemChat: Boolean = false,
+    var isChatUp: Boolean = false //是否为搭讪消息
 ) : Parcelable

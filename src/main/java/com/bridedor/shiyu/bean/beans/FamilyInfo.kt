@@ -53,12 +53,12 @@ open class FamilyInfo(
             val canReceiveRedPacket = parcel.readString()!!
             // The nested action is read inline from the same parcel, so it must consume exactly
             // what action.writeToParcel wrote.
-            val action = FamilyItemBeanAction.createFromParcel(parcel)
+            val action = FamilyItemBeanAction.CREATOR.createFromParcel(parcel)
             // 读取集合
             val onlineListSize = parcel.readInt()
             val onlineList = mutableListOf<FamilyMember>()
             repeat(onlineListSize) {
-                onlineList.add(FamilyMember.createFromParcel(parcel))
+                onlineList.add(FamilyMember.CREATOR.createFromParcel(parcel))
             }
             val rankPic = parcel.readString()!!
             val atMe = parcel.readString()!!

@@ -18,7 +18,6 @@ data class FamilyRoleTypeBean(
      * Returns memberList itself, so each member is a child node of this role and edits to
      * memberList change the children. The generic cast is unchecked at runtime.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
-        return memberList as MutableList<BaseNode>
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = memberList as MutableList<BaseNode>
 }

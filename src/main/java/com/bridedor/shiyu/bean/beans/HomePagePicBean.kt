@@ -13,5 +13,6 @@ data class HomePagePicBean(
         var showNoMoveAttention: String = "",
         var logId: Long = 0,
         var blur: Boolean = false,
-        var videoUrl: String = ""
+        var videoUrl: String = "",
+        var isVideo: Boolean = false
 ) : Serializable

@@ -9,7 +9,7 @@ data class NetCallAcceptBean(
         var billUserId: Long = 0,
         var userIds: LongArray = longArrayOf(),
         var discountName: String = "",
-        var IsVideoMatch: Boolean = false,
+        var isVideoMatch: Boolean = false,
         var extraAttribute: ExtraAttribute? = null,
         var callFrom: String = "",
         var showPopWindow: String = ""

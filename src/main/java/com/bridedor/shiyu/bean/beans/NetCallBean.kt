@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.bridedor.shiyu.bean.ChatUser
+import kotlinx.parcelize.parcelableCreator
 
 class NetCallBean (
     var callId: Long = 0,//通话id
@@ -114,7 +115,7 @@ class NetCallBean (
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else ExtraAttribute.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ExtraAttribute>().createFromParcel(parcel),
                 parcel.readLong(),
                 parcel.readLong()
             )

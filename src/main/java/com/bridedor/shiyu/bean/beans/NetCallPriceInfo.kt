@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 描述：网络电话价格
@@ -45,7 +46,7 @@ data class NetCallPriceInfo(
         val priceSize = parcel.readInt()
         priceList = ArrayList<NetCallPrice>(priceSize).apply {
             for (i in 0 until priceSize) {
-                add(NetCallPrice.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<NetCallPrice>().createFromParcel(parcel))
             }
         }
         showBeauty = parcel.readString()!!

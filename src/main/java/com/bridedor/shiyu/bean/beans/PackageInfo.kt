@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PackageInfo(var giftList: List<PackageBean> = ArrayList(), var ornamentList: List<PackageBean> = ArrayList(), var goodsList: List<PackageBean> = ArrayList()) : Parcelable {
     override fun describeContents(): Int {
@@ -38,19 +39,19 @@ data class PackageInfo(var giftList: List<PackageBean> = ArrayList(), var orname
             val giftLength = source.readInt()//gifts
             val giftList = ArrayList<PackageBean>(giftLength)
             for (i in 0 until giftLength) {
-                giftList.add(PackageBean.CREATOR.createFromParcel(source))
+                giftList.add(parcelableCreator<PackageBean>().createFromParcel(source))
             }
 
             val ornamentLength = source.readInt()//ornaments
             val ornamentList = ArrayList<PackageBean>(ornamentLength)
             for (i in 0 until ornamentLength) {
-                ornamentList.add(PackageBean.CREATOR.createFromParcel(source))
+                ornamentList.add(parcelableCreator<PackageBean>().createFromParcel(source))
             }
 
             val goodsLength = source.readInt()//goods
             val goodsList = ArrayList<PackageBean>(goodsLength)
             for (i in 0 until goodsLength) {
-                goodsList.add(PackageBean.CREATOR.createFromParcel(source))
+                goodsList.add(parcelableCreator<PackageBean>().createFromParcel(source))
             }
 
             return PackageInfo(giftList, ornamentList, goodsList)

@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelled by hand, so the write order and the read order below must stay in step.
@@ -51,7 +52,7 @@ data class PrivateIntimateInfo (
             val size = parcel.readInt()
             val list = ArrayList<SingleIntimatePrivilege>(size)
             for (i in 0 until size)
-                list.add(SingleIntimatePrivilege.CREATOR.createFromParcel(parcel));
+                list.add(parcelableCreator<SingleIntimatePrivilege>().createFromParcel(parcel));
             val targetId = parcel.readLong();
             val incrPresent = parcel.readString()
             val seconds = parcel.readLong()

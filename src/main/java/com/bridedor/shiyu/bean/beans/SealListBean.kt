@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SealListBean(var list: List<SingleSeal> = arrayListOf(),var ruleUrl :String = "") :Parcelable{
 
@@ -26,7 +27,7 @@ data class SealListBean(var list: List<SingleSeal> = arrayListOf(),var ruleUrl :
             val size = parcel.readInt()
             val list = ArrayList<SingleSeal>(size)
             repeat(size) {
-                list.add(SingleSeal.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<SingleSeal>().createFromParcel(parcel))
             }
             return SealListBean(list, parcel.readString()!!)
         }

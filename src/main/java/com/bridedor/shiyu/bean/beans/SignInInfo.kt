@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SignInInfo(
     var nowDayIndex: Int = 1,
@@ -46,7 +47,7 @@ data class SignInInfo(
         parcel.readString()!!,
         mutableListOf<VipAwardList>().apply {
             repeat(parcel.readInt()) {
-                add(VipAwardList.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<VipAwardList>().createFromParcel(parcel))
             }
         }
     )

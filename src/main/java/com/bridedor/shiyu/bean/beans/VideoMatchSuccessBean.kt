@@ -6,6 +6,6 @@ package com.bridedor.shiyu.bean.beans
  */
 data class VideoMatchSuccessBean (
     var callId: Long = 0,
-    var ExpireTime: Long = 0,
+    var expireTime: Long = 0,
     var userIds: ArrayList<Long> = arrayListOf()
 )

@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class VipPrivilege(
     var icon:String = "",
@@ -46,7 +47,7 @@ data class VipPrivilege(
             return VipPrivilege(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) { null } else { SvgaInfo.CREATOR.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) { null } else { parcelableCreator<SvgaInfo>().createFromParcel(parcel) },
                 parcel.readInt(),
                 parcel.readString()!!,
                 parcel.readString()!!,

@@ -2,6 +2,7 @@ package com.bridedor.shiyu.bean.forms
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class GiftMineBean(
         var awards: MutableList<Awards>? = null,/* 当前数量*/
@@ -17,7 +18,7 @@ data class GiftMineBean(
      */
     constructor(parcel: Parcel) : this(
             // 0 = null list, otherwise the size follows, then each element
-            if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) { Awards.CREATOR.createFromParcel(parcel) },
+            if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) { parcelableCreator<Awards>().createFromParcel(parcel) },
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString()!!,

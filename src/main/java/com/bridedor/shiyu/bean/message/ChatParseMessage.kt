@@ -30,6 +30,7 @@ data class ChatParseMessage(
      * this initializer again and gives the copy a new id.
      */
     var mUUID: String = UUID.randomUUID().toString()
+    val muuid get() = mUUID
 
     /**
      * Also outside the constructor, so simulation does not affect equality.

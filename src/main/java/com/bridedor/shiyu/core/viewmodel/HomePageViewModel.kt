@@ -105,7 +105,7 @@ class HomePageViewModel : BaseViewModel() {
                 HuanViewModelManager.imUserIdWithUserIdViewModel.saveRelation(info.baseInfoVO.userId, info.baseInfoVO.imUserId)
             }, { error ->
 
-            }, isShowLoading = queryType == QueryType.INIT)
+            }, showLoading = queryType == QueryType.INIT)
         }
     }
 
@@ -157,7 +157,7 @@ class HomePageViewModel : BaseViewModel() {
                 payWXResultData.value = uic
             }, { error ->
 
-            }, isShowLoading = false)
+            }, showLoading = false)
         }
     }
 
@@ -276,7 +276,7 @@ class HomePageViewModel : BaseViewModel() {
                 sendGreetMessage(greetMessageInfo, item)
             }, { error ->
 
-            }, isShowLoading = false)
+            }, showLoading = false)
         }
     }
 

@@ -39,7 +39,7 @@ class SignViewModel : BaseViewModel() {
             request({
                 // Errors are ignored, so observers keep the previous value when loading fails.
                 hotTextData.value = service.getBgData(EmptyForm()).dataConvert()
-            }, fail = {
+            }, error = {
 
             })
         }
@@ -82,7 +82,7 @@ class SignViewModel : BaseViewModel() {
                 // True is posted only after the response converts without error. Any failure
                 // leaves getRed untouched.
                 getRed.value=true
-            }, fail = {
+            }, error = {
 
             })
         }

@@ -42,7 +42,7 @@ class UpdateWeChatViewModel : BaseViewModel() {
                     updateResult.value = true
                     EventBus.getDefault().post(WxInfoBean(wxNum))
                 }, error = {
-                }, loadFailure = {
+                }, complete = {
                 }
             )
         }

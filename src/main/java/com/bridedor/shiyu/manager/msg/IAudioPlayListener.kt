@@ -3,10 +3,10 @@ package com.bridedor.shiyu.manager.msg
 import android.net.Uri
 
 /**
- * Every callback takes a nullable Uri, so implementations must handle null.
+ * Every callback gets the Uri being played.
  */
 interface IAudioPlayListener {
-    fun onStart(uri: Uri?)
-    fun onComplete(uri: Uri?)
-    fun onStop(uri: Uri?)
+    fun onStart(uri: Uri)
+    fun onComplete(uri: Uri)
+    fun onStop(uri: Uri)
 }

@@ -11,6 +11,6 @@ interface StatisticService {
 
     // 数据 打点统计上报
     @POST("log/stat/data/report")
-    fun dataStat(@Body form: StatisticForm?): Observable<Root<VoidResult>?>
+    fun dataStat(@Body form: StatisticForm?): Observable<Root<VoidResult>>
 
 }

@@ -52,7 +52,7 @@ class PhoneWarningDialog : BaseDialogFragment() {
     }
 
     override fun configDialog() {
-        setDialogSize(17, heightInPx = -2)
+        setDialogSize(17, height = -2)
     }
 
 }

@@ -32,8 +32,8 @@ class WarnIndaysFragment private constructor() : BaseDialogFragment() {
     class Callback(val noSelect: (() -> Unit) = {}, val onSelected: (() -> Unit) = {})
 
     var callback: Callback? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_warnindays
+    override fun getLayoutId(): Int
+        = R.layout.fragment_warnindays
 
     override fun order(): Int = 997
 

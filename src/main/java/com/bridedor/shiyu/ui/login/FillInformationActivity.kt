@@ -251,13 +251,13 @@ class FillInformationActivity : BaseActivity() {
                 MyAlertDialog(this@FillInformationActivity)
                     .showAlertWithOKAndCancel(
                         "当前选择性别${Sex.getSexText(sex)}，注册后不可更改",
-                        MyAlertDialog.MyDialogCallback(okAction = {
+                        MyAlertDialog.MyDialogCallback(onOk = {
                             if(tv_yb_code.text.isNotEmpty()){
                                 mInvitteViewModel.checkInviteCode(tv_yb_code.text.toString())
                             }else{
                                 apply(headerPic,sex,nickname,birStr)
                             }
-                        }), okTxt = "确定", cancelTxt = "取消"
+                        }), okStr = "确定", cancelStr = "取消"
                     )
             }else{
                 // A non-empty invite code is validated first, and apply() then runs from the

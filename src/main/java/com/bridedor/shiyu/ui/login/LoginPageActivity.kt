@@ -144,7 +144,7 @@ class LoginPageActivity : BaseActivity() {
         }
         StatusBarUtil.hideNavigationBar(this)
         MMKV.defaultMMKV().encode("locationMap", "")
-        CommonInit.getInstance().setMessageSortType("SORT_TIME")
+        CommonInit.getInstance().messageSortType = "SORT_TIME"
         if (JVerificationInterface.isInitSuccess()) {
             JVerificationInterface.clearPreLoginCache()
             // This waits up to 5000 ms. Codes 6000 and 7000 set isPhoneV. The cache is cleared
@@ -192,7 +192,7 @@ class LoginPageActivity : BaseActivity() {
         var operatorUrl = ""
         // The operator is only asked for in fast login. A null or unrecognised value leaves
         // operatorName empty, so only the two app agreements are listed and made clickable.
-        val operator = if (isFastLogin) FastLoginManager.getOperator() else null
+        val operator = if (isFastLogin) FastLoginManager.operator else null
         when (operator) {
             "CM" -> {
                 operatorName = "《中国移动认证服务条款》"
@@ -518,7 +518,7 @@ class LoginPageActivity : BaseActivity() {
         // ms.
         settings.isAutoFinish = false
         settings.timeout = 15 * 1000
-        settings.authPageEventListener = object : AuthPageEventListener {
+        settings.authPageEventListener = object : AuthPageEventListener() {
             override fun onEvent(code: Int, message: String?) {
                 when {
                     // 协议勾选
@@ -540,7 +540,7 @@ class LoginPageActivity : BaseActivity() {
                                 // the view kept by CommonInit.getLoginView() repeats the login
                                 // press so the SDK delivers a result.
                                 if (token_Login.isEmpty()) {
-                                    CommonInit.getInstance().getLoginView()?.performClick()
+                                    CommonInit.getInstance().loginView?.performClick()
                                 } else if (mIsNeedBindPhone) {
                                     mLoginViewModel.registerBindMobile(
                                         SessionUtils.getCurrentSession()?.uid.toString(),

@@ -381,7 +381,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         var urlProtocol = ""
         if(isFastLogin){
-            when(FastLoginManager.getOperator()){
+            when(FastLoginManager.operator){
                 "CT"->{
                     content = "《中国电信天翼账号服务条款》"
                     urlProtocol = "https://e.189.cn/sdk/agreement/detail.do"
@@ -599,7 +599,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         // 其他手机号登录/绑定
         val yanCodeLogin = TextView(this)
-        yanCodeLogin.text = if (mIsNeedBindPhone)"其他手机号绑定"else "其他手机号登录"
+        yanCodeLogin.text = if (mIsNeedBindPhone)"其他手机号绑定" else "其他手机号登录"
         layoutParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

@@ -32,7 +32,7 @@ class MineViewModel : BaseViewModel() {
     }
 
     // Reloads the user detail whenever the query state changes; the initial query shows loading.
-    val userInfo: LiveData<ReactiveData<UserDetailInfo>> = getQueryState().switchMap {
+    val userInfo: LiveData<ReactiveData<UserDetailInfo>> = queryState.switchMap {
         // Each query-state change starts a fresh request; switchMap detaches the previous block,
         // so its later emits no longer reach observers.
         liveData {

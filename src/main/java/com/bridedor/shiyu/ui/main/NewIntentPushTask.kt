@@ -19,10 +19,10 @@ class NewIntentPushTask(
   val pushType = intent?.getStringExtra("pushType") ?:""
   val value = intent?.getStringExtra("pushValue") ?:""
   if (pushType == "SystemNotice") {
-   CommonInit.getInstance().setConversationUnTAG("systemNoticeSender")
+   CommonInit.getInstance().isConversationUnTAG = "systemNoticeSender"
   }
   if (activity.isAllDigit(value)) {
-   CommonInit.getInstance().setConversationUnTAG(value)
+   CommonInit.getInstance().isConversationUnTAG = value
   }
   RPushUtil.parseJson2(
    pushType,

@@ -17,11 +17,11 @@ class PushLaunchTask(
   var pushType = activity.intent.getStringExtra("pushType") ?: ""
   var value = activity.intent.getStringExtra("pushValue") ?:""
   if (pushType == "SystemNotice") {
-   CommonInit.getInstance().setConversationUnTAG("systemNoticeSender")
+   CommonInit.getInstance().isConversationUnTAG = "systemNoticeSender"
   }
   // An all-digit value is also passed to setConversationUnTAG.
   if (activity.isAllDigit(value)) {
-   CommonInit.getInstance().setConversationUnTAG(value)
+   CommonInit.getInstance().isConversationUnTAG = value
   }
   RPushUtil.parseJson2(pushType, value, activity)
  }

@@ -12,7 +12,7 @@ class VipAwardListProcessor : MessageProcessor.CommonAwardListProcessor {
         if(data.msgType == "VipDayAward"){
             EventBus.getDefault().post(data)
         }else{
-            HuanViewModelManager.getHuanQueViewModel().getRefreshVisitorFlag().setValue(
+            HuanViewModelManager.getHuanQueViewModel().refreshVisitorFlag.setValue(
                 true
             )
         }

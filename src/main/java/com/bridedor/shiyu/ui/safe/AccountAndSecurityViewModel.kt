@@ -52,7 +52,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
 
 
     //安全中心
-    val securityInfo: LiveData<ReactiveData<UserSecurityInfo>> = Transformations.switchMap(getQueryState()) {
+    val securityInfo: LiveData<ReactiveData<UserSecurityInfo>> = Transformations.switchMap(queryState) {
         // switchMap drops the previous inner liveData whenever the query state changes, so an
         // older security response is not delivered after a newer query starts.
         liveData {
@@ -66,7 +66,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
                 }, {
                     logger("报错了：$it")
                     emit(convertError(it))
-                }, isShow = it == QueryType.INIT
+                }, showLoading = it == QueryType.INIT
             )
         }
     }
@@ -83,7 +83,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
                         dataConvert(userService.getRealHeadResult(mAliRealResultForm))
                 }, {
 
-                }, isShow = true
+                }, showLoading = true
             )
         }
     }
@@ -96,7 +96,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
                         dataConvert(userService.getRealHeadToken(AliZRForm(metaInfo)))
                 }, {
 
-                }, isShow = true
+                }, showLoading = true
             )
         }
     }
@@ -110,7 +110,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
                         dataConvert(userService.getUserAuthInfo(EmptyForm()))
                 }, {
 
-                }, isShow = true
+                }, showLoading = true
             )
         }
     }
@@ -124,7 +124,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
                         dataConvert(userService.getrealNameCertifyId(mAlirealNameCertifyIdFrom))
                 }, {
 
-                }, isShow = true
+                }, showLoading = true
             )
         }
     }
@@ -139,7 +139,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
                         dataConvert(userService.getrealNameResult(mAlirealNameResult))
                 }, {
 
-                }, isShow = true
+                }, showLoading = true
             )
         }
     }

@@ -114,7 +114,7 @@ class DestroyAccountActivity : BaseVMActivity<DestroyAccountModel>() {
         }
     }
 
-    override val layoutId: Int get() =  R.layout.activity_destroy_account
+    override fun getLayoutId(): Int =  R.layout.activity_destroy_account
 
     var dispose: Disposable? = null
 

@@ -45,7 +45,7 @@ class MySealViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Errors are swallowed, so the LiveData keeps its previous value on failure.
             request(
-                request = {
+                block = {
                     val o = userService.sealList()
                     selListBeanData.value = o.dataConvert()
                 },
@@ -61,7 +61,7 @@ class MySealViewModel : BaseViewModel() {
     fun queryXyfData() {
         viewModelScope.launch {
             request(
-                request = {
+                block = {
                     val o = userService.searchYh()
                     xyfBeanData.value = o.dataConvert()
                 },
@@ -77,7 +77,7 @@ class MySealViewModel : BaseViewModel() {
     fun updateShowType(sealId: Int, show: String, showType: String) {
         viewModelScope.launch {
             request(
-                request = {
+                block = {
                     val form = UpdateSealStatusForm(sealId, show, showType)
                     val o = userService.updateSealStatus(form)
                     o.dataConvert()

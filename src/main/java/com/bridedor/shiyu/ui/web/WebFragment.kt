@@ -42,7 +42,7 @@ class WebFragment : BaseDialogFragment() {
 
     @JavascriptInterface
     fun perFormAppAction(actionBean: String): Boolean {
-        getLogger().info("调用外部操作成功+++++action:${actionBean} ")
+        logger.info("调用外部操作成功+++++action:${actionBean} ")
         return try {
             val path =
                 JsonUtil.deserializeAsObject(actionBean, ActionBean::class.java) as ActionBean

@@ -93,8 +93,8 @@ class PersonalInformationProtectionFragment : BaseDialogFragment() {
         setSpannerColor(builder1,31,37,2)
 
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
-        getView().findViewById<TextView>(R.id.wv_content).movementMethod = LinkMovementMethod.getInstance()
-        getView().findViewById<TextView>(R.id.wv_content).text = (builder)
+        requireView().findViewById<TextView>(R.id.wv_content).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.wv_content).text = (builder)
 
     }
 
@@ -138,7 +138,7 @@ class PersonalInformationProtectionFragment : BaseDialogFragment() {
 
     @JavascriptInterface
     fun perFormAppAction(actionBean: String): Boolean {
-        getLogger().info("调用外部操作成功+++++action:" + actionBean + " ")
+        logger.info("调用外部操作成功+++++action:" + actionBean + " ")
         // Any failure returns false instead of throwing, so the JavaScript caller always gets a
         // result. This includes bad JSON, the action itself failing, and requireActivity() when
         // the fragment is detached.
@@ -167,7 +167,7 @@ class PersonalInformationProtectionFragment : BaseDialogFragment() {
 
     private fun initListener() {
         // 同意 隐私协议
-        getView().findViewById<TextView>(R.id.tv_agree).onClickNew {
+        requireView().findViewById<TextView>(R.id.tv_agree).onClickNew {
             // Only the welcome flow closes the dialog here. Every other type just records
             // "AgreeUp" and stays open until agreeState turns true.
             if (mType == WelcomeActivity){
@@ -179,7 +179,7 @@ class PersonalInformationProtectionFragment : BaseDialogFragment() {
             }
         }
         //取消 隐私协议
-        getView().findViewById<TextView>(R.id.tv_exit).onClickNew {
+        requireView().findViewById<TextView>(R.id.tv_exit).onClickNew {
             // An empty or unknown type, as when no argument was passed, falls to else and only
             // closes the dialog.
             when(mType){
@@ -219,7 +219,7 @@ class PersonalInformationProtectionFragment : BaseDialogFragment() {
 
 
     private fun setWindowConfig() {
-        setDialogSize(Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, paddingHeightDp = 20)
+        setDialogSize(Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, top = 20)
         if (mType != WelcomeActivity){
             dialog?.window?.setWindowAnimations(R.style.dialog_bottom_bottom_style)
         }

@@ -17,8 +17,8 @@ import org.jetbrains.anko.startActivity
  * Confirmation dialog for the voice signature: re-record it or delete it.
  */
 class AudioSignDialog : BaseDialogFragment() {
-    override val layoutId: Int
-        get() = R.layout.dialog_audio_sign
+    override fun getLayoutId(): Int
+        = R.layout.dialog_audio_sign
 
     private val mViewModel by viewModels<SignViewModel>()
 

@@ -8,8 +8,8 @@ import com.bridedor.shiyu.suger.onClickNew
 import kotlinx.android.synthetic.main.dialog_noblance.*
 
 class CallNoBlanceDialog : BaseDialogFragment() {
-    override val layoutId: Int
-        get() = R.layout.dialog_noblance
+    override fun getLayoutId(): Int
+        = R.layout.dialog_noblance
 
     companion object {
 

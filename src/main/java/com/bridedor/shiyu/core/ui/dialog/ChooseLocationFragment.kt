@@ -84,7 +84,7 @@ class ChooseLocationFragment : BaseBottomSheetFragment() {
             if (it != null) {
                 loadDataSuccess(it.pois)
             } else {
-                state_pager_view.showEmpty(emptyImage = R.mipmap.icon_no_data_location)
+                state_pager_view.showEmpty(iconRes = R.mipmap.icon_no_data_location)
                 ToastUtils.show("附近2公里没有此位置")
                 mRecyclerView.hide()
             }
@@ -93,7 +93,7 @@ class ChooseLocationFragment : BaseBottomSheetFragment() {
 
     private fun loadDataSuccess(info: List<PoiItem>) {
         if (info.isEmpty()) {
-            state_pager_view.showEmpty(emptyImage = R.mipmap.icon_no_data_location)
+            state_pager_view.showEmpty(iconRes = R.mipmap.icon_no_data_location)
             mRecyclerView.hide()
         } else {
             state_pager_view.showSuccess()

@@ -43,8 +43,8 @@ class CommentDialog : BaseDialogFragment() {
     private val mPrivateConversationViewModel: PrivateConversationViewModel by viewModels()
     private val Message_Text = "Message_Text"
 
-    override val layoutId: Int
-        get() = R.layout.dialog_commonet
+    override fun getLayoutId(): Int
+        = R.layout.dialog_commonet
 
     companion object {
         fun newInstance(mChatQuoteInfo: ChatQuoteInfo): CommentDialog {
@@ -133,7 +133,7 @@ class CommentDialog : BaseDialogFragment() {
         }
         // Quietly returns when the target profile has not loaded yet.
         val targetUserObj = getTargetUser() ?: return
-        mPrivateConversationViewModel.setRetry(retry)
+        mPrivateConversationViewModel.retry = retry
         mPrivateConversationViewModel.putQuoteInfo()
         val textMessage = RongCloudManager.obtainTextMessage(message, posData?.userId.toString(), targetUserObj)
         textMessage.sentStatus = Message.SentStatus.SENDING

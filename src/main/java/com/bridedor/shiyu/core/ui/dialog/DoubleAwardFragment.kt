@@ -11,8 +11,8 @@ import com.bridedor.shiyu.suger.onClickNew
  */
 class DoubleAwardFragment : BaseDialogFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_double_award
+    override fun getLayoutId(): Int
+        = R.layout.dialog_double_award
 
     override fun initViews() {
         // If arguments or "title" are missing, this gets null and the TextView shows no text.

@@ -89,8 +89,8 @@ class SignShareActiveDialog : BaseVMDialogFragment<TodaySignInModel>() {
 
     override fun configDialog() {
         setDialogSize(
-            mGravity = Gravity.CENTER,
-            mWidthDp = 297
+            gravity = Gravity.CENTER,
+            width = 297
         )
     }
 

@@ -50,7 +50,7 @@ class WarningErrorFragment : BaseDialogFragment() {
     }
 
     override fun configDialog() {
-        setDialogSize(mGravity = Gravity.CENTER, mHeight = ViewGroup.LayoutParams.WRAP_CONTENT)
+        setDialogSize(gravity = Gravity.CENTER, height = ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     interface NoticeCall {

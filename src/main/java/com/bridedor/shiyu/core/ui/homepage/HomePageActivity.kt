@@ -1125,6 +1125,6 @@ class HomePageActivity : BaseActivity() {
      * Returning true opts this screen into the EventBus registration that receiveImagePosition and
      * showPayResult rely on.
      */
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus(): Boolean
+        = true
 }

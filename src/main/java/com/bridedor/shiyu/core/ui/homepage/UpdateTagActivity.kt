@@ -70,7 +70,7 @@ class UpdateTagActivity : BaseActivity() {
 
                 NetStateType.NETWORK_ERROR -> {
                     ToastUtils.show("网络异常")
-                    state_pager_view.showError(onRetryClickListener = {
+                    state_pager_view.showError(onRetry = {
                         viewModel.queryAllTag()
                     })
                 }

@@ -160,7 +160,7 @@ class MyVideoFragment : BaseVMFragment<DynamicTabViewModel>() {
                 MixedHelper.getEmptyView(
                     requireContext(),
                     "暂无动态",
-                    iconId = R.mipmap.icon_no_data_01
+                    icon = R.mipmap.icon_no_data_01
                 )
             )
         } else {

@@ -33,11 +33,11 @@ class PublishVideoViewModel : BaseViewModel() {
 
     fun requestInfo() {
         viewModelScope.launch {
-            request(requestBlock = {
+            request(block = {
                 val rt = service.authVideoInfo()
                 val info = rt.dataConvert<VideoApplyInfo>()
                 this@PublishVideoViewModel.info.value = info
-            }, errorBlock = {
+            }, error = {
                 if (it !is ResponseError) {
                     ToastUtils.show("网络异常，请重试~！")
                 }
@@ -138,12 +138,12 @@ class PublishVideoViewModel : BaseViewModel() {
 
 
         viewModelScope.launch {
-            request(requestBlock = {
+            request(block = {
                 val rt = service.authApply(form)
                 rt.dataConvert<Any>()
                 requestInfo()
                 applyResult.value = true.convertRtData()
-            }, errorBlock = {
+            }, error = {
                 applyResult.value = it.convertError()
             })
         }

@@ -43,7 +43,7 @@ class QuickVoiceViewModel : BaseViewModel() {
             }, error = {
                 logger("报错了：${it}")
                 emit(it.convertError<QuickVoiceInfo>())
-            }, queryType = it == QueryType.INIT)
+            }, showLoading = it == QueryType.INIT)
         }
     }
 

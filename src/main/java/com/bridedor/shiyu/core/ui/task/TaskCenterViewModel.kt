@@ -38,7 +38,7 @@ class TaskCenterViewModel : BaseViewModel() {
                 // On failure the LiveData is reset to null, so observers see no task data instead
                 // of the last successful result.
                 taskCenterInfoLiveData.value = null
-            }, isLoad = queryType == QueryType.INIT)
+            }, showLoading = queryType == QueryType.INIT)
         }
     }
 

@@ -72,7 +72,7 @@ class VipCenterViewModel : BaseViewModel() {
                     // observers tell them apart by the ReactiveData value, not by null.
                     vipInfo.value = it.convertError()
                 },
-                isLoad = queryType == QueryType.INIT
+                showLoading = queryType == QueryType.INIT
             )
         }
     }

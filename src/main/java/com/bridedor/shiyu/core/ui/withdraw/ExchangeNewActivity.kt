@@ -30,7 +30,7 @@ class ExchangeNewActivity : BaseActivity() {
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
 
         val headerPageView = findViewById<HeaderPageView>(R.id.header_view)
-        headerPageView.initHeaderView(titleStr = "兑换记录")
+        headerPageView.initHeaderView(title = "兑换记录")
         initViewModel()
 
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)

@@ -38,7 +38,7 @@ class JFZZActivity : BaseActivity() {
 
     private val mViewModel: WithDrawModel by viewModels()
 
-    override val layoutId: Int=R.layout.act_jfzz
+    override fun getLayoutId(): Int=R.layout.act_jfzz
     /**
      * Returning true registers this screen on the event bus, which receiveresult needs in order to
      * get zzSuccessfulEvent.

@@ -105,7 +105,7 @@ class WithDrawFragment : BaseLazyFragment() {
                     actViewModel.queryWithDrawList()
                 }
                 NetStateType.ERROR -> {
-                    getLogger().info("绑定微信报错")
+                    logger.info("绑定微信报错")
                     ToastUtils.show(data.error?.busiMessage.toString())
                 }
             }
@@ -117,7 +117,7 @@ class WithDrawFragment : BaseLazyFragment() {
             when (data.state) {
                 NetStateType.SUCCESS -> {
                     val info = data.requireT()
-                    getLogger().info("获取后台支付宝授权信息成功 开始发起授权")
+                    logger.info("获取后台支付宝授权信息成功 开始发起授权")
 
                     // Starts the Alipay SDK authorization. The resulting code arrives later as an
                     // AliAuthCodeEvent.
@@ -138,7 +138,7 @@ class WithDrawFragment : BaseLazyFragment() {
                     actViewModel.queryWithDrawList()
                 }
                 NetStateType.ERROR -> {
-                    getLogger().info("绑定支付宝报错")
+                    logger.info("绑定支付宝报错")
                     ToastUtils.show(data.error?.busiMessage.toString())
                 }
             }
@@ -358,7 +358,7 @@ class WithDrawFragment : BaseLazyFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveWeiXinCode(event: WeiXinCodeEvent) {
-        getLogger().info("收到微信授权code:${event.code}")
+        logger.info("收到微信授权code:${event.code}")
         // The WeChat authorization code is exchanged for a binding. The result lands in
         // bindWinXinData.
         userBindViewModel.bindWinXin(event.code)
@@ -450,7 +450,7 @@ class WithDrawFragment : BaseLazyFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveAliCode(event: AliAuthCodeEvent) {
 
-        getLogger().info("收到支付宝授权code:${event.code}")
+        logger.info("收到支付宝授权code:${event.code}")
         // The Alipay code is exchanged for a binding. The result lands in bindAliData.
         userBindViewModel.bindAliPay(event.code)
     }

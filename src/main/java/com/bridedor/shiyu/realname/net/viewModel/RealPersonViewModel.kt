@@ -43,7 +43,7 @@ class RealPersonViewModel : BaseViewModel() {
                 },
                 error = {
                 },
-                dialog = true
+                showLoading = true
             )
         }
     }
@@ -68,7 +68,7 @@ class RealPersonViewModel : BaseViewModel() {
                 },
                 error = {
                 },
-                dialog = true
+                showLoading = true
             )
         }
     }
@@ -88,7 +88,7 @@ class RealPersonViewModel : BaseViewModel() {
                 },
                 error = {
                 },
-                dialog = true
+                showLoading = true
             )
         }
     }
@@ -111,7 +111,7 @@ class RealPersonViewModel : BaseViewModel() {
                 },
                 error = {
                 },
-                dialog = true
+                showLoading = true
             )
         }
     }

@@ -23,7 +23,7 @@ class GroupGiftEffectsContainerView @JvmOverloads constructor(
         /**
          * A null event maps to the fixed key "_", so all null events share one key.
          */
-        fun getUserOrderKey(sendGift: SendGiftEvent?): String = sendGift?.generateId ?: "_"
+        fun getUserOrderKey(sendGift: SendGiftEvent?): String = sendGift?.getGenerateId() ?: "_"
         const val MIN_DELAY = 100L
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bridedor.shiyu.agora.BeautyItemBean
-import com.bridedor.shiyu.agora.effects.view.StickerState
+import com.bridedor.shiyu.constant.StickerState
 import com.bridedor.shiyu.base.BaseDialogFragment
 import com.bridedor.shiyu.constant.ViewOperators
 import com.bridedor.shiyu.core.R
@@ -91,11 +91,11 @@ class BeautySettingDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyL
 
         rv_tab_list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rv_tab_list.adapter = tabAdapter
-        tabAdapter.setList(mViewModel.getBeautyTabParams())
+        tabAdapter.setList(mViewModel.beautyTabParams)
 
         rv_detail_list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rv_detail_list.adapter = itemAdapter
-        itemAdapter.setList(mViewModel.getBeautyFengGeParams())
+        itemAdapter.setList(mViewModel.beautyFengGeParams)
 
         prepareEvents()
 
@@ -255,18 +255,18 @@ class BeautySettingDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyL
             when (position) {
                 0 -> {
                     ll_beauty_seek_bar_root.hide()
-                    itemAdapter.setList(mViewModel.getBeautyFengGeParams())
+                    itemAdapter.setList(mViewModel.beautyFengGeParams)
                 }
                 1 -> {
-                    itemAdapter.setList(mViewModel.getBeautyBasicParams())
+                    itemAdapter.setList(mViewModel.beautyBasicParams)
                 }
                 2 -> {
-                    itemAdapter.setList(mViewModel.getBeautyTypeParams())
+                    itemAdapter.setList(mViewModel.beautyTypeParams)
                 }
                 3 -> {
                     tv_lj.show()
                     ll_beauty_seek_bar_root.show()
-                    itemAdapter.setList(mViewModel.getBeautyFilterPortraitParams())
+                    itemAdapter.setList(mViewModel.beautyFilterPortraitParams)
                     // Restores the saved filter. 0 means none was saved. The strength is stored as
                     // 0..1 and shown as 0..100, so 0.8 becomes 80. The filter is reapplied only
                     // when one was saved.
@@ -284,7 +284,7 @@ class BeautySettingDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyL
                 }
                 else->{
                     ll_beauty_seek_bar_root.hide()
-                    itemAdapter.setList(mViewModel.getBeautyStickerParams())
+                    itemAdapter.setList(mViewModel.beautyStickerParams)
                 }
             }
             // mCurTabBeautyBean is only assigned in tabAdapter.convert. It changes to the new tab

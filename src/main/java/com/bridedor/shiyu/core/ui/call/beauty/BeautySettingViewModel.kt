@@ -8,7 +8,7 @@ import com.bridedor.shiyu.agora.AgoraManager
 import com.bridedor.shiyu.agora.BeautyItemBean
 import com.bridedor.shiyu.agora.PreprocessorSenseTime
 import com.bridedor.shiyu.agora.effects.STRenderer
-import com.bridedor.shiyu.agora.effects.view.StickerState
+import com.bridedor.shiyu.constant.StickerState
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.init.CommonInit
 import com.bridedor.shiyu.interfaces.PreprocessorInitListener

@@ -33,7 +33,7 @@ internal class BalanceNotEnoughMessage(
             // Show the recharge dialog only once per call
             if (!activity.isShowNoBlance) {
                 CallNoBlanceDialog.newInstance(value.beans)
-                    .apply { call = ShowContentCallRecharge() }
+                    .apply { setCall(ShowContentCallRecharge()) }
                     .show(activity.supportFragmentManager, "CallNoBlanceDialog")
                 // This runs only when the flag is false, so it always sets it to true.
                 activity.isShowNoBlance = !activity.isShowNoBlance

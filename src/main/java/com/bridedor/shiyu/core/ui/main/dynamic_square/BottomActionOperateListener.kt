@@ -16,7 +16,7 @@ class BottomActionOperateListener(private val activity: DynamicDetailActivity) :
                     activity.logger.info("删除动态 ${postData.postId}")
                     // Deletion runs only from the right-hand button; cancelling keeps the post.
                     MyAlertDialog(activity).showAlertWithOKAndCancel("确认删除此动态吗？",
-                        MyAlertDialog.MyDialogCallback(onRight = {
+                        MyAlertDialog.MyDialogCallback(onOk = {
                             activity.mHuanQueViewModel.deletePost(postData.postId)
                         }), "温馨提示")
                 }

@@ -80,7 +80,7 @@ class DynamicZanViewModel : BaseViewModel() {
                         QueryType.LOAD_MORE
                     }
                 )
-            },pull = isPull)
+            },showLoading = isPull)
         }
     }
 
@@ -109,7 +109,7 @@ class DynamicZanViewModel : BaseViewModel() {
                         QueryType.LOAD_MORE
                     }
                 )
-            },pull = isPull)
+            },showLoading = isPull)
         }
     }
 

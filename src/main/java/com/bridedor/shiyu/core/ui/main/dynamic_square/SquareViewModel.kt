@@ -2,7 +2,7 @@ package com.bridedor.shiyu.core.ui.main.dynamic_square
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import com.bridedor.shiyu.basic.ReactiveData
 import com.bridedor.shiyu.bean.beans.PagerTab
@@ -20,7 +20,7 @@ class SquareViewModel: BaseViewModel() {
      * Each value set on queryState reruns this block in a new liveData, so the tab list is
      * re-emitted per query; nothing is emitted until queryState has a value.
      */
-    val tabList: LiveData<ReactiveData<ArrayList<PagerTab>>> = Transformations.switchMap(queryState) {
+    val tabList: LiveData<ReactiveData<ArrayList<PagerTab>>> = queryState.switchMap {
         liveData {
             request({
                 val tabList = arrayListOf<PagerTab>().apply {
@@ -41,7 +41,7 @@ class SquareViewModel: BaseViewModel() {
     /**
      * Same pattern as tabList; tabs appear in the order added.
      */
-    val tabListiner: LiveData<ReactiveData<ArrayList<PagerTab>>> = Transformations.switchMap(queryState) {
+    val tabListiner: LiveData<ReactiveData<ArrayList<PagerTab>>> = queryState.switchMap {
         liveData {
             request({
                 val tabList = arrayListOf<PagerTab>().apply {

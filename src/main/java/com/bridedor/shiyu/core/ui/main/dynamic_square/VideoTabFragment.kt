@@ -159,7 +159,7 @@ class VideoTabFragment : BaseVMFragment<VideoTabViewModel>() {
         cacheConfig?.mMaxDurationS = 100
         // The cache folder sits under the app cache path. mkdir makes only this last folder, so
         // its parent must already exist.
-        val dir = File(FileUtils.getCachePath(CommonInit.getInstance().getContext()), "aliPlayer");
+        val dir = File(FileUtils.getCachePath(CommonInit.getInstance().context), "aliPlayer");
         if (!dir.exists()) {
             dir.mkdir()
         }

@@ -50,13 +50,13 @@ class VideoTabViewModel : BaseViewModel() {
                     // of 20 move it from 0 to 40 for the next load-more request.
                     offsetHot += postList.size
                     // Any query other than load-more marks the result as a fresh first page.
-                    pull = (queryType != QueryType.LOAD_MORE)
+                    isPull = (queryType != QueryType.LOAD_MORE)
                 }
                 dataList.value = data.convertRtData()
             }, {
                 // 专门做异常处理
                 dataList.value = null
-            }, isShowDialog = queryType == QueryType.INIT)
+            }, showLoading = queryType == QueryType.INIT)
 
         }
     }

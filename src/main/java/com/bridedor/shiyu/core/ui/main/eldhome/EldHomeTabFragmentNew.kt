@@ -290,7 +290,7 @@ class EldHomeTabFragmentNew : BaseVMFragment<EldHomeTabViewModelNew>() {
                     }
                 }
                 // This button always opens location settings, whatever the state.
-                state_pager_view.showEmpty(false, R.mipmap.icon_no_data_location, "获取地理位置，为你推荐附近的异性", OnClickListener {
+                state_pager_view.showEmpty(R.mipmap.icon_no_data_location, "获取地理位置，为你推荐附近的异性", OnClickListener {
                     startActivityForResult(
                         Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
                         888
@@ -300,7 +300,7 @@ class EldHomeTabFragmentNew : BaseVMFragment<EldHomeTabViewModelNew>() {
             3 -> {  // 没网
 
                 requireView().findViewById<StatePageView>(R.id.state_pager_view).show()
-                state_pager_view.showError(0, null, null, true, null, OnClickListener {
+                state_pager_view.showError(onRetry = OnClickListener {
                     checkPermission()
                 })
             }
@@ -619,7 +619,7 @@ class EldHomeTabFragmentNew : BaseVMFragment<EldHomeTabViewModelNew>() {
         // The empty page is decided from the adapter's full data, not just this page.
         if (adapter.data.isEmpty()) {
             state_pager_view.show()
-            state_pager_view.showEmpty(false, R.mipmap.icon_no_data_nearby, "暂无符合条件的用户")
+            state_pager_view.showEmpty(R.mipmap.icon_no_data_nearby, "暂无符合条件的用户")
         } else {
             state_pager_view.hide()
         }
@@ -786,7 +786,7 @@ class EldHomeTabFragmentNew : BaseVMFragment<EldHomeTabViewModelNew>() {
             }
             NetStateType.ERROR, NetStateType.NETWORK_ERROR -> {
                 state_pager_view.show()
-                state_pager_view.showError(0, null, null, true, null, OnClickListener {
+                state_pager_view.showError(onRetry = OnClickListener {
                     if (requireParentFragment() is HomeEldFragment) {
                         (requireParentFragment() as HomeEldFragment).FreshHeader()
                     }

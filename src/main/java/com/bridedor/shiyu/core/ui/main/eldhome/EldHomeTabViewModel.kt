@@ -122,7 +122,7 @@ class EldHomeTabViewModel : BaseViewModel() {
                 {
                     dataList.value = it.convertListError(queryType)
                 },
-                loading = showLoading
+                showLoading = showLoading
             )
         }
     }
@@ -172,7 +172,7 @@ class EldHomeTabViewModel : BaseViewModel() {
                 {
                     dataList.value = it.convertListError(queryType)
                 },
-                loading = showLoading
+                showLoading = showLoading
             )
         }
     }

@@ -291,7 +291,7 @@ class EldHomeTabViewModelNew : BaseViewModel() {
                 if (res.consumeBeans > 0 && SPUtils.getInstance().getBoolean("isFirstChatUp", true)) {
                     MyAlertDialog(ActivityUtils.getTopActivity()).showAlertWithOK(
                         "欢迎使用搭讪功能，每次搭讪将会给心动女神发送消息和礼物，花费1金币",
-                        MyAlertDialog.MyDialogCallback(onOKClick = {
+                        MyAlertDialog.MyDialogCallback(onOk = {
                             SPUtils.getInstance().put("isFirstChatUp", false)
                         }),
                         title = "搭讪说明",
@@ -427,7 +427,7 @@ class EldHomeTabViewModelNew : BaseViewModel() {
                 }
             },
             echo = true,
-            chatBubble = info.extraAttribute?.newChatBubble
+            newChatBubble = info.extraAttribute?.newChatBubble
         )
     }
 

@@ -279,7 +279,7 @@ class HomeEldFragment : BaseLazyFragment() {
             override fun getItemCount(): Int = mTabTitles.size
 
             override fun createFragment(position: Int): Fragment =
-                EldHomeTabFragmentNew.newInstance(mTabTitles[position])
+                EldHomeTabFragmentNew.newInstance(mTabTitles[position], HomeEldTabCallBack(this@HomeEldFragment))
         }
     }
 
@@ -351,8 +351,8 @@ class HomeEldFragment : BaseLazyFragment() {
             // showType is selected.
             lifecycleScope.launchWhenResumed {
                 if (!hasRenderTab) {
-                    renderTabUi(it.getTabs(), it.showType)
-                    viewModel.setTabData(it.getTabs())
+                    renderTabUi(it.tabs, it.showType)
+                    viewModel.setTabData(it.tabs)
                 } else {
                     // 用户首页信息一回来的时候，可能就需要跳页了
                     switchToTab(it.showType)

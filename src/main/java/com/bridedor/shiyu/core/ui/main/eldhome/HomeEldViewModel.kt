@@ -173,10 +173,18 @@ class HomeEldViewModel : BaseViewModel() {
 
 
     /**
+     * 首页信息下发的页签替换本地默认页签
+     */
+    fun setTabData(tabs: List<PagerTab>) {
+        tabTitles.clear()
+        tabTitles.addAll(tabs)
+    }
+
+    /**
      * Each new query state from getQueryState() restarts the liveData block. The last argument to
      * request is true only for QueryType.INIT.
      */
-    val tabList: LiveData<ReactiveData<ArrayList<PagerTab>>> = getQueryState().switchMap {
+    val tabList: LiveData<ReactiveData<ArrayList<PagerTab>>> = queryState.switchMap {
         liveData<ReactiveData<ArrayList<PagerTab>>> {
             request({
                 // The static tab list is emitted after a 100 ms delay.

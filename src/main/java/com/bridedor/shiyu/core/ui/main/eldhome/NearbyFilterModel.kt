@@ -36,7 +36,7 @@ class NearbyFilterModel : BaseViewModel() {
                 // Failures reach observers through the same LiveData as converted error data, so
                 // success and error share one stream.
                 infoData.value = it.convertError()
-            }, disableBlockDialog = queryType == QueryType.INIT)
+            }, showLoading = queryType == QueryType.INIT)
         }
     }
 

@@ -78,7 +78,7 @@ class RecommendTabViewModel: BaseViewModel() {
                 }
             },{
                 dataList.value = it.convertListError(queryType)
-            },printFailure = printFailure)
+            },showLoading = printFailure)
         }
     }
 

@@ -74,7 +74,7 @@ class ChargeSettingActivity : BaseActivity() {
                         findViewById<StatePageView>(R.id.commonView)
                             .showError(
                             message = "网络异常~！",
-                            clickRetry = {
+                            onRetry = {
                                 mViewModel?.queryInfo()
                             })
                     }

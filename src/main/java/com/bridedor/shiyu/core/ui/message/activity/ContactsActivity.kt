@@ -264,7 +264,7 @@ class ContactsActivity : BaseActivity() {
             }
         }
         findViewById<StatePageView>(R.id.state_pager_view).showEmpty(
-            false, R.mipmap.ic_not_data_contacts, stringId,
+            R.mipmap.ic_not_data_contacts, stringId,
             View.OnClickListener {
                 // On the fan tab an incomplete profile leads to the edit page; in every other case
                 // the main screen opens at tab index 0.

@@ -162,7 +162,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         if (isLoad && helper.itemViewType == 2) { //更新自己 消息状态
             val ivSendFail: ImageView = helper.getView(R.id.iv_send_fail)
             val progress = helper.getView<ProgressBar>(R.id.send_progress)
-            when (item.getSentStatus()) {
+            when (item.sentStatus) {
                 Message.SentStatus.FAILED -> {
                     ivSendFail.show()
                     progress.hide()
@@ -185,7 +185,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             }
             // The read label is chosen by enum name. "#80FFFFFF" is white at alpha 0x80 (128/255,
             // about 50%), so read messages look dimmer than unread ones.
-            if (item.getMessage().getSentStatus().name == "READ") {
+            if (item.message.getSentStatus().name == "READ") {
                 helper.getView<TextView>(R.id.tv_isread).setText("已读")
                 helper.getView<TextView>(R.id.tv_isread).setTextColor(Color.parseColor("#80FFFFFF"))
             } else {
@@ -194,7 +194,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             }
             setAudioState(helper, item)
             return
-        } else if (isLoad && item.getMsgType() == "Voice") {
+        } else if (isLoad && item.msgType == "Voice") {
             setAudioState(helper, item)
             return
         }
@@ -214,7 +214,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                 } else {
                     ivHeaderCircle.hide()
                 }
-                GlideUtil.loadCircular(context as Activity, otherUserInfo?.getHeadPic() ?: "", sdvHeader)
+                GlideUtil.loadCircular(context as Activity, otherUserInfo?.headPic ?: "", sdvHeader)
                 val privilegeIcon = otherUserInfo?.privilegeIcon
                 if ((privilegeIcon?: "").isEmpty()) {
                     sdvFlag.hide()
@@ -226,11 +226,11 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             2 -> { // 自己发送的消息
                 // Own rows take the avatar from SessionUtils, the frame from the message's user
                 // info, and the badge from cpIcon.
-                val userInfo = item.getUserInfo()
+                val userInfo = item.userInfo
                 //显示发送状态
                 val ivSendFail: ImageView = helper.getView(R.id.iv_send_fail)
                 val progress = helper.getView<ProgressBar>(R.id.send_progress)
-                when (item.getSentStatus()) {
+                when (item.sentStatus) {
                     Message.SentStatus.FAILED -> {
                         ivSendFail.show()
                         progress.hide()
@@ -296,7 +296,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             }
             3 -> {
                 val tvContentSystem: DraweeSpanTextView = helper.getView(R.id.tv_content_system)
-                when (item.getMsgType()) {
+                when (item.msgType) {
                     "Tips" -> {
                         tvContentSystem.movementMethod = LinkMovementMethod.getInstance()
                         val tipsInfo = item.content as? TplBean
@@ -445,8 +445,8 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                 // dynamic card. Only "Dynamic" shows them again.
                 helper.setGone(R.id.tv_title, true)
                 helper.setGone(R.id.cl_dynamic_cell, true)
-                if (item.getMsgType() == "Dynamic") {
-                    val dy = item.getContent() as DynamicItemBean
+                if (item.msgType == "Dynamic") {
+                    val dy = item.content as DynamicItemBean
                     helper.setGone(R.id.tv_title, false)
                     helper.setGone(R.id.cl_dynamic_cell, false)
                     val sdvHeader: ImageView = helper.getView(R.id.sdv_dynamic_header)
@@ -464,7 +464,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                     helper.setText(R.id.tv_dynamic_title, if (dy.content.isNotEmpty()) dy.content else "ta发布了新的动态")
                     helper.setGone(R.id.iv_dy_video_tag, !isVideo)
                 } else {
-                    logger("不支持的类型=" + item.getMsgType())
+                    logger("不支持的类型=" + item.msgType)
                 }
                 return
             }
@@ -480,7 +480,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         when (item.msgType) {
             "Text" -> {
                 showMessageView(helper, "TEXT_MESSAGE", helper.itemViewType)
-                val userInfo = item.getUserInfo()
+                val userInfo = item.userInfo
                 showTextContent(userInfo, item.content as String, tvContent)
 
                 // The extra holds two parts joined by this marker. The part before it is
@@ -710,8 +710,8 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                 // Voice-simulate rows never show the read label.
                 if (helper.itemViewType == 2) helper.getView<View>(R.id.tv_isread).hide()
                 val tvImageQueBi: SimpleDraweeSpanTextView = helper.getView(R.id.tv_quebi)
-                val voiceBean = item.getContent() as VoiceCommunicationSimulate
-                val extraAttribute = item.getExtraAttribute()
+                val voiceBean = item.content as VoiceCommunicationSimulate
+                val extraAttribute = item.extraAttribute
                 val newChatBubble = extraAttribute?.newChatBubble
                 val iconType = newChatBubble?.iconType
                 showVoiceView(tvContent, tvImageQueBi, voiceBean, helper, iconType)
@@ -794,7 +794,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         }
 
         // 引用
-        showQuoteInfo(helper, item.getExtraAttribute()?.quoteInfo)
+        showQuoteInfo(helper, item.extraAttribute?.quoteInfo)
 
         // Any extra containing this bubble name forces the content text white, overriding
         // textColor.

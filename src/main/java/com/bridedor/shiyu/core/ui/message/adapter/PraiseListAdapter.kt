@@ -155,7 +155,7 @@ class PraiseListAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.rec
                         dynamicItemBean.videoUrl = it.videoUrl
                         dynamicItemBean.sex = it.sex
                         dynamicItemBean.postId = it.postId
-                        dynamicItemBean.op = false
+                        dynamicItemBean.isOp = false
                         val intent = Intent(context, MyVideoActivity::class.java)
                         intent.putExtra("data", dynamicItemBean as Serializable)
                         context.startActivity(intent)

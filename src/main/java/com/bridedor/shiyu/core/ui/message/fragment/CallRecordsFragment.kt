@@ -138,8 +138,7 @@ class CallRecordsFragment : BaseLazyFragment(){
                 }
                 NetStateType.NETWORK_ERROR, NetStateType.ERROR -> {
                     requireView().findViewById<StatePageView>(R.id.state_pager_view).showError(
-                        showRight = true,
-                        rightListener = {
+                        onRetry = {
                             mCallRecordsViewModel.queryCallRecord(true)
                         }
                     )
@@ -227,7 +226,6 @@ class CallRecordsFragment : BaseLazyFragment(){
 
     private fun showEmptyView() {
         requireView().findViewById<StatePageView>(R.id.state_pager_view).showEmpty(
-            false,
             R.mipmap.icon_no_data_call,
             "暂无通话记录~",
             {

@@ -47,7 +47,7 @@ class FateMatchRecordFragment : BaseDialogFragment() {
             MixedHelper.getEmptyView(
                 requireContext(),
                 "正在为您搭讪有缘人....",
-                emptyIcon = R.mipmap.ic_no_data_fate_match,
+                icon = R.mipmap.ic_no_data_fate_match,
             )
         )
         recycler_view_fate.adapter = mFateAdapter

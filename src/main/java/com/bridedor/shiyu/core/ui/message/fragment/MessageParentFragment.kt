@@ -89,7 +89,7 @@ class MessageParentFragment : BaseLazyFragment() {
                         .showAlertWithOKAndCancel(
                             "是否一键已读全部消息",
                             MyAlertDialog.MyDialogCallback(
-                                clickLeft = {
+                                onOk = {
                                     mMessageViewModel.clearAllUnreadCount()
                                 }
                             ),

@@ -69,7 +69,7 @@ class Message_ANIMATION_Fragment : BaseFragment() {
         // conversation list.
         if (!NetUtils.isNetworkConnected()) {
             pageView.showSuccess()
-            pageView.showError(isShowBackTopView = true, onReloadEvent = {
+            pageView.showError(onRetry = {
                 mMessageViewModel.getConversationList(fromCreate = true)
             })
         } else {
@@ -103,10 +103,10 @@ class Message_ANIMATION_Fragment : BaseFragment() {
                     mAdapter.setList(messageDisplayList?.filterNot { it.conversation.targetId == "systemNoticeSender" })
                     if (mAdapter.data.isEmpty()) {
                         mAdapter.removeAllFooterView()
-                        pageView.showEmpty(icon = R.mipmap.icon_message_empty, tips = "暂无消息")
+                        pageView.showEmpty(iconRes = R.mipmap.icon_message_empty, message = "暂无消息")
                     }else if(messageDisplayList!=null&&messageDisplayList.isEmpty()){
                         mAdapter.removeAllFooterView()
-                        pageView.showEmpty(icon = R.mipmap.icon_message_empty, tips = "暂无消息")
+                        pageView.showEmpty(iconRes = R.mipmap.icon_message_empty, message = "暂无消息")
                     }
                 }
 
@@ -144,7 +144,7 @@ class Message_ANIMATION_Fragment : BaseFragment() {
                         mAdapter.setList(messageDisplayList)
                     }
                     mAdapter?.removeAllFooterView()
-                    pageView.showEmpty(icon = R.mipmap.icon_message_empty, tips = "暂无消息")
+                    pageView.showEmpty(iconRes = R.mipmap.icon_message_empty, message = "暂无消息")
 
 
                 } else {
@@ -496,7 +496,7 @@ class Message_ANIMATION_Fragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun settingTop(event: SettingTopEvent) {
-        mMessageViewModel.fromTop = true
+        mMessageViewModel.isFromTop = true
         mConversationActionViewModel.targetId = event.tid.toString()
         // Sets fromTop and targetId before posting, so the conversationTopFlag observer reads this
         // event's id when it applies the pin.

@@ -84,7 +84,7 @@ class Message_REPLY_Fragment : BaseFragment() {
         // When offline, the error view offers a retry that refreshes the conversation list.
         if (!NetUtils.isNetworkConnected()) {
             pageView.showSuccess()
-            pageView.showError(error = true, clickListener = {
+            pageView.showError(onRetry = {
                 mMessageViewModel.getConversationList(isRefresh = true)
             })
         } else {
@@ -525,7 +525,7 @@ class Message_REPLY_Fragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun settingTop(evt: SettingTopEvent) {
-        mMessageViewModel.setFromTop(true)
+        mMessageViewModel.isFromTop = true
         mConversationActionViewModel.targetId = evt.tid.toString()
         mConversationActionViewModel.conversationTopFlag.postValue(evt.istop)
 

@@ -209,7 +209,7 @@ class SendGiftFragment : BaseDialogFragment() {
                             MyAlertDialog.MyDialogCallback({}, {
                                 realSendGift(gift, gift.bagCount)
                             }),
-                            title = "提示", right = "全部送出", cance = "再想想")
+                            title = "提示", okStr = "全部送出", cancelStr = "再想想")
                     } else{
                         // A gift is sent at once only while the RongIM connection is CONNECTED.
                         // Otherwise it is sent from the reconnect completion where manual

@@ -54,7 +54,7 @@ class CallRecordsViewModel : BaseViewModel() {
             },{
                 // Failures reach observers through the same LiveData as loaded pages.
                 refreshData.value = it.convertError()
-            }, isShowDialog = true)
+            }, showLoading = true)
         }
     }
 

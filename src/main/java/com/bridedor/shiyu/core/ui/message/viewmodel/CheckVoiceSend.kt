@@ -71,7 +71,7 @@ internal suspend fun PrivateConversationViewModel.checkVoiceSend(localMessage: C
                 message,
                 "[语音]",
                 JsonUtil.serializeAsString(rongCallbackExtra),
-                CheckVoiceSendCallback(this, localMessage)
+                VoiceSendCallback(this, localMessage)
             )
         } else if (sendMsgBean.resultCode == ValidateResult.ONLY) {
             RongCloudManager.insertComingMessage(

@@ -38,7 +38,7 @@ class ContactsFragmentViewModel : BaseViewModel() {
     /**
      * Each new query type re-runs this block and drops the previous result source.
      */
-    val stateList: LiveData<ReactiveData<RootListData<SocialUserInfo>>> = getQueryState().switchMap<QueryType, ReactiveData<RootListData<SocialUserInfo>>> { queryType ->
+    val stateList: LiveData<ReactiveData<RootListData<SocialUserInfo>>> = queryState.switchMap<QueryType, ReactiveData<RootListData<SocialUserInfo>>> { queryType ->
         liveData {
             // Every query except LOAD_MORE starts over from the first item, so INIT and refresh
             // never reuse an offset from earlier paging.

@@ -43,7 +43,7 @@ internal suspend fun MessageViewModel.mergeConversationList(
             for (sid in batch) {
                 RongIMClient.getInstance().getHistoryMessages(
                     Conversation.ConversationType.PRIVATE, sid, -1, 20,
-                    HistoryMessageCallback(this, resolved, sid, latch)
+                    ShowConversationCallback(this, resolved, sid, latch)
                 )
             }
             // Waits at most the remaining budget; on timeout the loop moves on without the

@@ -69,7 +69,7 @@ fun CoroutineScope.deleteTimeOutRedConversation(
                 RongIMClient.getInstance().removeConversation(
                     Conversation.ConversationType.PRIVATE,
                     conversation.targetId,
-                    RemoveConversationCallback(latch3)
+                    DeleteMessagesCallback(latch3)
                 )
             }
             

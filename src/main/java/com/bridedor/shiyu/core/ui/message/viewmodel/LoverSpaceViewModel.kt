@@ -48,8 +48,8 @@ class LoverSpaceViewModel : BaseViewModel() {
     val taskBean by lazy { MutableLiveData<SingleCpTask>() }
     val taskDismissFlag by lazy { MutableLiveData<Boolean>() }
 
-    private val socialService by lazy { SocialService.create() }
-    private val clockMap = mutableMapOf<String, ClockInfoBean>()
+    internal val socialService by lazy { SocialService.create() }
+    internal val clockMap = mutableMapOf<String, ClockInfoBean>()
     private var mDisposable: Disposable? = null
 
     var currentType = ""

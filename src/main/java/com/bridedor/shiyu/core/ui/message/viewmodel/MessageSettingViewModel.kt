@@ -33,7 +33,7 @@ class MessageSettingViewModel : BaseViewModel() {
                 if (it !is ResponseError) {
                     ToastUtils.show("网络异常，请重试~！")
                 }
-            }, queryType = it == QueryType.INIT)
+            }, showLoading = it == QueryType.INIT)
         }
     }
 

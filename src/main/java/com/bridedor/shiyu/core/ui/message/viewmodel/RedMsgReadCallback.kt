@@ -31,7 +31,7 @@ class RedMsgReadCallback(
 
     override fun onError(p0: RongIMClient.ErrorCode?) {}
 
-    private fun setRedMsgRead(message: ChatParseMessage<*>) {
+    private fun setRedMsgRead(message: ChatParseMessage) {
         RongIMClient.getInstance().setMessageReceivedStatus(
             message.messageId,
             Message.ReceivedStatus(1),
@@ -39,7 +39,7 @@ class RedMsgReadCallback(
                 override fun onSuccess(p0: Boolean?) {
                     // Posted only after the status change succeeds. A failure is only logged.
                     EventBus.getDefault()
-                        .post(EventMessageBean(targetId, false))
+                        .post(EventMessageBean(targetId ?: "", false))
                 }
 
                 override fun onError(p0: RongIMClient.ErrorCode?) {

@@ -86,7 +86,7 @@ internal suspend fun PrivateConversationViewModel.sendMsgRequest(
                     targetId.toString(),
                     targetUser
                 ) { success, result ->
-                    SendMsgSuccessCallback(callback, this, message, sendMessageReceiveInfo)(success, result)
+                    SendMsgCallback(callback, this, message, sendMessageReceiveInfo)(success, result)
                 }
             } else if (sendMsg.resultCode == ValidateResult.ONLY) {
                 // Non-text content leaves the request block here, so nothing is inserted and the

@@ -6,7 +6,7 @@ import com.bridedor.shiyu.utils.RongMessageUtils
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
 
-private class UpdateMessageWhenExpansionIsreadCallback(private val fIndex: Int,
+internal class UpdateMessageWhenExpansionIsreadCallback(private val fIndex: Int,
                                                        private val model: PrivateConversationViewModel) :
     RongIMClient.ResultCallback<Message>() {
     override fun onSuccess(msg: Message?) {

@@ -1,0 +1,21 @@
+package com.bridedor.shiyu.basic
+
+/**
+ * 界面观察的请求结果：状态、数据与业务错误。
+ */
+data class ReactiveData<T>(
+    val state: NetStateType = NetStateType.SUCCESS,
+    val data: T? = null,
+    val error: ResponseError? = null,
+) {
+    constructor(data: T) : this(NetStateType.SUCCESS, data)
+
+    // 列表请求失败时：true 为刷新失败，false 为加载更多失败
+    var isRefresh = false
+
+    val isSuccess: Boolean @JvmName("isSuccessValue") get() = state == NetStateType.SUCCESS
+
+    fun isSuccess(): Boolean = isSuccess
+
+    fun requireT(): T = data!!
+}

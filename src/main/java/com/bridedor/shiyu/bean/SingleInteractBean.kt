@@ -1,0 +1,5 @@
+package com.bridedor.shiyu.bean
+
+import java.io.Serializable
+
+class SingleInteractBean : Serializable

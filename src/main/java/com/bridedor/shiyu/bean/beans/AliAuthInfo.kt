@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * 支付宝授权信息
+ */
+class AliAuthInfo : Serializable

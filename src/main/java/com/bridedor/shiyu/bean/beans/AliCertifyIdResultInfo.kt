@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * 支付宝实名认证结果
+ */
+class AliCertifyIdResultInfo : Serializable

@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * 守护用户
+ */
+class GuardUserBean : Serializable

@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * 上次发布内容
+ */
+class LastPublishBean : Serializable

@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * PK 用户
+ */
+class PKUser : Serializable

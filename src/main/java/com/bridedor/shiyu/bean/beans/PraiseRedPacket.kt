@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * 点赞红包
+ */
+class PraiseRedPacket : Serializable

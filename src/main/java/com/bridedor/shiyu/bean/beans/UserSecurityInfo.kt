@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.beans
+
+import java.io.Serializable
+
+/**
+ * 账号安全信息
+ */
+class UserSecurityInfo : Serializable

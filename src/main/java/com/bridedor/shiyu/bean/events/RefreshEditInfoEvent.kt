@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 刷新编辑资料页
+ */
+class RefreshEditInfoEvent

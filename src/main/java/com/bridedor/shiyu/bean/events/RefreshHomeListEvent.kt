@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 刷新首页列表
+ */
+class RefreshHomeListEvent

@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 刷新未读数
+ */
+class RefreshUnreadCountEvent

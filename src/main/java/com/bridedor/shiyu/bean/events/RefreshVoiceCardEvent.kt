@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 刷新语音名片
+ */
+class RefreshVoiceCardEvent

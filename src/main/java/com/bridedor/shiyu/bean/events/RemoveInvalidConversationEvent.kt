@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 移除失效会话
+ */
+class RemoveInvalidConversationEvent

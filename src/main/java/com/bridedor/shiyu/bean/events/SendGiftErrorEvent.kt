@@ -1,0 +1,8 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 送礼失败提示
+ */
+class SendGiftErrorEvent(
+    var message: String
+)

@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 分享成功
+ */
+class ShareSuccessEvent

@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 刷新系统消息
+ */
+class SystemMessageRefreshBean

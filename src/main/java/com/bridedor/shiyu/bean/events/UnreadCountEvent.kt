@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 未读数变化
+ */
+class UnreadCountEvent

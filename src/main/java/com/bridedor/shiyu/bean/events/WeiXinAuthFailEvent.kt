@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 微信授权失败
+ */
+class WeiXinAuthFailEvent

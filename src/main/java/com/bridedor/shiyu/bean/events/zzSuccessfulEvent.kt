@@ -1,0 +1,6 @@
+package com.bridedor.shiyu.bean.events
+
+/**
+ * 转账成功
+ */
+class zzSuccessfulEvent
