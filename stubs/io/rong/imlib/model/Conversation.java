@@ -37,6 +37,8 @@ public class Conversation {
     public long getReceivedTime() { return receivedTime; }
     public void setReceivedTime(long receivedTime) { this.receivedTime = receivedTime; }
     public long getSentTime() { return sentTime; }
+    /** Time of the last change to the conversation (its latest message sent or received). */
+    public long getOperationTime() { return Math.max(sentTime, receivedTime); }
     public void setSentTime(long sentTime) { this.sentTime = sentTime; }
     public MessageContent getLatestMessage() { return latestMessage; }
     public void setLatestMessage(MessageContent latestMessage) { this.latestMessage = latestMessage; }

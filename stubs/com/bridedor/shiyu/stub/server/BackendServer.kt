@@ -5,6 +5,11 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import io.agora.rtc.RtcEngine
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.message.CommandMessage
+import io.rong.message.TextMessage
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyPairGenerator
@@ -18,7 +23,12 @@ import javax.crypto.spec.SecretKeySpec
  * Answers the app's endpoints with the Root envelope {code, message, data}. A request carries its body
  * as {"data": AES(body)}, the device header x-inf as AES(text) and the AES key (the first 16 chars of
  * a uuid) RSA-encrypted under this server's public key in x-arg; the answer is AES-encrypted with that
- * key. Tests read SMS codes with [smsCode] and mark orders paid with [markPaid] (or GET /stub/...).
+ * key. Tests read SMS codes with [smsCode] and mark orders paid with [markPaid] (or GET /stub/smsCode?mobile=,
+ * /stub/pay?orderNo=, /stub/orders, /stub/publicKey); other users act through [say], [callUser] and [answerCall]
+ * (/stub/say?from=&to=&text=, /stub/call?from=&to=&callType=, /stub/answer?callId=&op=accept|refuse|hangUp).
+ * It also plays the IM server: private messages the app sends through RongIMClient reach their target, and
+ * events (calls) reach users as CommandMessages. POST upload/file (multipart key + file) stores a file and
+ * answers its URL, GET files/<key> serves it.
  */
 class BackendServer {
     private val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()
@@ -29,6 +39,10 @@ class BackendServer {
     val baseUrl get() = "http://127.0.0.1:${server!!.address.port}/"
 
     fun start(port: Int = 18765): BackendServer {
+        RongIMClient.setSentMessageListener { m ->
+            if (m.conversationType == Conversation.ConversationType.PRIVATE)
+                RongIMClient.deliverMessage(m.targetId, m.conversationType, m.senderUserId, m.senderUserId, m.content, m.sentTime)
+        }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
             start()
@@ -49,11 +63,21 @@ class BackendServer {
         var regComplete = false
         var beans = 0L
         var cash = 0L
-        var vip = false
+        val vip get() = vipUntil >= LocalDate.now().toString()
         var signDay = ""
         var awardDay = ""
         var wechat = ""
         var inviteCode = "I$userId"
+        var chatTickets = 0
+        var vipUntil = ""
+        var hideLocation = "False"
+        var minAge = 18
+        var maxAge = 60
+        /** 资料里的其余字段，键名同 UserBasic（height、education、coverInfos、introduceVoice…） */
+        val info = linkedMapOf<String, Any?>()
+        val tags = linkedSetOf<Int>()
+        val incomeLog = mutableListOf<Map<String, Any?>>()
+        val vipAwards = mutableListOf<Map<String, Any?>>()
         val binds = linkedSetOf<String>()
         val wechatSeen = linkedSetOf<Long>()
         val replies = linkedMapOf<Int, String>()
@@ -70,10 +94,20 @@ class BackendServer {
         val praises = linkedSetOf<Long>()
         val comments = mutableListOf<Map<String, Any?>>()
         val givers = linkedSetOf<Long>()
+        var video = ""
+        var cover = ""
     }
 
-    class Order(val orderNo: String, val userId: Long, val beans: Long, val money: Double, val vip: Boolean) {
+    class Order(val orderNo: String, val userId: Long, val beans: Long, val money: Double, val vip: Boolean, val days: Int = 0) {
         var paid = false
+    }
+
+    class NetCall(val callId: Long, val caller: Long, val callee: Long, val callType: String, val price: Long) {
+        var status = "Calling"
+        var start = 0L
+        var duration = 0L
+        var cost = 0L
+        val time = System.currentTimeMillis()
     }
 
     private var nextId = 1000L
@@ -89,6 +123,19 @@ class BackendServer {
     private val cashTpls = listOf(mapOf("tplId" to 1, "money" to "1", "realMoney" to "1", "beans" to 10), mapOf("tplId" to 2, "money" to "10", "realMoney" to "10", "beans" to 100))
     val reports = mutableListOf<Map<String, Any?>>()
     private var replyId = 0
+    private val calls = linkedMapOf<Long, NetCall>()
+    private val files = mutableMapOf<String, ByteArray>()
+    private val headlines = mutableListOf<String>()
+    private val vipTpls = listOf(mapOf("tplId" to 101, "tplName" to "月度会员", "days" to 30, "money" to 30.0), mapOf("tplId" to 102, "tplName" to "年度会员", "days" to 365, "money" to 198.0))
+    // 资料选项（usr/opt/typeList 的 mean）、职业、家乡城市、标签
+    private val options = mapOf(
+        "EducationType" to "高中,大专,本科,硕士,博士", "IncomeType" to "5千以下,5千-1万,1万-2万,2万以上",
+        "LiveStatusType" to "无子女,有子女", "HouseStatusType" to "已购房,租房,与父母同住", "CarStatusType" to "已购车,未购车",
+        "LiveTogetherType" to "接受,不接受", "Height" to (150..190 step 5).joinToString(","), "Weight" to (40..90 step 5).joinToString(","),
+    )
+    private val professions = mapOf("IT" to listOf("程序员", "产品经理"), "教育" to listOf("教师"), "医疗" to listOf("医生", "护士"), "其他" to listOf("自由职业"))
+    private val cities = listOf("浙江" to "杭州", "浙江" to "宁波", "广东" to "广州", "广东" to "深圳", "北京" to "北京", "上海" to "上海")
+    private val tagNames = listOf("旅行", "美食", "电影", "音乐", "运动", "读书")
 
     init {
         listOf("小雨" to "Female", "晴天" to "Female", "阿杰" to "Male", "木子" to "Female").forEachIndexed { i, (n, s) ->
@@ -105,12 +152,33 @@ class BackendServer {
     /** Marks an order paid and credits its beans (or VIP); only a test calls this. */
     @Synchronized fun markPaid(orderNo: String): Boolean {
         val o = orders[orderNo] ?: return false
-        if (!o.paid) users[o.userId]?.let { if (o.vip) it.vip = true else it.beans += o.beans }
+        if (!o.paid) users[o.userId]?.let {
+            if (o.vip) { it.vipUntil = maxOf(LocalDate.now(), LocalDate.parse(it.vipUntil.ifEmpty { "2000-01-01" })).plusDays(o.days.toLong()).toString() } else it.beans += o.beans
+        }
         o.paid = true
         return true
     }
 
     @Synchronized fun orderNos(): List<String> = orders.keys.toList()
+
+    /** [from] sends [to] a text through the IM stand-in, as another user's app would. */
+    @Synchronized fun say(from: Long, to: Long, text: String) {
+        val content = TextMessage.obtain(text).apply { extra = JSON.toJSONString(user(from).card()) }
+        RongIMClient.deliverMessage("$to", Conversation.ConversationType.PRIVATE, "$from", "$from", content, System.currentTimeMillis())
+    }
+
+    /** Another user [from] calls [to]: [to] gets the NetCallReceive event. Returns the call id. */
+    @Synchronized fun callUser(from: Long, to: Long, callType: String): Long = createCall(user(from), user(to), callType).callId
+
+    /** [userId] (the other side, whose app is not running) acts on a call: accept, refuse, busy, cancel or hangUp. */
+    @Synchronized fun answerCall(callId: Long, userId: Long, op: String): Boolean = runCatching {
+        val c = calls[callId] ?: return false
+        when (op) {
+            "accept" -> acceptCall(c, user(userId), userId)
+            "hangUp" -> hangUp(c, user(userId), (System.currentTimeMillis() - c.start) / 1000).also { RtcEngine.simulateRemoteLeave(userId.toInt(), 0) }
+            else -> endCall(c, user(userId), op)
+        }
+    }.isSuccess
 
     // ---- wire ----
     class Call(val body: JSONObject, val user: User?) {
@@ -129,7 +197,10 @@ class BackendServer {
     private fun decrypt(text: String, key: String) = String(aes(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(text)))
 
     private fun params(s: String) = JSONObject().apply {
-        s.split('&').filter { '=' in it }.forEach { put(it.substringBefore('='), URLDecoder.decode(it.substringAfter('='), "UTF-8")) }
+        s.split('&').filter { '=' in it }.forEach {
+            val v = it.substringAfter('=')
+            put(it.substringBefore('='), runCatching { URLDecoder.decode(v, "UTF-8") }.getOrDefault(v))
+        }
     }
 
     private fun parse(s: String): JSONObject = if (s.trimStart().startsWith("{")) JSON.parseObject(s) else params(s)
@@ -138,6 +209,9 @@ class BackendServer {
         val path = ex.requestURI.path.trim('/')
         if (path.startsWith("h5/")) return reply(ex, "<html><body><h1>${path.substringAfter("h5/")}</h1></body></html>", "text/html")
         if (path.startsWith("stub/")) return reply(ex, JSON.toJSONString(stubApi(path, params(ex.requestURI.rawQuery ?: ""))))
+        if (path == "upload/file") return reply(ex, upload(ex), "text/plain")
+        if (path.startsWith("files/")) return files[path.removePrefix("files/")]?.let { reply(ex, it, "application/octet-stream") }
+            ?: ex.sendResponseHeaders(404, -1)
         val arg = ex.requestHeaders.getFirst("x-arg")
         val key = arg?.let { String(Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, keyPair.private) }
             .doFinal(Base64.getDecoder().decode(it))) }
@@ -147,7 +221,10 @@ class BackendServer {
         val root = JSONObject(linkedMapOf<String, Any?>("code" to 200, "message" to ""))
         try {
             val route = routes[path] ?: throw Fail(-1, "接口不存在: $path")
-            root["data"] = Call(parse(text), sessions[inf.getString("s")]?.let { users[it] }).route() ?: emptyMap<String, Any>()
+            val data = Call(parse(text), sessions[inf.getString("s")]?.let { users[it] }).route() ?: emptyMap<String, Any>()
+            root["data"] = data
+            // 个别接口声明直接返回 bean（不包 Root），字段也放在外层一份
+            if (data is Map<*, *>) data.forEach { (k, v) -> if (k !in root) root[k.toString()] = v }
         } catch (e: Exception) {
             root["code"] = (e as? Fail)?.code ?: -1
             root["message"] = e.message
@@ -156,17 +233,35 @@ class BackendServer {
         reply(ex, if (key != null) encrypt(out, key) else out)
     }
 
-    private fun reply(ex: HttpExchange, text: String, type: String = "application/json") {
-        val bytes = text.toByteArray()
+    private fun reply(ex: HttpExchange, text: String, type: String = "application/json") = reply(ex, text.toByteArray(), type)
+
+    private fun reply(ex: HttpExchange, bytes: ByteArray, type: String) {
         ex.responseHeaders.add("Content-Type", "$type;charset=UTF-8")
         ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.write(bytes)
     }
 
+    /** multipart/form-data 的 key 与 file 两部分：存下文件，答它的下载地址 */
+    private fun upload(ex: HttpExchange): String {
+        val boundary = "--" + (ex.requestHeaders.getFirst("Content-Type") ?: "").substringAfter("boundary=").trim('"')
+        val parts = String(ex.requestBody.readBytes(), Charsets.ISO_8859_1).split(boundary).associate {
+            val head = it.substringBefore("\r\n\r\n")
+            head.substringAfter("name=\"", "").substringBefore('"') to it.substringAfter("\r\n\r\n", "").removeSuffix("\r\n")
+        }
+        val key = parts["key"] ?: "f/${UUID.randomUUID()}"
+        files[key] = (parts["file"] ?: "").toByteArray(Charsets.ISO_8859_1)
+        return "${baseUrl}files/$key"
+    }
+
     private fun stubApi(path: String, q: JSONObject): Any? = when (path) {
         "stub/smsCode" -> smsCode(q.getString("mobile") ?: "")
         "stub/pay" -> markPaid(q.getString("orderNo") ?: "")
+        "stub/publicKey" -> publicKey
         "stub/orders" -> orders.values.map { mapOf("orderNo" to it.orderNo, "userId" to it.userId, "paid" to it.paid) }
+        "stub/say" -> say(q.getLongValue("from"), q.getLongValue("to"), q.getString("text") ?: "")
+        "stub/call" -> callUser(q.getLongValue("from"), q.getLongValue("to"), q.getString("callType") ?: "Voice")
+        "stub/answer" -> answerCall(q.getLongValue("callId"), q.getLongValue("userId"), q.getString("op") ?: "")
+        "stub/users" -> users.values.map { it.card() }
         else -> null
     }
 
@@ -174,9 +269,11 @@ class BackendServer {
     private fun user(id: Long) = users[id] ?: throw Fail(501, "用户不存在")
 
     private fun User.card(viewer: User? = null) = linkedMapOf(
-        "userId" to userId, "imUserId" to "u$userId", "nickname" to nickname, "nickName" to nickname, "headPic" to headPic,
+        "userId" to userId, "imUserId" to "$userId", "nickname" to nickname, "nickName" to nickname, "headPic" to headPic,
         "sex" to sex, "age" to age, "city" to city, "area" to city, "mySign" to mySign, "vipType" to if (vip) "Vip" else "",
-        "onlineStatus" to "Online", "follow" to relation(viewer, this), "realPerson" to true,
+        "onlineStatus" to "Online", "follow" to relation(viewer, this), "realPerson" to true, "friendId" to userId,
+        "professionName" to (info["profession"] ?: ""), "covers" to (info["coverInfos"] ?: emptyList<String>()),
+        "videoUrl" to (info["videoUrl"] ?: ""), "videoPic" to (info["videoPic"] ?: ""), "stranger" to (viewer != null && relation(viewer, this) != "Mutual"),
     )
 
     private fun relation(a: User?, b: User) = when {
@@ -186,12 +283,86 @@ class BackendServer {
         else -> "False"
     }
 
-    private fun User.basic() = card() + mapOf("beans" to beans, "cash" to cash.toString(), "birthDay" to birth, "userType" to "Normal")
+    private fun User.basic() = card() + info + mapOf(
+        "beans" to beans, "cash" to yuan(cash), "birthDay" to birth, "userType" to "Normal", "inviteCode" to inviteCode,
+        "hobbyTags" to tags.map { mapOf("name" to tagNames[it - 1]) }, "hobbyTagNum" to tags.size, "totalHobbyTagNum" to tagNames.size,
+        "realPerson" to "True", "perfection" to perfection(), "dataInfoPerfect" to (perfection() == 100),
+    )
+
+    private fun User.perfection() = (listOf(headPic, mySign).count { it.isNotEmpty() } + listOf("height", "education", "income", "profession", "homeTownAddr", "introduceVoice")
+        .count { info[it] != null }) * 100 / 8
+
+    /** EditPagerInfo 的各块：{awardTag, infoVO}，没有待领的资料奖励 */
+    private fun User.editInfo() = basic().let { b -> listOf("headVO", "staticCoverVO", "staticVideoVO", "voiceSignVO", "baseVO", "lightVO", "hobbyVO").associateWith { mapOf("awardTag" to null, "infoVO" to b) } } +
+        mapOf("haveNotReceiveAward" to false, "updateExplain" to "")
+
+    /** 系统事件（通话等）：SYSTEM 会话里的 CommandMessage，data 为 [{eventCode, eventData}] */
+    private fun event(to: Long, code: String, data: Any?) {
+        val cmd = CommandMessage.obtain(code, JSON.toJSONString(listOf(mapOf("eventCode" to code, "eventData" to data))))
+        RongIMClient.deliverMessage("$to", Conversation.ConversationType.SYSTEM, "system", "system", cmd, System.currentTimeMillis())
+    }
+
+    private fun earn(u: User, cents: Long, title: String) {
+        u.cash += cents
+        u.incomeLog.add(0, mapOf("cash" to yuan(cents), "timeStr" to LocalDate.now().toString(), "title" to title))
+    }
+
+    // ---- 通话：主叫建单，被叫收 NetCallReceive；接听后按分钟向主叫扣费，被叫得收益 ----
+    private fun NetCall.bean() = mapOf(
+        "callId" to callId, "callerInfo" to user(caller).card(), "receiverInfo" to user(callee).card(), "channelId" to "call$callId",
+        "token" to "rtc-$callId", "beans" to price, "callType" to callType, "canceled" to if (status == "Calling" || status == "Accepted") "" else status,
+        "interval" to if (start > 0) start else -1L,
+    )
+
+    private fun createCall(me: User, to: User, callType: String): NetCall {
+        checkBlock(me, to)
+        if (calls.values.any { it.status in setOf("Calling", "Accepted") && (to.userId == it.caller || to.userId == it.callee) }) throw Fail(501, "对方正在通话中")
+        val price = (to.settings["${callType.lowercase()}Fee"] as? Number)?.toLong() ?: 0L
+        if (me.beans < price) throw Fail(1001, "余额不足")
+        val c = NetCall(++nextId, me.userId, to.userId, callType, price).also { calls[it.callId] = it }
+        event(to.userId, "NetCallReceive", mapOf("callId" to c.callId, "userIds" to listOf(me.userId, to.userId), "callUserId" to me.userId, "sendTime" to c.time))
+        return c
+    }
+
+    private fun call(id: Long) = calls[id] ?: throw Fail(501, "通话不存在")
+
+    /** peer: the user who now joins the app's RTC channel */
+    private fun acceptCall(c: NetCall, me: User, peer: Long): Map<String, Any?> {
+        if (c.callee != me.userId || c.status != "Calling") throw Fail(501, "通话已结束")
+        c.status = "Accepted"; c.start = System.currentTimeMillis()
+        event(c.caller, "NetCallAccept", mapOf("callId" to c.callId, "startTime" to c.start, "billUserId" to c.caller, "userIds" to listOf(c.caller, c.callee)))
+        RtcEngine.simulateRemoteJoin(peer.toInt())
+        return mapOf("showWarnTip" to "False")
+    }
+
+    /** 未接通时结束：Refuse/Busy 由被叫、Cancel 由主叫，通知另一方 */
+    private fun endCall(c: NetCall, me: User, how: String): Map<String, Any?> {
+        if (c.status != "Calling") return emptyMap()
+        c.status = how.replaceFirstChar { it.uppercase() }
+        val other = if (me.userId == c.caller) c.callee else c.caller
+        event(other, "NetCall${c.status}", mapOf("callId" to c.callId, "userIds" to listOf(c.caller, c.callee), "callUserId" to c.caller))
+        return emptyMap()
+    }
+
+    private fun hangUp(c: NetCall, me: User, seconds: Long): Map<String, Any?> {
+        if (c.status == "Calling") return endCall(c, me, "Cancel")
+        if (c.status == "Accepted") {
+            c.status = "Finished"; c.duration = seconds.coerceAtLeast(0)
+            val payer = user(c.caller)
+            c.cost = minOf(payer.beans, (c.duration + 59) / 60 * c.price)
+            payer.beans -= c.cost
+            earn(user(c.callee), c.cost, "${if (c.callType == "Video") "视频" else "语音"}通话收益")
+            val other = if (me.userId == c.caller) c.callee else c.caller
+            event(other, "NetCallHangUp", mapOf("callId" to c.callId, "hangUpId" to me.userId, "duration" to c.duration, "billUserId" to c.caller, "totalBeans" to c.cost))
+        }
+        return mapOf("callId" to c.callId, "hangUpId" to me.userId, "duration" to c.duration, "billUserId" to c.caller, "totalBeans" to c.cost)
+    }
 
     private fun Post.item(viewer: User?) = user(userId).let { u ->
         linkedMapOf(
             "postId" to postId, "userId" to userId, "nickname" to u.nickname, "headPic" to u.headPic, "sex" to u.sex,
-            "age" to u.age, "city" to u.city, "content" to content, "picList" to pics.map { mapOf("pic" to it) },
+            "age" to u.age, "city" to u.city, "content" to content, "picList" to pics.map { mapOf("pic" to it) }, "videoUrl" to video, "videoCover" to cover,
+            "rewardNum" to givers.size, "vipType" to if (u.vip) "Vip" else "", "realPerson" to true,
             "postTime" to time, "praiseNum" to praises.size, "hasPraise" to (viewer?.userId in praises), "commentNum" to comments.size,
         )
     }
@@ -219,6 +390,7 @@ class BackendServer {
         val u = users[accounts.getOrPut(account) { newUser("用户${nextId + 1}", "Male").also { it.mobile = c.str("mobile") }.userId }]!!
         val sid = UUID.randomUUID().toString()
         sessions[sid] = u.userId
+        RongIMClient.registerToken("im-${u.userId}", "${u.userId}")
         return u.card() + mapOf(
             "sessionId" to sid, "regComplete" to u.regComplete, "newUser" to !u.regComplete, "imToken" to "im-${u.userId}",
             "userType" to "Normal", "loginType" to c.str("loginType"), "needInviteCode" to "False",
@@ -229,14 +401,18 @@ class BackendServer {
         val me = c.me()
         val to = user(c.long("friendId"))
         checkBlock(me, to)
-        val fee = if (me.sex == "Male" && to.sex == "Female") (to.settings["msgFee"] as Number).toLong() else 0L
-        pay(me, fee)
-        to.cash += fee
+        // 男对女按对方私信价收费，有双聊卡先用卡
+        val ticket = me.chatTickets > 0
+        val fee = if (!ticket && me.sex == "Male" && to.sex == "Female") (to.settings["msgFee"] as Number).toLong() else 0L
+        if (ticket) me.chatTickets-- else pay(me, fee)
+        if (fee > 0) earn(to, fee, "私信收益")
         val postId = c.long("postId")
-        val msg = mapOf("msgId" to "m${messages.size + 1}", "from" to me.userId, "to" to to.userId, "content" to c.str("content"), "postId" to postId)
+        val msg = mapOf("msgId" to "m${messages.size + 1}", "from" to me.userId, "to" to to.userId, "content" to c.str("content"), "postId" to postId,
+            "commentId" to messages.size + 1, "nickname" to me.nickname, "headPic" to me.headPic, "time" to System.currentTimeMillis())
         messages += msg
         if (postId > 0 && c.str("quoteType") == "Post") post(postId).comments += msg
-        return mapOf("beans" to me.beans, "consumeBeans" to fee, "msgId" to msg["msgId"], "resultCode" to "Success")
+        return mapOf("beans" to me.beans, "consumeBeans" to fee, "msgId" to msg["msgId"], "resultCode" to "Success", "chatTicketCnt" to me.chatTickets,
+            "useChatTicket" to if (ticket) "True" else "False", "receivedCash" to yuan(fee))
     }
 
     private fun sendGift(me: User, to: User, giftId: Int, count: Int, fromBag: Boolean): Map<String, Any?> {
@@ -248,7 +424,8 @@ class BackendServer {
             if (left < 0) throw Fail(501, "背包礼物不足")
             me.bag[giftId] = left
         } else pay(me, g["beans"] as Long * n)
-        to.cash += g["beans"] as Long * n
+        earn(to, g["beans"] as Long * n, "礼物收益")
+        headlines += "${me.nickname}送给${to.nickname}${n}个${g["giftName"]}"
         return mapOf("beans" to me.beans, "bagCount" to (me.bag[giftId] ?: 0), "giftInfo" to g + ("count" to n))
     }
 
@@ -257,15 +434,22 @@ class BackendServer {
     private fun cashOut(me: User, tplId: Int, type: String): Map<String, Any?> {
         val t = cashTpls.find { it["tplId"] == tplId } ?: throw Fail(501, "档位不存在")
         val cents = (t["money"] as String).toLong() * 100
-        if (me.cash < cents) throw Fail(501, "余额不足")
+        if (me.cash < cents) throw Fail(1006, "余额不足")
         me.cash -= cents
         if (type == "Beans") me.beans += (t["beans"] as Int).toLong()
         me.cashLog += mapOf("typeText" to type, "money" to t["money"], "realMoney" to t["realMoney"], "statusText" to "成功", "time" to LocalDate.now().toString())
         return emptyMap()
     }
 
-    private fun order(me: User, beans: Long, money: Double, vip: Boolean, payType: String): Map<String, Any?> {
-        val o = Order("O${System.nanoTime()}", me.userId, beans, money, vip).also { orders[it.orderNo] = it }
+    private fun pubPost(c: Call): Map<String, Any?> {
+        val p = Post(++nextId, c.me().userId, c.str("content"), c.str("pics").split(',').filter { it.isNotBlank() }, System.currentTimeMillis())
+        p.video = c.str("videoUrl"); p.cover = c.str("videoCover")
+        posts += p
+        return mapOf("result" to true, "postId" to p.postId)
+    }
+
+    private fun order(me: User, beans: Long, money: Double, vip: Boolean, payType: String, days: Int = 0): Map<String, Any?> {
+        val o = Order("O${System.nanoTime()}", me.userId, beans, money, vip, days).also { orders[it.orderNo] = it }
         val content: Any = if (payType.startsWith("Alipay")) "out_trade_no=${o.orderNo}&total_amount=$money"
         else mapOf("appid" to "stub", "partnerid" to "stub", "prepayid" to o.orderNo, "noncestr" to o.orderNo, "timestamp" to "0", "sign" to "")
         return mapOf("payType" to payType, "orderNo" to o.orderNo, "content" to content)
@@ -301,7 +485,8 @@ class BackendServer {
         // 资料
         "usr/info/myInfo" to {
             val me = me()
-            mapOf("baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "vipInfo" to mapOf("vip" to me.vip))
+            mapOf("baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "vipInfo" to mapOf("opened" to me.vip, "detail" to me.vipUntil),
+                "userLookMeVO" to mapOf("visitCnt" to me.visitors.size))
         },
         "usr/info/homePage" to {
             val me = me()
@@ -311,7 +496,9 @@ class BackendServer {
             mapOf(
                 "baseInfoVO" to u.basic(), "follow" to relation(me, u), "black" to (if (u.userId in me.blacks) "True" else "False"),
                 "targetBlack" to (if (me.userId in u.blacks) "True" else "False"), "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"],
-                "postVO" to mapOf("totalPostNum" to mine.size, "lastPostContent" to (mine.lastOrNull()?.content ?: "")),
+                "myVoiceFee" to me.settings["voiceFee"], "myVideoFee" to me.settings["videoFee"], "hobbyTags" to u.tags.map { mapOf("name" to tagNames[it - 1]) },
+                "smallPics" to (u.info["coverInfos"] ?: emptyList<String>()),
+                "postVO" to mapOf("totalPostNum" to mine.size, "lastPostContent" to (mine.lastOrNull()?.content ?: ""), "lastPostPics" to mine.flatMap { it.pics }.takeLast(4)),
             )
         },
         "usr/update/userInfo" to {
@@ -319,14 +506,62 @@ class BackendServer {
                 body.getString("nickname")?.let { nickname = it }; body.getString("mySign")?.let { mySign = it }
                 body.getString("headPic")?.let { headPic = it }; body.getString("birthday")?.let { birth = it }
                 body.getString("cityName")?.let { city = it }
+                listOf("education", "income", "marriageStatus", "liveStatus", "houseStatus", "carStatus", "introduceVoice", "introduceVoiceLength")
+                    .forEach { k -> body[k]?.let { info[k] = it } }
+                body.getString("liveTogetherStatus")?.let { info["liveTogether"] = it }
+                body["height"]?.let { info["height"] = "${it}cm" }; body["weight"]?.let { info["weight"] = "${it}kg" }
+                body.getJSONArray("staticCovers")?.let { info["coverInfos"] = it.map { c -> c.toString() } }
+                body.getJSONArray("hobbyTags")?.let { t -> tags.clear(); t.forEach { tags += (it as Number).toInt() } }
+                body.getInteger("professionId")?.let { info["profession"] = professions.values.flatten().getOrNull(it - 1) ?: throw Fail(501, "职业不存在") }
+                body.getInteger("hometownCityId")?.let { info["homeTownAddr"] = cities.getOrNull(it - 1)?.let { (p, c) -> "$p/$c" } ?: throw Fail(501, "城市不存在") }
             }; null
         },
+        "usr/update/randomVoice" to { listOf("今天天气很好，适合出去走走。", "我喜欢安静地听一首歌。").random().let { mapOf("voiceTitle" to "请朗读下面的文字", "voiceContent" to it) } },
+        "user/acct/data/updateVoice" to {
+            me().info.apply { this["introduceVoice"] = str("voiceUrl"); this["introduceVoiceLength"] = int("length"); this["introduceVoiceStatus"] = "Wait" }
+            mapOf("perfection" to me().perfection())
+        },
+        "usr/videoCover/update" to { me().info.apply { this["videoUrl"] = str("videoUrl"); this["videoPic"] = str("videoCover"); this["videoCoverStatus"] = "Wait" }; null },
+        "usr/videoCover/delete" to { me().info.apply { remove("videoUrl"); remove("videoPic"); remove("videoCoverStatus") }; null },
+        "usr/update/initTag" to {
+            mapOf("totalCount" to tagNames.size, "chooseCount" to me().tags.size, "typeList" to listOf(mapOf("typeName" to "兴趣", "tagList" to
+                tagNames.mapIndexed { i, n -> mapOf("tagId" to i + 1, "name" to n, "select" to if (i + 1 in me().tags) "True" else "False") })))
+        },
+        "usr/update/initProfession" to {
+            var id = 0
+            mapOf("list" to professions.entries.mapIndexed { i, (k, v) -> mapOf("profession" to mapOf("professionId" to 1000 + i, "professionName" to k),
+                "data" to v.map { mapOf("professionId" to ++id, "professionName" to it) }) })
+        },
+        "usr/update/initCity" to {
+            mapOf("version" to 1, "cityConfigList" to cities.mapIndexed { i, (p, c) -> mapOf("cityId" to i + 1, "province" to p, "city" to c, "provinceOrderNum" to cities.indexOfFirst { it.first == p }, "cityOrderNum" to i) })
+        },
+        "usr/acct/unBindMobile" to {
+            if (codes[str("mobile")] != str("code")) throw Fail(501, "验证码错误")
+            me().mobile = ""; null
+        },
+        "usr/update/imToken" to { RongIMClient.registerToken("im-${me().userId}", "${me().userId}"); mapOf("imToken" to "im-${me().userId}") },
+        "usr/info/allAuth" to { mapOf("result" to (me().headPic.isNotEmpty())) },
+        "usr/app/aboutUs" to { mapOf("showNotarization" to "False") },
+        "usr/app/alive" to { null },
+        "usr/app/online" to { null },
+        "usr/acct/alipayAuthInfo" to { mapOf("authInfo" to "app_id=stub&target_id=${me().userId}") },
+        "user/acct/data/hideLocation" to { mapOf("status" to me().hideLocation) },
+        "user/acct/data/saveHideLocation" to { me().hideLocation = str("status"); null },
         "usr/update/userHeadPic" to { me().headPic = str("headPic"); mapOf("headPic" to me().headPic) },
         "soc/friend/chat/userInfo" to { user(long("friendId")).card(me()) },
         // 首页用户列表
         "soc/home/info" to { mapOf("adList" to emptyList<Any>(), "showPostBubble" to "False") },
         "soc/home/recom" to { page(others(me()).map { it.card(user) }, int("offset")) },
-        "soc/home/nearby" to { page(others(me()).map { it.card(user) }, int("offset")) },
+        "soc/home/nearby" to { page(others(me()).filter { it.age in me().minAge..me().maxAge }.map { it.card(user) }, int("offset")) },
+        "social/friend/home/info" to {
+            mapOf("tabs" to listOf("推荐" to "Recommend", "附近" to "NearBy", "新人" to "RecentUser").map { (n, c) -> mapOf("typeName" to n, "typeCode" to c) },
+                "defaultTab" to "Recommend", "videoMatch" to false)
+        },
+        "social/friend/home/headlineMsgList" to { headlines.takeLast(10) },
+        "soc/home/searchConfig" to { mapOf("minAge" to me().minAge, "maxAge" to me().maxAge) },
+        "soc/home/saveSearchConfig" to { me().apply { minAge = int("minAge"); maxAge = int("maxAge").takeIf { it > 0 } ?: 60 }; null },
+        "usr/task/newUser/info" to { mapOf("isDisplay" to false, "display" to "False") },
+        "usr/task/newUser/popInfo" to { mapOf("isDisplay" to false, "display" to "False") },
         "soc/home/new" to { page(others(me()).sortedByDescending { it.userId }.map { it.card(user) }, int("offset")) },
         // 关系
         "soc/friend/relation/follow" to {
@@ -336,6 +571,7 @@ class BackendServer {
         "soc/friend/relation/unFollow" to { me().follows -= long("friendId"); mapOf("follow" to "False") },
         "soc/friend/relation/black" to { me().blacks += user(long("friendId")).userId; me().follows -= long("friendId"); null },
         "soc/friend/relation/recover" to { me().blacks -= long("friendId"); null },
+        "soc/friend/relation/dismiss" to { me().follows -= long("friendId"); user(long("friendId")).follows -= me().userId; null },
         "soc/friend/relation/blackList" to {
             page(me().blacks.map { user(it).card() + ("friendId" to it) }, int("offset"))
         },
@@ -360,10 +596,11 @@ class BackendServer {
             page(list.sortedByDescending { it.time }.map { it.item(user) }, int("offset")).let { mapOf("postList" to it["list"], "hasMore" to it["hasMore"]) }
         },
         "soc/post/userPost" to { page(posts.filter { it.userId == long("userId") }.map { it.item(user) }, int("offset")) },
-        "soc/post/pubPost" to {
-            posts += Post(++nextId, me().userId, str("content"), str("pics").split(',').filter { it.isNotBlank() }, System.currentTimeMillis())
-            mapOf("result" to true, "postId" to nextId)
-        },
+        "soc/post/pubPost" to { pubPost(this) },
+        "user/social/pubPost" to { pubPost(this) },
+        "user/social/pubVideo" to { pubPost(this) },
+        "soc/post/hotInfo" to { posts.maxByOrNull { it.praises.size }?.let { mapOf("postId" to "${it.postId}", "content" to it.content, "headPic" to user(it.userId).headPic) } },
+        "soc/post/redInfo" to { mapOf("beans" to "") },
         "soc/post/postDetail" to { post(long("postId")).let { mapOf("post" to it.item(user), "commentList" to it.comments) } },
         "soc/post/postPraise" to { post(long("postId")).praises += me().userId; null },
         "soc/post/cancelPraisePost" to { post(long("postId")).praises -= me().userId; null },
@@ -377,12 +614,13 @@ class BackendServer {
             val p = post(long("postId")); if (p.userId != me().userId) throw Fail(501, "只能删除自己的动态"); posts -= p; null
         },
         "soc/post/sendGift" to {
-            val p = post(long("postId")); pay(me(), 10); p.givers += me().userId; user(p.userId).cash += 10; mapOf("beans" to me().beans)
+            val p = post(long("postId")); pay(me(), 10); p.givers += me().userId; earn(user(p.userId), 10, "动态打赏"); mapOf("beans" to me().beans)
         },
         // 私聊、礼物
         "soc/friend/chat/basic" to {
             val me = me(); val u = user(long("friendId"))
-            mapOf("user" to me.card(), "friendUser" to u.card(me), "beans" to me.beans, "msgFee" to u.settings["msgFee"], "chatTicketCnt" to 0)
+            mapOf("user" to me.card(), "friendUser" to u.card(me), "beans" to me.beans, "msgFee" to u.settings["msgFee"], "chatTicketCnt" to me.chatTickets,
+                "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"], "myVoiceFee" to me.settings["voiceFee"], "myVideoFee" to me.settings["videoFee"])
         },
         "soc/friend/chat/sendMsg" to { sendMsg(this) },
         "soc/friend/chat/sendPic" to { sendMsg(this) },
@@ -390,7 +628,27 @@ class BackendServer {
         "soc/friend/chat/sendDice" to { sendMsg(this) },
         "soc/friend/chat/sendFinger" to { sendMsg(this) },
         "soc/friend/netcall/price" to { mapOf("beans" to me().beans, "callType" to str("callType"), "price" to user(long("friendId")).settings["${str("callType").lowercase()}Fee"]) },
-        "soc/friend/netcall/list" to { page(emptyList<Any>(), int("offset")) },
+        "soc/friend/netcall/list" to {
+            val me = me()
+            page(calls.values.filter { me.userId == it.caller || me.userId == it.callee }.reversed().map { c ->
+                val f = user(if (c.caller == me.userId) c.callee else c.caller)
+                mapOf("callType" to c.callType, "createTime" to c.time.toString(), "duration" to c.duration, "friendId" to f.userId, "friendName" to f.nickname,
+                    "friendHeadPic" to f.headPic, "hasCaller" to if (c.caller == me.userId) "True" else "False", "callLogType" to c.status, "onlineStatus" to "Online")
+            }, int("offset"))
+        },
+        "soc/friend/netcall/create" to { createCall(me(), user(long("friendId")), str("callType")).bean() },
+        "soc/friend/netcall/info" to { call(long("callId")).bean() },
+        "soc/friend/netcall/accept" to { call(long("callId")).let { acceptCall(it, me(), it.caller) } },
+        "soc/friend/netcall/refuse" to { endCall(call(long("callId")), me(), "Refuse") },
+        "soc/friend/netcall/busy" to { endCall(call(long("callId")), me(), "Busy") },
+        "soc/friend/netcall/cancel" to { endCall(call(long("callId")), me(), "Cancel") },
+        "soc/friend/netcall/hangUp" to { call(long("callId")).let { hangUp(it, me(), body.getLong("duration") ?: (System.currentTimeMillis() - it.start) / 1000) } },
+        "soc/friend/netcall/acceptProcessed" to { null },
+        "soc/friend/netcall/markFeeRemind" to { null },
+        "soc/friend/netcall/greenUpload" to { null },
+        "soc/friend/netcall/historyDelete" to { calls.values.removeIf { c -> setOf(c.caller, c.callee) == setOf(me().userId, long("friendId")) && c.status != "Calling" && c.status != "Accepted" }; null },
+        "soc/friend/chat/chatUpStatus" to { null },
+        "soc/friend/chat/invite" to { checkBlock(me(), user(long("friendId"))); mapOf("inviteType" to str("inviteType"), "content" to "邀请你${if (str("inviteType") == "Video") "视频" else "语音"}通话", "readOnly" to "False") },
         "soc/friend/chat/chatUp" to {
             val me = me(); val u = user(long("friendId")); checkBlock(me, u); pay(me, 5)
             messages += mapOf("from" to me.userId, "to" to u.userId, "content" to "你好"); mapOf("chatUpPrice" to 5, "consumeBeans" to 5, "content" to "你好")
@@ -403,11 +661,23 @@ class BackendServer {
         // 钱包、订单
         "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls) },
         "acc/wallet/recharge/order" to {
-            val t = tpls.find { it["tplId"] == int("tplId") } ?: throw Fail(501, "充值档位不存在")
-            order(me(), (t["beans"] as Int).toLong(), t["money"] as Double, str("rechargeEntry") == "VipCenter", str("payType"))
+            vipTpls.find { it["tplId"] == int("tplId") }?.let { order(me(), 0, it["money"] as Double, true, str("payType"), it["days"] as Int) }
+                ?: tpls.find { it["tplId"] == int("tplId") }?.let { order(me(), (it["beans"] as Int).toLong(), it["money"] as Double, false, str("payType")) }
+                ?: throw Fail(501, "充值档位不存在")
         },
+        "acc/wallet/recharge/renewSign" to {
+            val t = vipTpls.find { it["tplId"] == int("tplId") } ?: throw Fail(501, "会员档位不存在")
+            order(me(), 0, t["money"] as Double, true, str("payType"), t["days"] as Int)
+        },
+        "acc/wallet/recharge/recom" to { mapOf("beans" to me().beans, "tplList" to listOf(tpls.firstOrNull { (it["beans"] as Int) >= long("beans") } ?: tpls.last())) },
+        "acc/wallet/recharge/dayAwardHis" to { me().vipAwards },
+        "acc/wallet/recharge/bagInfo" to { mapOf("ttl" to 0) },
+        "acc/cash/info/incomeLog" to { page(me().incomeLog, int("offset")).let { mapOf("list" to it["list"], "hasMore" to if (it["hasMore"] == true) "1" else "0") } },
+        "acc/cash/info/dayLog" to { page(me().incomeLog, int("offset")).let { mapOf("list" to it["list"], "hasMore" to if (it["hasMore"] == true) "1" else "0") } },
+        "acc/customer/complaint/payOrder" to { order(me(), 0, 0.0, false, str("payType")) },
         "acc/wallet/recharge/vip" to {
-            me().card() + mapOf("opened" to me().vip, "tplList" to tpls.take(1))
+            me().card() + mapOf("opened" to me().vip, "detail" to if (me().vip) "${me().vipUntil}到期" else "", "tplList" to vipTpls,
+                "receivedDayAward" to if (me().awardDay == LocalDate.now().toString()) "True" else "False")
         },
         "usr/acct/randomNickname" to { mapOf("nickname" to (if (str("sex") == "Female") "小花" else "小草") + (users.size + 1)) },
         "user/acct/data/checkNickName" to { if (users.values.any { it.nickname == str("nickname") && it !== user }) throw Fail(501, "昵称已被使用"); null },
@@ -415,7 +685,7 @@ class BackendServer {
         "soc/invite/checkCode" to { if (users.values.none { it.inviteCode == str("inviteCode") }) throw Fail(1312, "邀请码不存在"); null },
         "soc/invite/bindCode" to { if (users.values.none { it.inviteCode == str("inviteCode") && it !== me() }) throw Fail(1312, "邀请码不存在"); null },
         "soc/rcd/bind" to { if (users.values.none { it.inviteCode == str("inviteCode") && it !== me() }) throw Fail(1312, "邀请码不存在"); null },
-        "usr/info/dataInfo" to { mapOf("baseInfoVO" to me().basic()) },
+        "usr/info/dataInfo" to { me().editInfo() },
         "usr/update/saveLocation" to { body.getString("city")?.let { me().city = it }; null },
         "user/acct/info/onlineStatus" to { null },
         "usr/acct/bindInfo" to { mapOf("mobile" to me().mobile, "bindWx" to ("Wx" in me().binds), "bindAlipay" to ("Alipay" in me().binds)) },
@@ -449,16 +719,24 @@ class BackendServer {
             mapOf("canSee" to if (seen) "True" else "False", "wechat" to if (seen) u.wechat else "", "needBeans" to 50, "beans" to me().beans)
         },
         "user/acct/info/payForWechat" to {
-            val u = user(long("friendId")); if (u.userId !in me().wechatSeen) { pay(me(), 50); u.cash += 50; me().wechatSeen += u.userId }
+            val u = user(long("friendId")); if (u.userId !in me().wechatSeen) { pay(me(), 50); earn(u, 50, "微信解锁"); me().wechatSeen += u.userId }
             mapOf("wechat" to u.wechat, "beans" to me().beans)
         },
         "user/acct/data/updateWechat" to { me().wechat = str("wechat"); null },
-        "usr/opt/typeList" to { mapOf("list" to listOf("色情低俗", "诈骗", "骚扰").mapIndexed { i, n -> mapOf("itemKey" to "$i", "itemName" to n) }) },
+        "usr/opt/typeList" to {
+            val o = options[str("mean")]?.split(',')
+            if (o != null) mapOf("list" to o.map { mapOf("itemKey" to it, "itemName" to it, "itemValue" to it) })
+            else mapOf("list" to listOf("色情低俗", "诈骗", "骚扰").mapIndexed { i, n -> mapOf("itemKey" to "$i", "itemName" to n) })
+        },
         "usr/opt/report" to { reports += body + ("from" to me().userId); null },
         // 快捷回复
-        "soc/friend/quickReply/list" to { mapOf("list" to me().replies.map { (id, t) -> mapOf("replyId" to id, "content" to t, "canDelete" to true) }) },
+        "soc/friend/quickReply/list" to { mapOf("list" to me().replies.filterValues { !it.startsWith("pic:") }.map { (id, t) -> mapOf("replyId" to id, "content" to t, "canDelete" to true) }) },
         "soc/friend/quickReply/add" to { val id = ++replyId; me().replies[id] = str("content"); mapOf("replyId" to id, "content" to str("content"), "canDelete" to true) },
         "soc/friend/quickReply/delete" to { me().replies.remove(int("replyId")); null },
+        "soc/friend/quickReply/hot" to { mapOf("list" to listOf("你好呀", "在干嘛呢？", "很高兴认识你").mapIndexed { i, t -> mapOf("replyId" to -1 - i, "content" to t, "canDelete" to false) }) },
+        "soc/friend/quickReply/newAdd" to { val id = ++replyId; me().replies[id] = "pic:" + str("picUrl"); null },
+        "soc/friend/quickReply/newDelete" to { me().replies.remove(int("picId")); null },
+        "soc/friend/quickReply/picList" to { me().replies.filterValues { it.startsWith("pic:") }.map { (id, p) -> mapOf("picId" to id, "picUrl" to p.removePrefix("pic:")) } },
         // 提现、兑换
         "acc/cash/withdraw/info" to { mapOf("cash" to yuan(me().cash), "tplList" to cashTpls, "typeList" to me().binds.map { mapOf("type" to it, "bind" to "True") }) },
         "acc/cash/withdraw/apply" to {
@@ -470,7 +748,8 @@ class BackendServer {
         "acc/cash/exchange/history" to { mapOf("list" to me().cashLog.filter { it["typeText"] == "Beans" }, "hasMore" to "False") },
         "acc/wallet/recharge/receiveDayAward" to {
             val me = me(); val today = LocalDate.now().toString()
-            if (!me.vip || me.awardDay == today) throw Fail(501, "暂不能领取"); me.awardDay = today; me.beans += 20; null
+            if (!me.vip || me.awardDay == today) throw Fail(501, "暂不能领取"); me.awardDay = today; me.beans += 20
+            me.vipAwards.add(0, mapOf("awardName" to "20金币", "awardTime" to today)); null
         },
         // 签到
         "usr/sign/signIn" to {

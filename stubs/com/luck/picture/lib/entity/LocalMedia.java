@@ -17,6 +17,9 @@ public class LocalMedia implements Parcelable, Serializable {
     private int height;
     private boolean compressed;
     private boolean cut;
+    /** The app's upload bookkeeping: the URL the file was uploaded to, and whether review refused it. */
+    private String ossUrl;
+    private boolean fail;
 
     public LocalMedia() {
     }
@@ -82,4 +85,8 @@ public class LocalMedia implements Parcelable, Serializable {
     public void setCompressed(boolean compressed) { this.compressed = compressed; }
     public boolean isCut() { return cut; }
     public void setCut(boolean cut) { this.cut = cut; }
+    public String getOssUrl() { return ossUrl; }
+    public void setOssUrl(String ossUrl) { this.ossUrl = ossUrl; }
+    public boolean isFail() { return fail; }
+    public void setFail(boolean fail) { this.fail = fail; }
 }

@@ -84,7 +84,7 @@ class ChooseChatHisAdapter :
             }
         })
         // 1: message from the other user, 2: own message
-        multiTypeDelegate
+        getMultiTypeDelegate()
             ?.addItemType(1, R.layout.recycler_item_his_other)
             ?.addItemType(2, R.layout.recycler_item_his_mine)
         // Taps on the voice bubble and the selection mark go to the child-click listener, not the

@@ -41,7 +41,7 @@ class BeautyItemBean : Serializable {
     // 调用处按 sel 读写选中状态
     var sel: Boolean
         get() = isSel
-        set(value) {
+        @JvmName("setSelValue") set(value) {
             isSel = value
         }
 

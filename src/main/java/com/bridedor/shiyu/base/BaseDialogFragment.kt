@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.bridedor.shiyu.R
 import org.greenrobot.eventbus.EventBus
 import java.util.logging.Logger
@@ -39,6 +41,9 @@ abstract class BaseDialogFragment : DialogFragment() {
     open fun reCoverView() {}
 
     open fun isRegisterEventBus(): Boolean = false
+
+    /** 弹窗是否正在显示 */
+    val isShowing: Boolean get() = dialog?.isShowing == true
 
     open fun needEnterAnimation(): Boolean = true
 
@@ -73,6 +78,14 @@ abstract class BaseDialogFragment : DialogFragment() {
             initViews()
         }
     }
+
+    /** 立即显示（不排队）；已显示则不重复添加，状态已保存时也能提交 */
+    fun showPositive(manager: FragmentManager, tag: String?) {
+        if (isAdded || manager.findFragmentByTag(tag) === this) return
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
+    }
+
+    fun show(activity: FragmentActivity, tag: String?) = show(activity.supportFragmentManager, tag)
 
     override fun onStart() {
         super.onStart()

@@ -14,7 +14,7 @@ object Agreement {
     /**
      * Fixed literals; lazy only defers creating the string.
      */
-    val RechargeAgreement: String by lazy { "https://cdn.app-host.example/web/rule/pay_sy.html" }
+    val rechargeAgreement: String by lazy { "https://cdn.app-host.example/web/rule/pay_sy.html" }
     val UserBehavoirAgreement: String by lazy { "https://cdn.app-host.example/web/rule/socialRule_sy.html\n" }
 
     const val CMAgreement: String = "https://wap.cmpassport.com/resources/html/contract.html"

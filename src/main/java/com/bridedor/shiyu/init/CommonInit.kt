@@ -82,8 +82,9 @@ class CommonInit {
     private var mFastLoginContentView: FrameLayout? = null
 
     private var mActivityReference: WeakReference<Activity>? = null
+    fun getCurrentActivity(): Activity? = currentActivity
     var currentActivity: Activity?
-        get() = if (mActivityReference != null) {
+        @JvmName("currentActivityValue") get() = if (mActivityReference != null) {
             mActivityReference!!.get()
         } else {
             null
@@ -146,7 +147,8 @@ class CommonInit {
     private var mBaseUrl: String? = null
 
     val context: Context
-        get() = mContext.applicationContext
+        @JvmName("contextValue") get() = mContext.applicationContext
+    fun getContext(): Context = context
 
     val app: Application
         @JvmName("appValue") get() = mContext

@@ -6,5 +6,5 @@ interface EventListener {
     /**
      * Observes a MotionEvent without returning a result, unlike EventDispatchListener.
      */
-    fun onDispatch(ev: MotionEvent)
+    fun onDispatch(ev: MotionEvent?)
 }

@@ -23,6 +23,7 @@ object GlobalDataPool {
     var typeCode = ""
 
     // 登录页是否在前台
+    @set:JvmName("setIsLoginActivity")
     var isLoginActivity = false
 
     /**

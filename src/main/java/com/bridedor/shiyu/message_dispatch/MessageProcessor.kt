@@ -1,5 +1,8 @@
 package com.bridedor.shiyu.message_dispatch
 
+import com.bridedor.shiyu.bean.beans.ChatInputBannerInfo
+import com.bridedor.shiyu.bean.beans.FateMatchBean
+import com.bridedor.shiyu.bean.beans.SystemPrivateChatTipsInfo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -87,6 +90,9 @@ object MessageProcessor {
     interface VideoMatchCancelProcessor : EventProcessor<UserIdsBean>
     interface VideoMatchSuccessProcessor : EventProcessor<VideoMatchSuccessBean>
     interface VideoMatchTimeOutProcessor : EventProcessor<UserIdsBean>
+    interface FateMatchProcessor : EventProcessor<FateMatchBean>
+    interface ChatInputBannerProcessor : EventProcessor<ChatInputBannerInfo>
+    interface SystemPrivateChatTipsProcessor : EventProcessor<SystemPrivateChatTipsInfo>
 
     /** 小灰条等模板文本 */
     interface TextMessageReceiver {
@@ -139,6 +145,9 @@ object MessageProcessor {
         VideoMatchCancelProcessor::class.java to EventMessageType.VideoMatchCancel.name,
         VideoMatchSuccessProcessor::class.java to EventMessageType.VideoMatchSuccess.name,
         VideoMatchTimeOutProcessor::class.java to EventMessageType.VideoMatchTimeOut.name,
+        FateMatchProcessor::class.java to EventMessageType.FateMatch.name,
+        ChatInputBannerProcessor::class.java to EventMessageType.ChatInputBanner.name,
+        SystemPrivateChatTipsProcessor::class.java to EventMessageType.SystemPrivateChatTips.name,
     )
 
     private class Entry(val owner: Any, val eventName: String, val processor: EventProcessor<Any?>)

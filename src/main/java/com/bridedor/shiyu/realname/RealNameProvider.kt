@@ -212,7 +212,7 @@ class RealNameProvider : IRealNameService {
 
     internal fun callback(type: String, message: String? = null, percent: Int? = null) {
         mIsRequesting = false
-        mCallback?.onCallback(type, message, percent)
+        mCallback?.onCallback(type, message.orEmpty(), percent)
     }
 
     private fun execute(

@@ -6,6 +6,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bridedor.shiyu.constant.ViewOperators
@@ -30,6 +32,9 @@ fun View?.inVisible() {
 
 @JvmName("showView")
 fun show(view: View?) = view.show()
+
+/** 在 activity 上按 tag 显示弹框 */
+fun show(dialog: DialogFragment, activity: FragmentActivity, tag: String) = dialog.show(activity.supportFragmentManager, tag)
 
 @JvmName("hideView")
 fun hide(view: View?) = view.hide()

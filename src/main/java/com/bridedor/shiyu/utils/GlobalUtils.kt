@@ -35,7 +35,7 @@ object GlobalUtils {
 
     fun getColor(@ColorRes res: Int): Int = ContextCompat.getColor(context, res)
 
-    fun getDrawable(@DrawableRes res: Int): Drawable? = ContextCompat.getDrawable(context, res)
+    fun getDrawable(@DrawableRes res: Int): Drawable = ContextCompat.getDrawable(context, res)!!
 
     /** 服务端的陌生人标记用字符串 "True" / "False" */
     fun getStrangerString(stranger: Boolean): String = if (stranger) "True" else "False"

@@ -8,6 +8,6 @@ import com.bridedor.shiyu.suger.dataConvert
 internal suspend fun PhoneCallViewModel.cancelVoice(type: String): ExtraAttribute? {
     // Code 3000 is passed to dataConvert; the returned extraAttribute may be null.
     val extraAttribute =
-        socialService.netcallCancel(NetcallCancelForm(callId, type = type)).dataConvert<ChatOpResult>(intArrayOf(3000)).extraAttribute
+        socialService.netcallCancel(NetcallCancelForm(callId, cancelType = type)).dataConvert<ChatOpResult>(intArrayOf(3000)).extraAttribute
     return extraAttribute
 }

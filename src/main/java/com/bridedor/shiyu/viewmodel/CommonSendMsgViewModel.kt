@@ -208,7 +208,7 @@ class CommonSendMsgViewModel : BaseViewModel() {
                 // Code 1001 means balance is short; busiMessage is read as a number, falling back
                 // to 0 if it doesn't parse.
                 if(t.busiCode?.toInt() == 1001){
-                    balanceNotEnoughFlag.value = t.busiMessage.toLongOrNull() ?: 0
+                    balanceNotEnoughFlag.value = t.busiMessage?.toLongOrNull() ?: 0
                 }
             }
     }

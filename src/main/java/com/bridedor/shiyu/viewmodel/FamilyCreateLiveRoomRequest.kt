@@ -11,8 +11,8 @@ suspend fun FamilyVoiceRoomViewModel.familyCreateLiveRoomRequest(title: String, 
     // These fields are set before either LiveData update, so observers read the new token and mic
     // state.
     currentToken = info.authToken
-    onMic = true
-    mute = false
+    isOnMic = true
+    isMute = false
     onMicResult.value = true.convertRtData()
     voiceRoomStartResult.value = info.convertRtData()
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.bridedor.shiyu.agora.AgoraManager
 import com.bridedor.shiyu.agora.handler.EventHandler
+import com.bridedor.shiyu.basic.NetStateType
 import com.bridedor.shiyu.basic.ReactiveData
 import com.bridedor.shiyu.basic.VoidResult
 import com.bridedor.shiyu.bean.beans.FamilyInfo
@@ -230,7 +231,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
         })
     }
 
-    private val socialService by lazy { ServiceCreator.create<SocialService>() }
+    internal val socialService by lazy { ServiceCreator.create<SocialService>() }
 
     val familyLiveInfo by lazy { MutableLiveData<FamilyLiveInfo>() }
 
@@ -319,7 +320,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
             request({
                 val result = socialService.familyCreateLiveRoom(title, themeType, micCount)
                 if (checkCode(result, voiceRoomStartResult)) {
-                    voiceRoomStartResult.value = ReactiveData(data = result.data)
+                    voiceRoomStartResult.value = ReactiveData(NetStateType.SUCCESS, result.data)
                 }
             }, ::onError)
         }
@@ -366,7 +367,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
                     isOnMic = false
                     // 已经下麦 停止播放音乐
                     stopAudioMixing()
-                    offMicResult.value = ReactiveData(data = result.data)
+                    offMicResult.value = ReactiveData(NetStateType.SUCCESS, result.data)
                 }
             }, ::onError)
         }
@@ -478,7 +479,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
     /**
      * 切换角色
      */
-    private fun setupRole() {
+    internal fun setupRole() {
         // 创建 ClientRoleOptions 对象，将角色设置方案选项添加到 ClientRoleOptions 类中
         val clientRoleOptions = ClientRoleOptions()
         // 设置观众端延时等级
@@ -497,7 +498,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
     /**
      * 加入channel
      */
-    private fun joinChannel() {
+    internal fun joinChannel() {
         // Without a token nothing is joined and joinChannel stays false, so resetData won't leave.
         if (currentToken.isEmpty()){
             return
@@ -603,6 +604,11 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
             it.muteOther = false
         }
         notifyTag.value = -1
+    }
+
+    /** 请求异常：提示出错原因 */
+    private fun onError(e: Throwable) {
+        ToastUtils.show(e.message ?: "网络异常，请稍后再试")
     }
 
     private fun requestMarkMute(mute: Boolean) {
@@ -1037,12 +1043,12 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
 
     fun addMusics(list: ArrayList<LocalMusic>) {
         // Room disallows database access on the main thread, so writes run on IO.
-        viewModelScope.launch(Dispatchers.IO) { HuanQueDatabase.instance.localMusicDao().addMusics(*list.toTypedArray()) }
+        viewModelScope.launch(Dispatchers.IO) { HuanQueDatabase.instance.localMusicDao().insert(list) }
     }
 
     fun deleteMusic(music: LocalMusic) {
         viewModelScope.launch(Dispatchers.IO) {
-            HuanQueDatabase.instance.localMusicDao().deleteMusic(music)
+            HuanQueDatabase.instance.localMusicDao().removeSingleLocalMusic(music.mineUserId, music.path)
         }
     }
 
@@ -1055,7 +1061,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
     }
 
 
-    private fun resetMusicData() {
+    internal fun resetMusicData() {
         stopAudioMixing()
         // Posted as null so the music views clear.
         currentPlayMusic.postValue(null)

@@ -44,7 +44,7 @@ class InviteViewModel : BaseViewModel() {
             // The 1312 passed to dataConvert is the same code the error handler checks. Toast and
             // success flag follow only if the call returns.
             val call: suspend () -> Unit = {
-                userService.updateCode(UpdateInformationForm(code = code)).dataConvert(1312)
+                userService.updateCode(UpdateInformationForm(inviteCode = code)).dataConvert(1312)
                 ToastUtils.show("填写成功")
                 codeSuccessFlag.value = true
             }

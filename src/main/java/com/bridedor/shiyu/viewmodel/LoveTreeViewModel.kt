@@ -18,16 +18,16 @@ class LoveTreeViewModel:BaseViewModel(){
     private val socialService by lazy { Requests.create(SocialService::class.java) }
 
 
-    val LoveTreeData by lazy { MutableLiveData<LoveTreeBean>() }
+    val loveTreeData by lazy { MutableLiveData<LoveTreeBean>() }
     /**
-     * Loads the love tree into LoveTreeData.
+     * Loads the love tree into loveTreeData.
      */
     fun queryPriceData(form:RedFriendIdForm){
         viewModelScope.launch {
             request({
                 // viewModelScope runs on the main dispatcher, so setting value directly is allowed
                 // here.
-                LoveTreeData.value = socialService.getLoveTree(form).dataConvert()
+                loveTreeData.value = socialService.getLoveTree(form).dataConvert()
             }, {
 
             })

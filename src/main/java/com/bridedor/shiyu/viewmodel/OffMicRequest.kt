@@ -13,7 +13,7 @@ private class OffMicRequest(private val model: FamilyVoiceRoomViewModel, private
         val info = service.familyOffMic(form)
             .dataConvert<FamilyOffMicInfo>()
         // Cleared on every successful call, whether or not micNo is null.
-        model.onMic = false
+        model.isOnMic = false
         // A null micNo leaves the token, role and music state untouched.
         if (micNo != null) {
             model.currentToken = info.authToken

@@ -19,9 +19,9 @@ private class OnMicRequest(
         // Overwritten even when empty; a failed call above leaves the old token and flags as they
         // were.
         model.currentToken = info.authToken
-        model.onMic = true
+        model.isOnMic = true
         // Every successful join starts unmuted, whatever the previous mute state.
-        model.mute = false
+        model.isMute = false
         if (model.currentToken.isNotEmpty()) {
             AgoraManager.mRtcEngine.renewToken(model.currentToken)
         }

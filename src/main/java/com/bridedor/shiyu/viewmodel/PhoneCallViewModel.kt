@@ -109,7 +109,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
     private var mOtherNoJoinDisposable: Disposable? = null //对方未加入频道 8秒超时，直接挂断
 
     val mRealNameInCallInfo: MutableLiveData<RealNameInCallInfo> by lazy { MutableLiveData() }
-    private val socialService: SocialService by lazy { SocialService.createSocialService() }
+    val socialService: SocialService by lazy { SocialService.createSocialService() }
     private var mVoiceCardDisposable: Disposable? = null
     private var mVoiceDuration: Disposable? = null
     val logger: Logger = ULog.getLogger("PhoneCallViewModel")

@@ -83,7 +83,7 @@ internal suspend fun PhoneCallViewModel.handleVoiceCallInfo(netCallId: Long) {
                 ARouter.getInstance().build("/AGORA/activity/PhoneCallActivity").navigation()
             }
         } else
-            createVoiceData("CALLED", info, mCalledType = true)
+            createVoiceData("CALLED", info, isShowDialog = true)
     }
 
 }

@@ -48,7 +48,7 @@ class HomeFlipHeadlineView @JvmOverloads constructor(
             .navigation() as? AppCompatDialogFragment
         val activity = context as? FragmentActivity
         if (activity != null) {
-            fragment?.show(activity, "HeadLineMsgListFragment")
+            fragment?.show(activity.supportFragmentManager, "HeadLineMsgListFragment")
         } else {
             (findViewById<DraweeSpanTextView>(R.id.dst_line_01).tplBean ?: return).apply {
                 AppHelper.openTouch(

@@ -70,7 +70,7 @@ class H5Fragment : BaseBottomSheetFragment() {
         userExtra.nickname = SessionUtils.getNickName()
         userExtra.sex = SessionUtils.getSex()
         userExtra.targetUserObj = targetUser
-        mViewModel.setUserInfo(userExtra)
+        mViewModel.userInfo = userExtra
         initViewModel()
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.background?.alpha = 0

@@ -66,7 +66,7 @@ class NoScroolH5Fragment : BaseDialogFragment() {
         userInfo.nickname = SessionUtils.nickName
         userInfo.sex = SessionUtils.sex
         userInfo.targetUserObj = targetUser
-        mViewModel.setUserInfo(userInfo)
+        mViewModel.userInfo = userInfo
         initViewModel()
         val mWebView: BaseWebView = requireView().findViewById(R.id.webView)
         // Clearing both the colour and the background alpha lets content behind the dialog show
@@ -107,7 +107,7 @@ class NoScroolH5Fragment : BaseDialogFragment() {
                                     // A gift is only sent when a USER argument was supplied;
                                     // without a target the draw is ignored.
                                     targetUser?.let {
-                                        val sc = SendChatGiftForm(userId = it.userId, chatGiftId = liveGiftDto.chatGiftId, qty = times, openBox = "False", productType = liveGiftDto.prodType, sourceType = sourceType)
+                                        val sc = SendChatGiftForm(friendId = it.userId, chatGiftId = liveGiftDto.chatGiftId, count = times, fromBag = "False", prodType = liveGiftDto.prodType, sourceType = sourceType)
                                         mViewModel.sendGift(sc, liveGiftDto)
                                     }
                                 }

@@ -114,7 +114,7 @@ class WebH5Fragment : BaseDialogFragment() {
             sex = SessionUtils.getSex()
             targetUserObj = targetUser
         }
-        mViewModel.setUserInfo(roomUserChatExtra)
+        mViewModel.userInfo = roomUserChatExtra
         initViewModel()
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.background?.alpha = 0
@@ -264,7 +264,7 @@ class WebH5Fragment : BaseDialogFragment() {
             }
 
         }
-        mViewModel.getSendGiftError()?.observe(this) {
+        mViewModel.sendGiftError.observe(this) {
             // Null errors are skipped.
             it ?: return@observe
             sendGiftError(it)

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * 支付宝授权信息
  */
-class AliAuthInfo : Serializable
+class AliAuthInfo(var authInfo: String = "") : Serializable

@@ -27,5 +27,6 @@ data class LiveGiftDto(
     var locked: String = "",
     var unlockLevel: Int = 0,
     var sealGift: String = "",
-    var sealCustom: String = ""
+    var sealCustom: String = "",
+    var popMsg: String = ""
 ) : Serializable

@@ -9,4 +9,9 @@ data class OnlineTask(
     var taskDesc: String = "",
     var taskStatus: String = "",
     var totalCount: Long = 0,
+    var status: String = "",
+    var minute: String = "",
+    var money: String = "",
+    var levelId: String? = null,
+    var pastTime: Long? = null,
 )

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * 点赞红包
  */
-class PraiseRedPacket : Serializable
+class PraiseRedPacket(var uuid: String = "") : Serializable

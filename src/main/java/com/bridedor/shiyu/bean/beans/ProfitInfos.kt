@@ -6,5 +6,7 @@ package com.bridedor.shiyu.bean.beans
 data class ProfitInfos (
     var award: Long = 0L,
     var profit: String = "",
-    var status: String = ""
+    var status: String = "",
+    var name: String = "",
+    var contribution: String = ""
 )

@@ -7,5 +7,7 @@ import java.io.Serializable
  */
 data class SocialListBean(
     var linkList: MutableList<SocialUserInfo> = mutableListOf(),
-    var hasMore: Boolean = false
+    var hasMore: Boolean = false,
+    var userDataTabType: String = "",   // 列表所属的页签（Fan / Follow / Friend / Intimate）
+    var perfection: Int = 0              // 资料完善度百分比
 ) : Serializable

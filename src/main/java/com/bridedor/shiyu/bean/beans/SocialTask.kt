@@ -9,4 +9,6 @@ data class SocialTask(
     var taskDesc: String = "",
     var taskStatus: String = "",
     var totalCount: Long = 0,
+    var icon: String = "",
+    var title: String = "",
 )

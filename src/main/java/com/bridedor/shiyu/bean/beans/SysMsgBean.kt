@@ -11,5 +11,7 @@ data class SysMsgBean(
     var body: String = "",
     var touchType: String = "",
     var touchValue: String = "",
-    var postType: String = ""
+    var postType: String = "",
+    var pic: String = "",
+    var icon: String = ""
 ) : Serializable

@@ -21,7 +21,7 @@ data class WithDrawBeanList(
     var adList: List<AdInfoBean>? = null,
     var tplList: List<WithDrawBean> = ArrayList<WithDrawBean>(),
     var typeList: List<WithDrawType> = ArrayList<WithDrawType>(),
-    var ticketList: List<TicketList> = ArrayList<TicketList>()
+    var ticketList: MutableList<TicketList> = ArrayList<TicketList>()
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

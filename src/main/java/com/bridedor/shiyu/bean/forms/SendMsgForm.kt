@@ -14,6 +14,7 @@ class SendMsgForm(
     var quickReply: String = "False",
     var quoteType: String? = "Post",
     var postId: Long? = null,
-    var sourceType: String? = "Post"
+    var sourceType: String? = "Post",
+    var checkType: String? = null
 
 )

@@ -22,4 +22,10 @@ class RecBannerAdapter : BaseQuickAdapter<HomePagePicBean, BaseViewHolder>(R.lay
             clBannerSelect.setBackgroundResource(R.drawable.banner_unselect)
         }
     }
+
+    /** 只选中第 index 个指示项 */
+    fun setIndex(index: Int) {
+        data.forEachIndexed { i, item -> item.selected = i == index }
+        notifyDataSetChanged()
+    }
 }

@@ -17,7 +17,7 @@ class UpdateTagAdapter : BaseDelegateMultiAdapter<SingleTag, BaseViewHolder>() {
                 return if (data.getOrNull(position)?.localTitle == "True") 1 else 2
             }
         })
-        multiTypeDelegate?.addItemType(1, R.layout.recycler_item_update_tag_title)?.addItemType(
+        getMultiTypeDelegate()?.addItemType(1, R.layout.recycler_item_update_tag_title)?.addItemType(
             2,
             R.layout.recycler_item_update_tag
         )

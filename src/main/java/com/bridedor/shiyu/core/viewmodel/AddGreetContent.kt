@@ -5,8 +5,7 @@ import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.utils.ToastUtils
 
 // AddGreetContent
-context(GreetViewModel)
-suspend fun addGreetContent(
+internal suspend fun GreetViewModel.addGreetContent(
     content: String
 ) {
     service.addQuickReply(ContentForm(content)).dataConvert()

@@ -1,8 +1,7 @@
 package com.bridedor.shiyu.core.viewmodel
 
 // AddGreetError
-context(GreetViewModel)
 /**
  * Receives add failures; editSuccessFlag stays untouched and no toast appears.
  */
-suspend fun addGreetError(e: Throwable) {}
+internal suspend fun GreetViewModel.addGreetError(e: Throwable) {}

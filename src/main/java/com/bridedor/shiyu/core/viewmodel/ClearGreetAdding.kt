@@ -1,8 +1,7 @@
 package com.bridedor.shiyu.core.viewmodel
 
 // ClearGreetAdding
-context(GreetViewModel)
-suspend fun clearGreetAdding() {
+internal suspend fun GreetViewModel.clearGreetAdding() {
     // Resets only adding; editSuccessFlag and loaded data stay as they are.
     adding = false
 }

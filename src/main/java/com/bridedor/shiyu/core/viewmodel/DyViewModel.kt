@@ -21,9 +21,9 @@ class DyViewModel : BaseViewModel() {
         Requests.create(SocialService::class.java)
     }
 
-    val DyHotInfoValue by lazy { MutableLiveData<DyHotInfo>() }
+    val dyHotInfoValue by lazy { MutableLiveData<DyHotInfo>() }
 
-    val DyRedValue by lazy { MutableLiveData<DyRedInfo>() }
+    val dyRedValue by lazy { MutableLiveData<DyRedInfo>() }
 
 
     fun dyHotAudio(mDyPostForm: DyPostForm){
@@ -33,7 +33,7 @@ class DyViewModel : BaseViewModel() {
                 val info = service.dyHotInfo(mDyPostForm).dataConvert<DyHotInfo>()
                 // Setting value must happen on the main thread; viewModelScope starts coroutines
                 // on the main dispatcher.
-                DyHotInfoValue.value = info
+                dyHotInfoValue.value = info
             },{
 
             })
@@ -44,7 +44,7 @@ class DyViewModel : BaseViewModel() {
         viewModelScope.launch {
             request({
                 val info = service.getDyRedInfo().dataConvert<DyRedInfo>()
-                DyRedValue.value = info
+                dyRedValue.value = info
             },{
 
             })

@@ -1,8 +1,7 @@
 package com.bridedor.shiyu.core.viewmodel
 
 // GreetPicListError
-context(GreetViewModel)
 /**
  * Receives pic list load failures; changes no state and shows nothing.
  */
-suspend fun greetPicListError(e: Throwable) {}
+internal suspend fun GreetViewModel.greetPicListError(e: Throwable) {}

@@ -24,11 +24,11 @@ import kotlinx.coroutines.launch
 class GreetViewModel : BaseViewModel() {
 
     // 防止重复提交添加请求
-    private var adding = false
+    internal var adding = false
 
-    private val service: SocialService by lazy { RetrofitClient.create(SocialService::class.java) }
+    internal val service: SocialService by lazy { RetrofitClient.create(SocialService::class.java) }
 
-    val HotTextData: MutableLiveData<FastReplyBean> by lazy { MutableLiveData() }
+    val hotTextData: MutableLiveData<FastReplyBean> by lazy { MutableLiveData() }
     val greetTextData: MutableLiveData<FastReplyBean> by lazy { MutableLiveData() }
     val greetVoiceData: MutableLiveData<GreetInfoBean> by lazy { MutableLiveData() }
     val greetPicData: MutableLiveData<GreetInfoBean> by lazy { MutableLiveData() }
@@ -36,7 +36,7 @@ class GreetViewModel : BaseViewModel() {
     val editNewSuccessFlag: MutableLiveData<Boolean> by lazy { MutableLiveData() }
     val delSuccessFlag: MutableLiveData<Boolean> by lazy { MutableLiveData() }
     val greetHomeInfoResult: MutableLiveData<GreetHomeInfo> by lazy { MutableLiveData() }
-    val LevelBoxResult: UnPeekLiveData<LevelBoxInfo> by lazy { UnPeekLiveData() }
+    val levelBoxResult: UnPeekLiveData<LevelBoxInfo> by lazy { UnPeekLiveData() }
     val greetFastPicData: MutableLiveData<Root<List<GreetPicInfoBean>>> by lazy { MutableLiveData() }
     val intIshowData: MutableLiveData<Int> by lazy { MutableLiveData() }
 
@@ -64,10 +64,8 @@ class GreetViewModel : BaseViewModel() {
     fun getLevelBox(fid: Long? = 0) {
         viewModelScope.launch {
             request(
-                {
-                    service.getLevelVipOrBox(fid)
-                },
-                { }
+                { loadLevelBox(fid) },
+                { levelBoxError(it) }
             )
         }
     }
@@ -78,10 +76,8 @@ class GreetViewModel : BaseViewModel() {
     fun getGreetHomeInfo() {
         viewModelScope.launch {
             request(
-                {
-                    service.getGreetHomeInfo()
-                },
-                { }
+                { loadGreetHomeInfo() },
+                { onLoadGreetHomeInfoFailure(it) }
             )
         }
     }
@@ -89,10 +85,8 @@ class GreetViewModel : BaseViewModel() {
     fun getLevelBoxInfo(fid: Long?) {
         viewModelScope.launch {
             request(
-                {
-                    service.getLevelBoxInfo(fid)
-                },
-                { }
+                { loadLevelBoxInfo(fid) },
+                { levelBoxInfoError(it) }
             )
         }
     }
@@ -100,10 +94,8 @@ class GreetViewModel : BaseViewModel() {
     fun getGreetTextList() {
         viewModelScope.launch {
             request(
-                {
-                    service.greetTextLists
-                },
-                { }
+                { loadGreetTextList() },
+                { greetTextListError(it) }
             )
         }
     }
@@ -111,10 +103,8 @@ class GreetViewModel : BaseViewModel() {
     fun getHotTextList() {
         viewModelScope.launch {
             request(
-                {
-                    service.hotTextLists
-                },
-                { }
+                { loadHotTextList() },
+                { hotTextListError(it) }
             )
         }
 
@@ -126,10 +116,8 @@ class GreetViewModel : BaseViewModel() {
     fun getGreetPicList() {
         viewModelScope.launch {
             request(
-                {
-                    service.getGreetPicLists()
-                },
-                { }
+                { loadGreetPicList() },
+                { greetPicListError(it) }
             )
         }
     }
@@ -145,14 +133,12 @@ class GreetViewModel : BaseViewModel() {
         adding = true
         viewModelScope.launch {
             request(
-                {
-                    service.greetAdd(content)
-                },
-                { },
+                { addGreetContent(content) },
+                { addGreetError(it) },
                 {
                     // Clearing the flag in this third callback re-enables adding; if it never ran,
                     // every later add would be ignored.
-                    adding = false
+                    clearGreetAdding()
                 }
             )
         }
@@ -167,13 +153,11 @@ class GreetViewModel : BaseViewModel() {
 
         viewModelScope.launch {
             request(
-                {
-                    service.greetCfgAdd(content)
-                },
-                { },
+                { greetNewAdd(content) },
+                { greetNewAddError(it) },
                 {
                     // Re-enables both add methods once this request reaches this callback.
-                    adding = false
+                    greetNewAddDone()
                 }
             )
         }
@@ -186,10 +170,8 @@ class GreetViewModel : BaseViewModel() {
     fun delGreet(id: Int) {
         viewModelScope.launch {
             request(
-                {
-                    service.delGreet(id)
-                },
-                { }
+                { delGreetRequest(id) },
+                { onDelGreetFailure(it) }
             )
         }
     }
@@ -197,10 +179,8 @@ class GreetViewModel : BaseViewModel() {
     fun delNewGreet(id: Int) {
         viewModelScope.launch {
             request(
-                {
-                    service.greetCfgDel(id)
-                },
-                { }
+                { delNewGreetRequest(id) },
+                { onDelNewGreetFailure(it) }
             )
         }
     }

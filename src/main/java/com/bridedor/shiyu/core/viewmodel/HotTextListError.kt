@@ -1,8 +1,7 @@
 package com.bridedor.shiyu.core.viewmodel
 
 // HotTextListError
-context(GreetViewModel)
 /**
  * Receives hot text list failures; hotTextData keeps its last value.
  */
-suspend fun hotTextListError(e: Throwable) {}
+internal suspend fun GreetViewModel.hotTextListError(e: Throwable) {}

@@ -1,8 +1,7 @@
 package com.bridedor.shiyu.core.viewmodel
 
 // LevelBoxError
-context(GreetViewModel)
 /**
  * Receives level box failures; levelBoxData keeps its last value.
  */
-suspend fun levelBoxError(e: Throwable) {}
+internal suspend fun GreetViewModel.levelBoxError(e: Throwable) {}

@@ -4,8 +4,7 @@ import com.bridedor.shiyu.bean.forms.RedFriendIdForm
 import com.bridedor.shiyu.suger.dataConvert
 
 // LoadLevelBox
-context(GreetViewModel)
-suspend fun loadLevelBox(
+internal suspend fun GreetViewModel.loadLevelBox(
     fid: Long?,
 ) {
     // fid may be null and goes into the form unchanged.

@@ -4,8 +4,7 @@ import com.bridedor.shiyu.bean.forms.RedFriendIdForm
 import com.bridedor.shiyu.suger.dataConvert
 
 // LoadLevelBoxInfo
-context(GreetViewModel)
-suspend fun loadLevelBoxInfo(
+internal suspend fun GreetViewModel.loadLevelBoxInfo(
     fid: Long?
 ) {
     // Writes levelBoxResult, not levelBoxData, which loadLevelBox fills instead.

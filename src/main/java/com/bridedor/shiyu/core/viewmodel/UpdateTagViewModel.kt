@@ -50,7 +50,7 @@ class UpdateTagViewModel : BaseViewModel() {
             request({
                 userService.updateTag(
                     UpdateUserInfoForm(
-                        userTagIds = ids
+                        hobbyTags = ids
                     )
                 ).dataConvert<Any>()
                 // Reached only when updateTag and dataConvert return without throwing; the

@@ -87,11 +87,11 @@ interface DynamicService {
 
     //动态点赞列表
     @POST("soc/post/praiseList")
-    suspend fun queryPraiseList(@Body body: PostZanForm): Root<DynamicListInfo<DynamicZanItemBean>>
+    suspend fun queryPraiseList(@Body form: PostZanForm): Root<DynamicListInfo<DynamicZanItemBean>>
 
     //动态打赏列表
     @POST("soc/post/rewardList")
-    suspend fun queryRewardList(@Body body: PostZanForm): Root<DynamicListInfo<DynamicZanItemBean>>
+    suspend fun queryRewardList(@Body form: PostZanForm): Root<DynamicListInfo<DynamicZanItemBean>>
 
     //动态详情
     @POST("soc/post/postDetail")

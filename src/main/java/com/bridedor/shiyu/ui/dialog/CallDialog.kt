@@ -195,7 +195,7 @@ class CallDialog : BaseDialogFragment() {
                     // Any mType other than "CALLED" makes this tap do nothing.
                     if(mVoiceChatViewModel.mType == "CALLED"){
                         //权限判断
-                        val currentActivity = CommonInit.instance.getCurrentActivity()
+                        val currentActivity = CommonInit.instance.currentActivity
                         // With no foreground activity to ask for permissions, the dialog just
                         // closes without accepting.
                         if(currentActivity != null){
@@ -230,7 +230,7 @@ class CallDialog : BaseDialogFragment() {
                         // onDestroyView or cancellation of lifecycleScope ends this loop.
                         while (isVB){
                             delay(2000L)
-                            VibratorUtil.vibrate(1500L,CommonInit.instance.getContext())
+                            VibratorUtil.vibrate(1500L,CommonInit.instance.context)
                         }
                     }
                 }

@@ -61,7 +61,7 @@ class VipQyFragment : BaseDialogFragment() {
         mVipBannerAdapter.setList(dotList)
         bannerAD.setAdapter(bannerAdapter)
         loadAd(parcelableArrayList, index)
-        bannerAD.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        bannerAD.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
             }
 

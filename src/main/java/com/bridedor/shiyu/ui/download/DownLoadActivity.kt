@@ -49,7 +49,7 @@ class DownLoadActivity : BaseVMActivity<DownLoadModel>() {
         }
         // On success the returned uuid is broadcast in a ChangeWheelEvent. A failure only shows a
         // toast.
-        mViewModel.praiseRedPacketData.observe(this) {
+        mViewModel.PraiseRedPacketData.observe(this) {
             if (it.isSuccess) {
                 EventBus.getDefault().post(ChangeWheelEvent(it.requireT().uuid))
             } else {

@@ -32,18 +32,18 @@ class PhoneAndAudioFragment : BaseBottomSheetFragment() {
                 requireView().findViewById<ConstraintLayout>(R.id.cl_video).onClickNew {
                     dismiss()
                     CallPriceFragment.newInstance(
-                        isChargeVideo = true,
+                        videoCall = true,
                         targetId = tId,
-                        isFrom = "Chat"
-                    ).show(requireActivity(), "FemaleCallFragment")
+                        source = "Chat"
+                    ).show(requireActivity().supportFragmentManager, "FemaleCallFragment")
                 }
                 requireView().findViewById<ConstraintLayout>(R.id.cl_audio).onClickNew {
                     dismiss()
                     CallPriceFragment.newInstance(
-                        isChargeVideo = false,
+                        videoCall = false,
                         targetId = tId,
-                        isFrom = "Chat"
-                    ).show(requireActivity(), "FemaleCallFragment")
+                        source = "Chat"
+                    ).show(requireActivity().supportFragmentManager, "FemaleCallFragment")
                 }
                 requireView().findViewById<TextView>(R.id.tv_cancel).onClickNew {
                     dismiss()

@@ -46,7 +46,7 @@ class TreeShoppingFragment : BaseBottomSheetFragment() {
 
         // A false result is ignored. On success the shop data is requested again, so the fruit
         // count and list reflect the exchange.
-        mTreeShoppingModel.exchangeData.observe(this) {
+        mTreeShoppingModel.ExchangeData.observe(this) {
             if (it) {
                 ToastUtils.show("兑换成功")
                 mTreeShoppingModel.TreeShoping()

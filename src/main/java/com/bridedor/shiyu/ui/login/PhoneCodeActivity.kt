@@ -21,8 +21,8 @@ import com.bridedor.shiyu.utils.StatusBarUtil
 import com.bridedor.shiyu.utils.ToastUtils
 import com.bridedor.shiyu.utils.VerificationUtils
 import com.bridedor.shiyu.viewmodel.PhoneZzViewModel
-import com.trello.rxlifecycle4.android.ActivityEvent
-import com.trello.rxlifecycle4.kotlin.bindUntilEvent
+import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -178,7 +178,7 @@ class PhoneCodeActivity : BaseActivity() {
         // Emits 1 to 61 one second apart, starting at once; the map turns that into 60 down to 0,
         // so the label reads "60s" first and "0s" last before completing.
         disposable = Observable.intervalRange(1, MAX_COUNT + 1, 0, 1, TimeUnit.SECONDS)
-                .bindUntilEvent(this, ActivityEvent.DESTROY)
+                .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { MAX_COUNT + 1 - it }
                 .subscribe({

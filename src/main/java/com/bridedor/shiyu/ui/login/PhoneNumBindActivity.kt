@@ -26,8 +26,8 @@ import com.bridedor.shiyu.utils.VerificationUtils
 import com.bridedor.shiyu.viewmodel.LoginViewModel
 import com.bridedor.shiyu.viewmodel.PhoneNumLoginViewModel
 import com.bridedor.shiyu.widgets.HeaderPageView
-import com.trello.rxlifecycle4.android.ActivityEvent
-import com.trello.rxlifecycle4.kotlin.bindUntilEvent
+import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -250,7 +250,7 @@ class PhoneNumBindActivity : BaseActivity() {
             1,
             TimeUnit.SECONDS
         )
-            .bindUntilEvent(this, ActivityEvent.DESTROY)
+            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .observeOn(
                 AndroidSchedulers.mainThread()
             )

@@ -21,8 +21,8 @@ import com.bridedor.shiyu.utils.ToastUtils
 import com.bridedor.shiyu.utils.VerificationUtils
 import com.bridedor.shiyu.viewmodel.LoginViewModel
 import com.bridedor.shiyu.viewmodel.PhoneNumLoginViewModel
-import com.trello.rxlifecycle4.android.ActivityEvent
-import com.trello.rxlifecycle4.kotlin.bindUntilEvent
+import androidx.lifecycle.Lifecycle
+import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -182,7 +182,7 @@ class PhoneNumUnBindActivity : BaseActivity() {
         // second. The map turns these into 60 down to 0, so the button reads "60s" ... "0s" before
         // completing about 60 seconds later.
         disposable = Observable.intervalRange(1, MAX_COUNT + 1, 0, 1, TimeUnit.SECONDS)
-            .bindUntilEvent(this, ActivityEvent.DESTROY)
+            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .map { v -> (MAX_COUNT + 1 - v) }
             .subscribe({ aLong ->

@@ -239,6 +239,7 @@ class MineFragment : BaseVMFragment<MineViewModel>() {
                         1130 -> {//实名认证
                             ARouter.getInstance().build("/realname/activity/RealNameActivity").navigation()
                         }
+                        else -> {}
 
                     }
                 }
@@ -273,7 +274,7 @@ class MineFragment : BaseVMFragment<MineViewModel>() {
         })
 
         mInviteViewModel.codeSuccessFlag.observe(this, Observer {
-            if (it) {
+            if (it == true) {
                 mViewModel.queryInfo()
             }
         })
@@ -292,9 +293,8 @@ class MineFragment : BaseVMFragment<MineViewModel>() {
     }
 
     private fun loadData(userDetailInfo: UserDetailInfo) {
-        GlobalDataPool.setCustomerUrl(
+        GlobalDataPool.customerUrl =
                 userDetailInfo.customerUrl
-        )
         judgeRedPoint()
         // The customer URL goes both to the global pool and to preferences under "CUSTOMER_URL".
         SharedPreferencesUtils.commitString(

@@ -106,7 +106,7 @@ class MineFragment2 : BaseVMFragment<MineViewModel>() {
     private val bannerAdapter by lazy {
         // A null ad model leaves the banner item as it is.
         BGABanner.Adapter<SimpleDraweeView, AdInfoBean> { _, itemView, model, _ ->
-            model?.let { itemView.loadImageNoResize(it.pic) }
+            model?.let { itemView.loadImageNoResize(it.resUrl) }
         }
     }
 
@@ -523,7 +523,7 @@ class MineFragment2 : BaseVMFragment<MineViewModel>() {
                     // nowDayIndex counts from 1 while adapter positions count from 0.
                     // getItemOrNull gives null instead of throwing when the index is outside the
                     // list.
-                    this.setCurrent(mSignInAdapter.getItemOrNull(mSignInInfo?.nowDayIndex!! - 1))
+                    this.current = mSignInAdapter.getItemOrNull(mSignInInfo?.nowDayIndex!! - 1)
                     this.signIn()
                 }
             } else {

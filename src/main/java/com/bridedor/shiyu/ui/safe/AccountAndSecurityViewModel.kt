@@ -2,8 +2,8 @@ package com.bridedor.shiyu.ui.safe
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.bridedor.shiyu.basic.NetStateType
 import com.bridedor.shiyu.basic.QueryType
@@ -52,7 +52,7 @@ class AccountAndSecurityViewModel : BaseViewModel() {
 
 
     //安全中心
-    val securityInfo: LiveData<ReactiveData<UserSecurityInfo>> = Transformations.switchMap(queryState) {
+    val securityInfo: LiveData<ReactiveData<UserSecurityInfo>> = queryState.switchMap {
         // switchMap drops the previous inner liveData whenever the query state changes, so an
         // older security response is not delivered after a newer query starts.
         liveData {

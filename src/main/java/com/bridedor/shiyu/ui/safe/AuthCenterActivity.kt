@@ -25,7 +25,7 @@ class AuthCenterActivity: BaseVMActivity<AccountAndSecurityViewModel>() {
     private fun initViewModel() {
 
 
-        mViewModel.alirealAuthInfoData.observe(this) {
+        mViewModel.AlirealAuthInfoData.observe(this) {
         }
         mViewModel.realAuthInfoData.observe(this) {
             // Real-person check: enabled until it has been submitted

@@ -120,7 +120,7 @@ class DestroyAccountActivity : BaseVMActivity<DestroyAccountModel>() {
 
 
     // 0: no reason chosen, 2: reason chosen, 3: countdown running, 4: ready to apply
-    private var state by Delegates.observable(0) { property, oldValue, newValue ->
+    private var state: Int by Delegates.observable(0) { property, oldValue, newValue ->
         when (newValue) {
             0 -> {
                 findViewById<TextView>(R.id.apply_cancel).isEnabled = false

@@ -84,7 +84,7 @@ class AboutUsActivity : BaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.ll_user_behavior).onClickNew {
-            WebActivity.startWeb(this, Agreement.userBehavoirAgreement)
+            WebActivity.startWeb(this, Agreement.UserBehavoirAgreement)
         }
 
         findViewById<LinearLayout>(R.id.ll_check_update).onClickNew {

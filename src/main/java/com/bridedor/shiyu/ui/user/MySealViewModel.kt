@@ -21,13 +21,13 @@ class MySealViewModel : BaseViewModel() {
         Requests.create(UserService::class.java)
     }
     //家族内显示
-    val FamilyShow = "FamilyShow"
+    val familyShow = "FamilyShow"
     //家族内隐藏
-    val FamilyHide = "FamilyHide"
+    val familyHide = "FamilyHide"
     //主页显示
-    val HomePageShow = "HomePageShow"
+    val homePageShow = "HomePageShow"
     //主页隐藏
-    val HomePageHide = "HomePageHide"
+    val homePageHide = "HomePageHide"
 
     //列表数据
     val selListBeanData by lazy {

@@ -45,7 +45,7 @@ class SealListActivity : BaseActivity() {
         // from the shared sealListData observed below.
         if (enableAction) {
             header_page.textTitle.text = "我的盖章"
-            mAdapter.setAct(true)
+            mAdapter.act = true
             state_pager_view.showLoading()
             mViewModel.querySealList()
             tv_mine_attention.show()
@@ -103,14 +103,14 @@ class SealListActivity : BaseActivity() {
 
         mViewModel.selListBeanData.observe(this) {
             if (it == null) return@observe
-            mAdapter.setNewInstance(it.list)
+            mAdapter.setNewInstance(it.list.toMutableList())
         }
 
         HuanViewModelManager.getShareDataViewModel().sealListData.observe(this) {
             // In action mode the shared list is ignored, so it cannot overwrite the list fetched
             // for this screen.
             if (it == null || enableAction) return@observe
-            mAdapter.setNewInstance(it)
+            mAdapter.setNewInstance(it.filterNotNull().toMutableList())
         }
     }
 

@@ -65,7 +65,7 @@ class XyfCenterActivity : BaseActivity() {
             }
             text = spannableString
             onClickNew {
-                WebActivity.startWeb(this@XyfCenterActivity , Agreement.userBehavoirAgreement)
+                WebActivity.startWeb(this@XyfCenterActivity , Agreement.UserBehavoirAgreement)
             }
         }
     }

@@ -140,11 +140,11 @@ class VipActivity : BaseVMActivity<VipCenterViewModel>() {
                     if (SessionUtils.isVip) {
                         tv_open_vip.setText("立即续费")
                     } else {
-                        if (isInteger(mVip.getData().get(payIndex).money)) {
-                            tv_open_vip.setText(mVip.getData()
+                        if (isInteger(mVip.data.get(payIndex).money)) {
+                            tv_open_vip.setText(mVip.data
                                 .get(payIndex).money.toInt().toString() + "元立即开通")
                         } else {
-                            tv_open_vip.setText(mVip.getData()
+                            tv_open_vip.setText(mVip.data
                                 .get(payIndex).money.toString() + "元立即开通")
                         }
                     }
@@ -251,51 +251,51 @@ class VipActivity : BaseVMActivity<VipCenterViewModel>() {
         // and the whole list is redrawn.
         mVip.setOnItemClickListener { adapter, view, position ->
             payIndex = position
-            for ((index, item) in mVip.getData().withIndex()) {
+            for ((index, item) in mVip.data.withIndex()) {
                 item.selected = false
             }
-            mVip.getData().get(position).selected = true
+            mVip.data.get(position).selected = true
             if (SessionUtils.isVip) {
                 tv_open_vip.setText("立即续费")
             } else {
-                if (isInteger(mVip.getData().get(payIndex).money)) {
-                    tv_open_vip.setText(mVip.getData()
+                if (isInteger(mVip.data.get(payIndex).money)) {
+                    tv_open_vip.setText(mVip.data
                         .get(payIndex).money.toInt().toString() + "元立即开通")
                 } else {
-                    tv_open_vip.setText(mVip.getData()
+                    tv_open_vip.setText(mVip.data
                         .get(payIndex).money.toString() + "元立即开通")
                 }
 
             }
 
-            if (mVip.getData().get(payIndex).nextTips.length > 0) {
+            if (mVip.data.get(payIndex).nextTips.length > 0) {
                 tv_pay_content.show()
-                tv_pay_content.setText(mVip.getData().get(payIndex).nextTips)
+                tv_pay_content.setText(mVip.data.get(payIndex).nextTips)
             } else {
                 tv_pay_content.hide()
             }
 
-            currentRechargeTpl.money = mVip.getData().get(payIndex).money
-            currentRechargeTpl.tplId = mVip.getData().get(payIndex).tplId
-            currentRechargeTpl.subscribe = mVip.getData().get(payIndex).subscribe
-            currentRechargeTpl.givenBeans = mVip.getData().get(payIndex).giveBeans
-            if (mVip.getData().get(payIndex).leftTag.isNullOrEmpty()) {
+            currentRechargeTpl.money = mVip.data.get(payIndex).money
+            currentRechargeTpl.tplId = mVip.data.get(payIndex).tplId
+            currentRechargeTpl.subscribe = mVip.data.get(payIndex).subscribe
+            currentRechargeTpl.givenBeans = mVip.data.get(payIndex).giveBeans
+            if (mVip.data.get(payIndex).leftTag.isNullOrEmpty()) {
                 iv_xyhshare.hide()
             } else {
                 iv_xyhshare.show()
-                iv_xyhshare.setText(mVip.getData().get(payIndex).leftTag)
+                iv_xyhshare.setText(mVip.data.get(payIndex).leftTag)
             }
             mVip.notifyDataSetChanged()
         }
         mVipTq.setOnItemClickListener { adapter, view, position ->
-            val fragment = VipQyFragment.newInstance(mVipTq.getData() as ArrayList<VipPrivilege>, position)
+            val fragment = VipQyFragment.newInstance(mVipTq.data as ArrayList<VipPrivilege>, position)
             fragment.show(supportFragmentManager, "VipQyFragment")
 
         }
         tv_open_vip.onClickNew {
             // This must run before the pay dialog opens, because saveAppPay reads the template
             // back from the view model. It runs even when the index check below fails.
-            mRechargeViewModel.setCurrentSelRechargeTpl(currentRechargeTpl)
+            mRechargeViewModel.currentSelRechargeTpl = currentRechargeTpl
             // Guards against an index left over from an older, longer list.
             if (payIndex < mVip.data.size) {
                 var payTypes = mVip.data.get(payIndex).payTypes
@@ -339,7 +339,7 @@ class VipActivity : BaseVMActivity<VipCenterViewModel>() {
             return
         }
 
-        val currentSelRechargeTpl = mRechargeViewModel.getCurrentSelRechargeTpl() ?: run {
+        val currentSelRechargeTpl = mRechargeViewModel.currentSelRechargeTpl ?: run {
             ToastUtils.show("请先选择充值对象")
             return
         }

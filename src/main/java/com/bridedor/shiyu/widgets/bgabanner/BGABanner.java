@@ -110,6 +110,12 @@ public class BGABanner extends RelativeLayout {
         if (item >= 0 && item < views.size()) viewPager.setCurrentItem(item, false);
     }
 
+    /** 第 position 页的条目视图，越界为 null */
+    @Nullable
+    public View getItemView(int position) {
+        return position >= 0 && position < views.size() ? views.get(position) : null;
+    }
+
     public Adapter getAdapter() {
         return adapter;
     }

@@ -18,6 +18,9 @@ class StatePageView @JvmOverloads constructor(context: Context, attrs: Attribute
     LinearLayout(context, attrs) {
 
     private val progress = ProgressBar(context)
+
+    /** 加载中的转圈，只在加载状态可见 */
+    val loadingView: View get() = progress
     private val image = ImageView(context)
     private val tvMessage = TextView(context).apply {
         setTextColor(Color.parseColor("#999999"))
@@ -60,6 +63,7 @@ class StatePageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun showSuccess() {
         visibility = View.GONE
+        progress.isVisible = false
     }
 
     /** listener 不为空时：有 btnText 显示按钮，否则点整页触发 */

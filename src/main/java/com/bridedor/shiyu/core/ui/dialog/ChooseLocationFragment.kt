@@ -91,7 +91,7 @@ class ChooseLocationFragment : BaseBottomSheetFragment() {
         })
     }
 
-    private fun loadDataSuccess(info: List<PoiItem>) {
+    private fun loadDataSuccess(info: MutableList<PoiItem>) {
         if (info.isEmpty()) {
             state_pager_view.showEmpty(iconRes = R.mipmap.icon_no_data_location)
             mRecyclerView.hide()

@@ -78,13 +78,13 @@ class ChooseTopicFragment : BaseBottomSheetFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.getGroupList().observe(this) {
+        mViewModel.groupList.observe(this) {
             // A null result is treated the same as a failed one and shows the error state.
             if (it != null && it.isSuccess()) {
                 loadDataSuccess(it.requireT())
             } else {
                 requireView().findViewById<StatePageView>(R.id.state_pager_view).showError(
-                    message = it.getError()?.busiMessage.orEmpty()
+                    message = it.error?.busiMessage.orEmpty()
                 )
             }
         }

@@ -57,7 +57,7 @@ class GodWomanDialog : BaseDialogFragment() {
     private val mViewModel: SignViewModel by activityViewModels()
 
     //adapter
-    private val adapter: BaseQuickAdapter<OnlineTask, BaseViewHolder> by lazy {
+    val adapter: BaseQuickAdapter<OnlineTask, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<OnlineTask, BaseViewHolder>(R.layout.item_online_task) {
             override fun convert(helper: BaseViewHolder, item: OnlineTask) {
                 // The reward amount is hidden while a task is Incomplete or Doing, and shown for

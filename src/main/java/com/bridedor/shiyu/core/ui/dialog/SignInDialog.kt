@@ -275,10 +275,10 @@ class SignInDialog : BaseVMDialogFragment<TodaySignInModel>() {
         // An index of 0 falls back to the first item. Any negative index sets neither the current
         // item nor the list.
         if (signInInfo.nowDayIndex > 0) {
-            mViewModel.setCurrent(signInInfo.signDetailList[signInInfo.nowDayIndex - 1])
+            mViewModel.current = signInInfo.signDetailList[signInInfo.nowDayIndex - 1]
             mAdapter.setList(signInInfo.signDetailList)
         } else if (signInInfo.nowDayIndex == 0) {
-            mViewModel.setCurrent(signInInfo.signDetailList[0])
+            mViewModel.current = signInInfo.signDetailList[0]
             mAdapter.setList(signInInfo.signDetailList)
         }
     }

@@ -180,10 +180,10 @@ class AudioFateActivity : BaseActivity() {
             // Matching starts only once RECORD_AUDIO is granted. A denial does nothing.
             PermissionUtils.requestPermissions(
                 this,
-                *arrayOf(Manifest.permission.RECORD_AUDIO)
+                arrayOf(Manifest.permission.RECORD_AUDIO)
             ) { status ->
-                if (status) {
-                    viewModel.startOrStopfate("Voice", true)
+                if (status.granted) {
+                    if (isMatch) viewModel.endFate("Voice") else viewModel.startFate("Voice")
                 }
             }
 

@@ -271,8 +271,8 @@ class VideoFateActivity : BaseActivity() {
             }
             // The match is toggled only after both microphone and camera are granted. A denial
             // leaves the state unchanged.
-            AppPermissionUtils.requestPermissions(this, *permissions) { granted ->
-                if (granted) {
+            AppPermissionUtils.requestPermissions(this, permissions) { granted ->
+                if (granted.granted) {
                     if (isMatch) {
                         viewModel.endFate("Video")
                     } else {
@@ -612,7 +612,7 @@ class VideoFateActivity : BaseActivity() {
                 // 1, 2, 0, and the fifth tick reuses row 1 with name 1.
                 val name = matchedUserNames[count % matchedUserNames.size]
                 count++
-                startAnimationpmd(tvView, name)
+                startAnimationpmd(tvView, name.male, name.female)
             }
     }
 

@@ -160,7 +160,7 @@ class EditInfoActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        mEditInfoViewModel.getBasicInfo_2()
+        mEditInfoViewModel.getBasicInfo()
         mHomeTownEditViewModel.queryHomeTownInfo()
         mProfessionViewModel.initProfession()
     }
@@ -174,7 +174,7 @@ class EditInfoActivity : BaseActivity() {
         //处理奖励事件的回调
         MessageProcessor.registerEventProcessor(this, object : MessageProcessor.CommonAwardProcessor {
             override fun process(data: AwardDetail) {
-                mEditInfoViewModel.getBasicInfo_2()
+                mEditInfoViewModel.getBasicInfo()
             }
         })
         findViewById<HeaderPageView>(R.id.header_page).imageViewBack.onClickNew {
@@ -360,7 +360,7 @@ class EditInfoActivity : BaseActivity() {
 
 
     private fun getrealNameResult(cid: String) {
-        val aliRealResultForm = AliRealResultForm(cid = cid)
+        val aliRealResultForm = AliRealResultForm(certifyId = cid)
         mEditInfoViewModel.getZRAutoResult(aliRealResultForm)
     }
 
@@ -650,7 +650,7 @@ class EditInfoActivity : BaseActivity() {
                         } else {
                             audioPlayerManager.setNetPath("https://cdn.voiceapp.example/" + data.voiceSignVO.infoVO.introduceVoice)
                             audioPlayerManager.start()
-                            startTick(data.voiceSignVO.infoVO.introduceVoiceLength)
+                            startTick(data.voiceSignVO.infoVO.introduceVoiceLength.toLong())
                         }
                     }
                 }
@@ -705,7 +705,7 @@ class EditInfoActivity : BaseActivity() {
         // tag list.
         if (data.hobbyVO.infoVO.hobbyTags.isNotEmpty()) {
             findViewById<RecyclerView>(R.id.recycler_view_tag).show()
-            mTagAdapter.setNewInstance(data.hobbyVO.infoVO.hobbyTags)
+            mTagAdapter.setNewInstance(data.hobbyVO.infoVO.hobbyTags.toMutableList())
         } else {
             findViewById<RecyclerView>(R.id.recycler_view_tag).hide()
         }
@@ -775,7 +775,7 @@ class EditInfoActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEditInfoEvent(event: RefreshEditInfoEvent) {
-        mEditInfoViewModel.getBasicInfo_2()
+        mEditInfoViewModel.getBasicInfo()
         ToastUtils.show("保存成功")
     }
 
@@ -868,7 +868,7 @@ class EditInfoActivity : BaseActivity() {
                             logger(this@EditInfoActivity, "上传oss成功结果的：$result")
                             val url = result?.firstOrNull()
                             //上传完成后做提交服务器动作
-                            val old = mEditInfoViewModel.basicInfo.value!!.staticCoverVO.infoVO.coverInfos
+                            val old = mEditInfoViewModel.basicInfo.value!!.staticCoverVO.infoVO.coverInfos.toMutableList()
                             if (url != null) {
                                 when (currentAction) {
                                     "Replace_head" -> {
@@ -876,12 +876,12 @@ class EditInfoActivity : BaseActivity() {
                                     }
                                     "Add" -> {
                                         old.add(url)
-                                        mEditInfoViewModel.updateBasicInfo(UpdateUserInfoForm(coverInfos = old))
+                                        mEditInfoViewModel.updateBasicInfo(UpdateUserInfoForm(staticCovers = old))
                                     }
                                     "Replace" -> {
                                         // Replaces the first cover equal to the tapped slot's URL.
                                         old.set(old.indexOf(currentPicBean), url)
-                                        mEditInfoViewModel.updateBasicInfo(UpdateUserInfoForm(coverInfos = old))
+                                        mEditInfoViewModel.updateBasicInfo(UpdateUserInfoForm(staticCovers = old))
                                     }
                                 }
 
@@ -989,7 +989,7 @@ class EditInfoActivity : BaseActivity() {
     private val cityItems: MutableList<List<EditCityBean>> = ArrayList()
 
     private fun initBirthdayPicker() {
-        val bir = BirthdayDatePicker(this) { date, v ->
+        val bir = BirthdayDatePicker(this, { date, v ->
             val user = mEditInfoViewModel.basicInfo.value
 
             val oldBirthDate = user?.baseVO?.infoVO?.birthDay ?: ""
@@ -997,9 +997,9 @@ class EditInfoActivity : BaseActivity() {
             // The birthday is sent only when it differs from the stored value. With no stored
             // value it is compared against "".
             if (oldBirthDate != selectedBirthDate) {
-                mEditInfoViewModel.updateBasicInfo(UpdateUserInfoForm(birthDay = selectedBirthDate))
+                mEditInfoViewModel.updateBasicInfo(UpdateUserInfoForm(birthday = selectedBirthDate))
             }
-        }
+        })
 
         bir.show()
     }
@@ -1013,7 +1013,7 @@ class EditInfoActivity : BaseActivity() {
         val provinceItems = ArrayList<String>()
         val cityItems = ArrayList<List<IPickerViewData>>()
         list.forEach {
-            provinceItems.add(it.profession)
+            provinceItems.add(it.profession.professionName)
             val hasCities = ArrayList<IPickerViewData>()
             it.data.forEach {
                 hasCities.add(it)
@@ -1025,7 +1025,7 @@ class EditInfoActivity : BaseActivity() {
                     //返回的分别是三个级别的选中位置
                     val bean = cityItems.getOrNull(options1)?.getOrNull(option2) as? SingleProfession
                     if (bean != null) {
-                        mProfessionViewModel.saveProfession(UpdateUserInfoForm(profession = bean.professionId))
+                        mProfessionViewModel.saveProfession(UpdateUserInfoForm(professionId = bean.professionId))
                         showBasicInfo(findViewById(R.id.tv_job), bean.professionName)
                     }
 
@@ -1111,7 +1111,7 @@ class EditInfoActivity : BaseActivity() {
                     PublishUploadCallback(form, this@EditInfoActivity))
         } else {
 
-            mEditInfoViewModel.publishState(state = form)
+            mEditInfoViewModel.publishState(form = form)
         }
     }
 

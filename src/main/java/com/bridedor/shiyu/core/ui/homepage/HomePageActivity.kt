@@ -414,7 +414,7 @@ class HomePageActivity : BaseActivity() {
                 } else {
                     MyAlertDialog(this).showAlertWithOKAndCancel(
                         "加入黑名单，你们将相互不能给对方发送消息",
-                        MyAlertDialog.MyDialogCallback(null, { mHomePageViewModel.addBlack() }),
+                        MyAlertDialog.MyDialogCallback(null, { mHomePageViewModel.black() }),
                         "加入黑名单",
                         "确认",
                         "取消"
@@ -466,11 +466,11 @@ class HomePageActivity : BaseActivity() {
         mFemaleCallViewModel.videoPrice.value = bean!!.videoFee
         mFemaleCallViewModel.myAudioPrice.value = bean!!.myVoiceFee
         mFemaleCallViewModel.myVideoPrice.value = bean!!.myVideoFee
-        if (bean?.baseInfoVO.videoUrl.isEmpty()) {
+        if (bean.baseInfoVO.videoUrl.isEmpty()) {
             cl_video_content.hide()
         } else {
             cl_video_content.show()
-            videoUrlFrame = StringHelper.getOssVideoUrl(bean?.baseInfoVO.videoUrl)
+            videoUrlFrame = StringHelper.getOssVideoUrl(bean.baseInfoVO.videoUrl)
             urlVideo = videoUrlFrame
             fl_home_video.post {
                 VideoPlayerManager.startPlay(
@@ -479,14 +479,14 @@ class HomePageActivity : BaseActivity() {
                 )
             }
         }
-        if (bean?.baseInfoVO.realPerson == "True") {
+        if (bean.baseInfoVO.realPerson == "True") {
             iv_real_person.setSelected(true)
             tv_real_person.text = "真人已认证"
         } else {
             iv_real_person.setSelected(false)
             tv_real_person.text = "真人未认证"
         }
-        if (bean?.baseInfoVO.realName == "True") {
+        if (bean.baseInfoVO.realName == "True") {
             iv_real_name.setSelected(true)
             tv_real_name.text = "实名已认证"
         } else {
@@ -494,7 +494,7 @@ class HomePageActivity : BaseActivity() {
             tv_real_name.text = "实名未认证"
         }
         //语音个人签名
-        if (bean?.baseInfoVO.introduceVoice.isNullOrEmpty()) {
+        if (bean.baseInfoVO.introduceVoice.isNullOrEmpty()) {
             ll_audio.hide()
         } else {
             ll_audio.show()
@@ -552,7 +552,7 @@ class HomePageActivity : BaseActivity() {
         // pictures.
         showPic(
             bean!!.baseInfoVO.headPic,
-            bean!!.baseInfoVO.coverInfos,
+            bean!!.baseInfoVO.coverInfos.toMutableList(),
             -1,
             "",
             ""
@@ -714,7 +714,7 @@ class HomePageActivity : BaseActivity() {
         if (bean!!.postVO.lastPostPics.isNotEmpty()) {
             view_dynamic.show()
             tv_lline_1.show()
-            mDynamicAdapter.setNewInstance(bean!!.postVO.lastPostPics)
+            mDynamicAdapter.setNewInstance(bean!!.postVO.lastPostPics.toMutableList())
 
             tv_dynamic_count.text = "(${bean!!.postVO.totalPostNum})"
         } else {
@@ -836,7 +836,7 @@ class HomePageActivity : BaseActivity() {
         bga_banner.setAdapter(bannerAdapter)
         bga_banner.setDelegate(bannerItemClick)
 
-        bga_banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        bga_banner.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -1104,7 +1104,7 @@ class HomePageActivity : BaseActivity() {
             } else {
                 MyAlertDialog(mContext).showAlertWithOKAndCancel(
                     "点击【确定】你将拉黑对方，无法再与Ta发消息",
-                    MyAlertDialog.MyDialogCallback(null, { mHomePageViewModel.addBlack() }),
+                    MyAlertDialog.MyDialogCallback(null, { mHomePageViewModel.black() }),
                     "温馨提示",
                     "确定",
                     "取消"

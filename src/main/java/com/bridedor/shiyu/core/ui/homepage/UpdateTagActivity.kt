@@ -124,7 +124,7 @@ class UpdateTagActivity : BaseActivity() {
         data.typeList.forEach {
             // With two types holding 3 and 2 tags, this gives 7 rows: a title, 3 tags, a title, 2
             // tags.
-            val titleTag = SingleTag(localTitle = "True", titleName = it.typeName)
+            val titleTag = SingleTag(localTitle = "True", name = it.typeName)
             singTagList.add(titleTag)
             singTagList.addAll(it.tagList)
         }

@@ -67,7 +67,7 @@ class UpdateWeChatActivity : BaseActivity() {
         if (wxNum.isEmpty() && mobile.isNotEmpty()) {
             // The phone number is kept in the view model; the save-flag observer reads it back
             // from there.
-            mViewModel.getPhoneNumData().value = mobile
+            mViewModel.phoneNumData.value = mobile
             val dialog = EditWxConfirmPhoneFragment()
             dialog.show(supportFragmentManager, "EditWxConfirmPhoneFragment")
         }
@@ -106,17 +106,17 @@ class UpdateWeChatActivity : BaseActivity() {
     }
 
     private fun initViewModel() {
-        mViewModel.getUpdateResult().observe(this) {
+        mViewModel.updateResult.observe(this) {
             // Only a true result closes the screen; false or null leaves it open for another try.
             if (it == true) {
                 finish()
             }
         }
 
-        mViewModel.getDialogSaveFlag().observe(this) {
+        mViewModel.dialogSaveFlag.observe(this) {
             if (it == true) {
                 // With no stored phone number the save flag is ignored.
-                val phoneNum = mViewModel.getPhoneNumData().value ?: return@observe
+                val phoneNum = mViewModel.phoneNumData.value ?: return@observe
                 // Fills the field so it shows the value that is submitted.
                 findViewById<EditText>(R.id.et_wx).setText(phoneNum)
                 mViewModel.updateWX(phoneNum)

@@ -74,7 +74,7 @@ class VideoTagActivity : BaseActivity() {
         val dataCallId = intent.getLongExtra("datacallid", 0L)
         val dataFee = intent.getStringExtra("datafee") ?: ""
         dataurlData = intent.getStringExtra("dataurlframe") ?: ""
-        mHomePageViewModel.setTargetUserId(dataCallId)
+        mHomePageViewModel.targetUserId = dataCallId
         findViewById<TextView>(R.id.tv_video_name).text = dataName
         findViewById<TextView>(R.id.tv_video_content).text = dataContent
         findViewById<SurfaceView>(R.id.fl_video_tag).holder.addCallback(object :
@@ -255,7 +255,7 @@ class VideoTagActivity : BaseActivity() {
 
         val conf = CacheConfig()
         conf.mEnable = true
-        conf.mMaxDurationS = 100L
+        conf.mMaxDurationS = 100
         val cacheFile = File(
             FileUtils.getCachePath(CommonInit.instance.context),
             "aliPlayer",

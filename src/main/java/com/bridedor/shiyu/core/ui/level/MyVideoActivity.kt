@@ -403,13 +403,13 @@ class MyVideoActivity : BaseActivity() {
                 mpopWindow!!.softInputMode = PopupWindow.INPUT_METHOD_NEEDED
                 mpopWindow!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 mpopWindow!!.isTouchable = true
-                mpopWindow!!.touchInterceptor = View.OnTouchListener { v, event ->
+                mpopWindow!!.setTouchInterceptor(View.OnTouchListener { v, event ->
                     false
-                }
+                })
                 mpopWindow!!.isOutsideTouchable = true
                 mpopWindow!!.setOnDismissListener { mpopWindow = null }
                 // 这里设置显示PopuWindow之后在窗口以外点击是否关闭窗口
-                mpopWindow!!.backgroundDrawable = ColorDrawable(0x00000000)
+                mpopWindow!!.setBackgroundDrawable(ColorDrawable(0x00000000))
             }
             PopupWindowCompat.showAsDropDown(
                 mpopWindow!!, findViewById(R.id.ivOperation), 0, 0, Gravity.START

@@ -32,7 +32,7 @@ class MyVideoFragment : BaseVMFragment<DynamicTabViewModel>() {
          * as 0.
          */
         fun newInstance(
-            tab: PagerTab,
+            tab: PagerTab?,
             groupId: Long? = null,
             userId: Long? = null
         ): MyVideoFragment {

@@ -65,10 +65,10 @@ class PredestinationActivity : BaseActivity() {
         mPredestinationViewModel.calulateData.observe(this) {
             var fragment = FateCalculationFragment.newInstance()
             fragment.setCall(object : FateCalculationFragment.AnimationCall {
-                override fun onAnimationStart(pagImageView: PAGImageView) {
+                override fun onAnimationStart(pagImageView: PAGImageView?) {
                 }
 
-                override fun onAnimationEnd(pagImageView: PAGImageView) {
+                override fun onAnimationEnd(pagImageView: PAGImageView?) {
                     // This screen closes before the result screen opens, so going back from the
                     // result skips it.
                     finish()
@@ -77,7 +77,7 @@ class PredestinationActivity : BaseActivity() {
                     })
                 }
 
-                override fun onAnimationCancel(pagImageView: PAGImageView) {
+                override fun onAnimationCancel(pagImageView: PAGImageView?) {
                 }
             })
             fragment.show(
@@ -112,7 +112,7 @@ class PredestinationActivity : BaseActivity() {
 
 
     // Shows the options in a drop-down under the anchor view; the picked value is written into textView.
-    private fun showOpreation(view: View, textView: TextView, list: MutableList<Favor>) {
+    private fun showOpreation(view: View, textView: TextView, list: MutableList<Favor>?) {
         val contentView = LayoutInflater.from(this).inflate(R.layout.pop_pre_yfcs, null, false)
         contentView.findViewById<RecyclerView>(R.id.rv_item).apply {
             layoutManager = LinearLayoutManager(this@PredestinationActivity, RecyclerView.VERTICAL, false)

@@ -45,14 +45,14 @@ class LocationQueryViewModel : BaseViewModel() {
         poiSearch.searchPOIAsyn()
     }
 
-    fun queryLocation(keyword : String = defaultKey, latLng: LatLonPoint) {
+    fun queryLocation(keyword : String = defaultKey, point: LatLonPoint) {
         val context: Context = ActivityUtils.getTopActivity()
         val query = PoiSearch.Query(keyword, "", "")
         query.pageNum = 0
         query.pageSize = 20
 
         val poiSearch = PoiSearch(context, query)
-        poiSearch.bound = PoiSearch.SearchBound(latLng, 2000)
+        poiSearch.bound = PoiSearch.SearchBound(point, 2000)
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
                 poiResultData2.value = poiResult

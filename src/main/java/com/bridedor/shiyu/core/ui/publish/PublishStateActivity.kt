@@ -126,7 +126,7 @@ class PublishStateActivity : BaseActivity() {
                 MyAlertDialog(this).showAlertWithOKAndCancel(
                         msg = "请在设置-隐私-定位服务中开启定位",
                         callback = MyAlertDialog.MyDialogCallback(null, {
-                            PermissionUtils.openAppSettings()
+                            BlankjPermissionUtils.launchAppDetailsSettings()
                         }, null, null),
                         title = "需开启定位服务", okStr = "去设置", cancelStr = "取消")
             }
@@ -186,8 +186,8 @@ class PublishStateActivity : BaseActivity() {
             /**
              * Pictures allow one item or up to maxCount (4); a video is always a single item.
              */
-            override fun onResult(isPicture: Boolean, onlyPicture: Boolean) = if (isPicture) {
-                goToPictureSelectPager(if (onlyPicture) 1 else maxCount, 1)
+            override fun choose(type: Int) = if (type == 1) {
+                goToPictureSelectPager(maxCount, 1)
             } else {
                 goToPictureSelectPager(1, 2)
             }
@@ -196,16 +196,16 @@ class PublishStateActivity : BaseActivity() {
 
     private val mChooseLocationListener by lazy {
         object : ChooseLocationFragment.ChooseListener {
-            override fun onResultPoi(poiItem: PoiItem) {
+            override fun choose(poiItem: PoiItem) {
                 currentLocation = poiItem
                 showLocationUi(currentLocation?.title)
             }
 
-            override fun onResult(location: String) {
+            fun onResult(location: String) {
 
             }
 
-            override fun onFail() {
+            fun onFail() {
                 ToastUtils.show2("位置获取失败")
             }
         }
@@ -284,7 +284,7 @@ class PublishStateActivity : BaseActivity() {
             hideSoftInput()
             // One type dialog is created and reused for later clicks.
             mChoosePublishTypeFragment = mChoosePublishTypeFragment ?: ChoosePublishTypeFragment()
-            mChoosePublishTypeFragment?.setMChooseListener(mChooseTypeListener)
+            mChoosePublishTypeFragment?.mChooseListener = mChooseTypeListener
             mChoosePublishTypeFragment?.show(supportFragmentManager, "ChoosePublishTypeFragment")
         }
     }
@@ -549,7 +549,7 @@ class PublishStateActivity : BaseActivity() {
                 MyAlertDialog(this).showAlertWithOKAndCancel(
                     msg = "请在设置-隐私-定位服务中开启定位",
                     callback = MyAlertDialog.MyDialogCallback(null, {
-                        PermissionUtils.openAppSettings()
+                        BlankjPermissionUtils.launchAppDetailsSettings()
                     }, null, null),
                     title = "需开启定位服务", okStr = "去设置", cancelStr = "取消"
                 )
@@ -864,7 +864,7 @@ class PublishStateActivity : BaseActivity() {
                         goToPictureSelectPager(maxCount, publishType)
                     } else {
                         mChoosePublishTypeFragment = mChoosePublishTypeFragment ?: ChoosePublishTypeFragment()
-                        mChoosePublishTypeFragment?.setMChooseListener(mChooseTypeListener)
+                        mChoosePublishTypeFragment?.mChooseListener = mChooseTypeListener
                         mChoosePublishTypeFragment?.show(supportFragmentManager, "ChoosePublishTypeFragment")
                     }
                 }

@@ -134,7 +134,7 @@ class PublishVideoViewModel : BaseViewModel() {
         val picUrl = if (remotePic.length > 0) remotePic else info.picUrl
         val coverUrl = if (remoteVideoCover.length > 0) remoteVideoCover else info.coverUrl
         val videoUrl = if (remoteVideoUrl.length > 0) remoteVideoUrl else info.videoUrl
-        val form = ApplyAuthForm(authType = "VideoChat", picUrl = picUrl, coverUrl = coverUrl, videoUrl = videoUrl)
+        val form = ApplyAuthForm(applyType = "VideoChat", picUrl = picUrl, coverUrl = coverUrl, videoUrl = videoUrl)
 
 
         viewModelScope.launch {

@@ -98,7 +98,7 @@ class RechargeFastDialogFragment :
         mAdapter.setOnItemClickListener { _, _, position ->
             selPos = position
             val tpl = mAdapter.getItemOrNull(position) ?: return@setOnItemClickListener
-            mViewModel.setCurrentSelRechargeTpl(tpl)
+            mViewModel.currentSelRechargeTpl = tpl
             val basicInfo = mViewModel.basicInfoData.value ?: return@setOnItemClickListener
             val payTypes = basicInfo.payTypes ?: return@setOnItemClickListener
             // Shown amount includes bonus beans, e.g. 600 beans + 60 given = 660.
@@ -164,13 +164,13 @@ class RechargeFastDialogFragment :
             }
         }
 
-        mViewModel.isShowPayLoading().observe(this) {
+        mViewModel.isShowPayLoading.observe(this) {
             if (it == null) {
                 return@observe
             }
             isShowPayLoading(it)
             // Consumed so a later observer does not replay the loading state.
-            mViewModel.isShowPayLoading().value = null
+            mViewModel.isShowPayLoading.value = null
         }
 
         mViewModel.basicInfoData.observe(this) {
@@ -302,6 +302,8 @@ class RechargeFastDialogFragment :
             PayResult.PAY_REPETITION -> {
                 ToastUtils.show(R.string.pay_repetition)
             }
+
+            else -> {}
         }
 
     }

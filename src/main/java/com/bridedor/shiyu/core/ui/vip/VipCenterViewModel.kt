@@ -22,7 +22,7 @@ class VipCenterViewModel : BaseViewModel() {
     }
 
     val vipInfo by lazy {
-        MutableLiveData<ReactiveData<VipCenterInfo>?>()
+        MutableLiveData<ReactiveData<VipCenterInfo>>()
     }
 
     /**

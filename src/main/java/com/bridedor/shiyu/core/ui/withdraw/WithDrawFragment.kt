@@ -108,6 +108,7 @@ class WithDrawFragment : BaseLazyFragment() {
                     logger.info("绑定微信报错")
                     ToastUtils.show(data.error?.busiMessage.toString())
                 }
+                else -> {}
             }
 
         }
@@ -126,6 +127,7 @@ class WithDrawFragment : BaseLazyFragment() {
                 NetStateType.ERROR -> {
                     ToastUtils.show(data.error?.busiMessage.toString())
                 }
+                else -> {}
             }
         }
 
@@ -141,6 +143,7 @@ class WithDrawFragment : BaseLazyFragment() {
                     logger.info("绑定支付宝报错")
                     ToastUtils.show(data.error?.busiMessage.toString())
                 }
+                else -> {}
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_withdraw_yh).onClickNew {

@@ -38,7 +38,7 @@ class RealPersonViewModel : BaseViewModel() {
             // same way.
             request(
                 block = {
-                    val data: Root = userService.getRealHeadResult(mAliRealResultForm)
+                    val data = userService.getRealHeadResult(mAliRealResultForm)
                     realAuthZrInfoDataResult.value = data.dataConvert()
                 },
                 error = {
@@ -62,7 +62,7 @@ class RealPersonViewModel : BaseViewModel() {
             request(
                 block = {
 
-                    val data: Root = userService.getRealHeadToken(AliZRForm(metaInfo))
+                    val data = userService.getRealHeadToken(AliZRForm(metaInfo))
                     realAuthZrInfoData.value = data.dataConvert()
 
                 },
@@ -83,7 +83,7 @@ class RealPersonViewModel : BaseViewModel() {
         viewModelScope.launch {
             request(
                 block = {
-                    val data: Root = userService.getRealHeadHSResult(mAliRealResultForm)
+                    val data = userService.getRealHeadHSResult(mAliRealResultForm)
                     realAuthZrInfoDataResult.value = data.dataConvert()
                 },
                 error = {
@@ -105,7 +105,7 @@ class RealPersonViewModel : BaseViewModel() {
         viewModelScope.launch {
             request(
                 block = {
-                    val data: Root = userService.getRealHeadHSToken(EmptyForm())
+                    val data = userService.getRealHeadHSToken(EmptyForm())
                     realAuthZrHsInfoData.value = data.dataConvert()
 
                 },

@@ -29,6 +29,7 @@ class BottomActionOperateListener(private val activity: DynamicDetailActivity) :
                     }
                     ARouter.getInstance().build("/app/activity/ReportActivity").with(bundle).navigation()
                 }
+                else -> {}
             }
         }
     }

@@ -140,7 +140,7 @@ class DynamicDetailActivity : BaseVMActivity<DynamicDetailViewModel>() {
         initMagicIndicator()
         initViewPager()
         initViewModel()
-        mDynamicZanViewModel.setPostId(postId)
+        mDynamicZanViewModel.postId = postId
         // INIT is used for the first load. Later refetches use REFRESH.
         mViewModel.queryDetail(postId, QueryType.INIT)
     }
@@ -369,7 +369,7 @@ class DynamicDetailActivity : BaseVMActivity<DynamicDetailViewModel>() {
             tv_circle_name.text = post.group!!.groupName
         }
         //图片
-        val photoData = post.picList.map { PhotoBean(url = it.pic, realPerson = it.headRealPeople) }.toMutableList()
+        val photoData = post.picList.map { PhotoBean(url = it.pic, headRealPeople = it.headRealPeople) }.toMutableList()
         val data = if (photoData.size > 9) photoData.subList(0, 9) else photoData
         // Any video takes priority over pictures. data[0] is only read when videoUrl is empty, and
         // in that case data.size is 1, so the index exists.
@@ -443,7 +443,7 @@ class DynamicDetailActivity : BaseVMActivity<DynamicDetailViewModel>() {
                 }
             }
             dynamicPhotosAdapter.setList(data)
-            dynamicPhotosAdapter.setTotalList(photoData)
+            dynamicPhotosAdapter.totalList = photoData
             dynamicPhotosAdapter.setOnItemClickListener { _, _, position ->
                 logger.info("点击了第几个图片：$position")
                 // The viewer here gets only the capped list of up to 9, while the single-picture
@@ -530,8 +530,8 @@ class DynamicDetailActivity : BaseVMActivity<DynamicDetailViewModel>() {
             }
             val quoteInfo = ChatQuoteInfo(
                 quoteType = "Post",
-                quoteID = postData.postId, quoteObjectType = type, content = postData.content,
-                coverImg = coverImg, userID = postData.userId)
+                postId = postData.postId, postType = type, content = postData.content,
+                pic = coverImg, userId = postData.userId)
 
             CommentDialog.newInstance(quoteInfo).show(supportFragmentManager, "CommentDialog")
         }
@@ -539,9 +539,7 @@ class DynamicDetailActivity : BaseVMActivity<DynamicDetailViewModel>() {
             val dialog = MyAlertDialog(this)
             dialog.showAlertWithOKAndCancel(
                 "可以帮助该条动态上热门,持续10分钟,该功能每次使用需要花费100金币,确定是否上热门？",
-                MyAlertDialog.MyDialogCallback(null, {
-                    mDyViewModel.dyHot(postId)
-                }),
+                MyAlertDialog.MyDialogCallback(null, DyHotAudioAction(this)),
                 "动态上热门",
                 "确认",
                 "取消"

@@ -43,7 +43,7 @@ class DynamicZanListDialogFragment : BaseBottomSheetFragment() {
         mViewModel.postId = postId
         mViewModel.userId = userId
         // The post belongs to the current user only when userId matches the session user.
-        mViewModel.mySelf = userId == SessionUtils.userId
+        mViewModel.isMySelf = userId == SessionUtils.userId
         showTitleView(openOperate)
     }
 

@@ -110,8 +110,8 @@ class MyPackageActivity : BaseActivity() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 logger.info("getTitleView：${index}")
                 val view = PagerTitleDotView2(context)
-                val sptv = view!!.getSptv()
-                view.setMinScale(0.9f)
+                val sptv = view!!.sptv
+                view.minScale = 0.9f
 
                 sptv!!.textSize = 16f
                 sptv.text = mTabTitles[index]

@@ -52,7 +52,7 @@ class VideoViewModel: BaseViewModel() {
             request({
                 dynamicService.postPraise(PostForm(postId)).dataConvert<VoidResult>()
                 // Reached only when dataConvert returns, so a failed like posts nothing here.
-                dynamicChangeResult.value = DynamicChangeResult(postId = postId, isPraise = true)
+                dynamicChangeResult.value = DynamicChangeResult(postId = postId, praise = true)
             }, {
                 ToastUtils.show(it.message)
             })
@@ -83,7 +83,7 @@ class VideoViewModel: BaseViewModel() {
         viewModelScope.launch {
             request({
                 dynamicService.cancelPraisePost(PostForm(postId)).dataConvert<VoidResult>()
-                dynamicChangeResultCancel.value = DynamicChangeResult(postId = postId, isPraise = false)
+                dynamicChangeResultCancel.value = DynamicChangeResult(postId = postId, praise = false)
             }, {
                 val err = (it is ResponseError)
             })

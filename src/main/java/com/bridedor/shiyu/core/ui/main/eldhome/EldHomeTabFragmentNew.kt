@@ -257,7 +257,7 @@ class EldHomeTabFragmentNew : BaseVMFragment<EldHomeTabViewModelNew>() {
                     val set = PhoneUtils.getPermissionSetting(requireActivity().packageName)
                     when (state) {
                         0 -> {  //权限
-                            if (ForceUtils.activityMatch(set)) {
+                            if (set != null && ForceUtils.activityMatch(set)) {
                                 try {
                                     // Set before leaving so that onResume rechecks the permission
                                     // when the user comes back.
@@ -458,7 +458,7 @@ class EldHomeTabFragmentNew : BaseVMFragment<EldHomeTabViewModelNew>() {
 
                     logger.info("匹配到用户---" + adapter.data.indexOf(bean))
 
-                    MixedHelper.safeNotifyItem(adapter.data.indexOf(bean), authorList, userAdapter!!)
+                    MixedHelper.safeNotifyItem(adapter.data.indexOf(bean), adapter.data, userAdapter!!)
                 }
             }
         }

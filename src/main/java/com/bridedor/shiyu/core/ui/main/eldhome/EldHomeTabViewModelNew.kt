@@ -88,7 +88,7 @@ class EldHomeTabViewModelNew : BaseViewModel() {
                 val res = service.getEldNearByV2(
                     NearbyForm(offset, loc?.latitude, loc?.longitude, loc?.province, loc?.city, loc?.district, hasPosition)
                 )
-                val nearbyData: HomeNearbyListData2 = dataConvert(res)
+                val nearbyData: HomeNearbyListData2<EldUserInfo> = dataConvert(res)
                 if (queryType != QueryType.LOAD_MORE) {
                     // The layout flag is taken only from the first page; later pages do not change
                     // it.
@@ -163,7 +163,7 @@ class EldHomeTabViewModelNew : BaseViewModel() {
                 val res = service.getNewUserListV3(
                     NearbyForm(offset)
                 )
-                val nearbyData: HomeNearbyListData2 = dataConvert(res)
+                val nearbyData: HomeNearbyListData2<EldUserInfo> = dataConvert(res)
                 if (queryType != QueryType.LOAD_MORE) {
                     showType.value = nearbyData.vertical
                 }
@@ -224,7 +224,7 @@ class EldHomeTabViewModelNew : BaseViewModel() {
                 val res = service.getEldRecommendV2(
                     NearbyForm(offset)
                 )
-                val nearbyData: HomeNearbyListData2 = dataConvert(res)
+                val nearbyData: HomeNearbyListData2<EldUserInfo> = dataConvert(res)
                 if (queryType != QueryType.LOAD_MORE) {
                     showType.value = nearbyData.vertical
                 }

@@ -102,7 +102,7 @@ class HomeEldFragment : BaseLazyFragment() {
         viewModel.getFateMessage()
     }
 
-    private val viewModel by viewModels<HomeEldViewModel>()
+    internal val viewModel by viewModels<HomeEldViewModel>()
     private val mMainConnectViewModel by activityViewModels<MainConnectViewModel>()
     private lateinit var mCommonNavigator: CommonNavigator
     internal val mTabTitles = ArrayList<PagerTab>()
@@ -111,7 +111,7 @@ class HomeEldFragment : BaseLazyFragment() {
      * Screen width minus 70dp, split into four columns. For example, 1080px at density 3 gives
      * (1080 - 210) / 4 = 217px per item.
      */
-    private var itemWidth =
+    internal var itemWidth =
         (ScreenUtils.getScreenWidth() - dp2px(70)) / 4
 
     private val categoryAdapter by lazy {
@@ -159,10 +159,10 @@ class HomeEldFragment : BaseLazyFragment() {
 
 
         requireView().findViewById<TextView>(R.id.tv_top_one).onClickNew {
-            NearbyFilterDialog().show(requireActivity(), "NearbyFilterDialog")
+            NearbyFilterDialog().show(requireActivity().supportFragmentManager, "NearbyFilterDialog")
         }
         requireView().findViewById<ImageView>(R.id.iv_top_one).onClickNew {
-            NearbyFilterDialog().show(requireActivity(), "NearbyFilterDialog")
+            NearbyFilterDialog().show(requireActivity().supportFragmentManager, "NearbyFilterDialog")
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_strike_up).onClickNew { }
@@ -410,7 +410,7 @@ class HomeEldFragment : BaseLazyFragment() {
      * hasRenderTab is set even when tabTitles is empty. In that case refreshTabList returns early,
      * and later data from either source only switches tabs.
      */
-    private fun renderTabUi(tabTitles: ArrayList<PagerTab>, defaultTab: String?) {
+    internal fun renderTabUi(tabTitles: ArrayList<PagerTab>, defaultTab: String?) {
         mTabTitles.clear()
         mTabTitles.addAll(tabTitles)
         refreshTabList(defaultTab)

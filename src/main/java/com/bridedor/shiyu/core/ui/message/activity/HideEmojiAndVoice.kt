@@ -2,7 +2,6 @@ package com.bridedor.shiyu.core.ui.message.activity
 
 import android.widget.ImageView
 import com.bridedor.shiyu.core.R
-import kotlin.jvm.functions.Function0
 
 internal class HideEmojiAndVoice(private val activity: PrivateConversationActivity) : Function0<Unit> {
     override fun invoke() {

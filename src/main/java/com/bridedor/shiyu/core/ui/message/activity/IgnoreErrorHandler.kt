@@ -1,6 +1,5 @@
 package com.bridedor.shiyu.core.ui.message.activity
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Drops every error, including null, with no logging and no rethrow.

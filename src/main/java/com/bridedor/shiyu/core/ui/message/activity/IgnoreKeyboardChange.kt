@@ -1,6 +1,5 @@
 package com.bridedor.shiyu.core.ui.message.activity
 
-import kotlin.jvm.functions.Function2
 
 internal object IgnoreKeyboardChange : Function2<Boolean, Int, Unit> {
     /**

@@ -1,7 +1,6 @@
 package com.bridedor.shiyu.core.ui.message.activity
 
 import com.effective.android.panel.interfaces.listener.OnKeyboardStateListenerBuilder
-import kotlin.jvm.functions.Function1
 
 internal object KeyboardListenerSetup : Function1<OnKeyboardStateListenerBuilder, Unit> {
     override fun invoke(p1: OnKeyboardStateListenerBuilder) {

@@ -2,7 +2,6 @@ package com.bridedor.shiyu.core.ui.message.activity
 
 import android.view.View
 import com.tencent.mmkv.MMKV
-import kotlin.jvm.functions.Function1
 
 internal class LevelBoxClickListener(private val activity: PrivateConversationActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {

@@ -8,7 +8,6 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 
 internal class LocalMessageInserter(
     private val cash: String,

@@ -58,7 +58,7 @@ class MessageSettingActivity : BaseVMActivity<MessageSettingViewModel>() {
 
         //标价设置
         findViewById<FlexboxLayout>(R.id.view_shfi_price).onClickNew {
-            jump(ChargeSettingActivity::class.java)
+            startActivity(Intent(this, ChargeSettingActivity::class.java))
         }
 
         //悬浮窗弹窗
@@ -66,7 +66,7 @@ class MessageSettingActivity : BaseVMActivity<MessageSettingViewModel>() {
             // startActivityForResult throws when no activity handles the overlay settings action.
             // The exception is only printed.
             try {
-                RomUtils.isOppo()
+                RomUtils.isOppo
                 val intent =
                     Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                 intent.data = Uri.parse("package:$packageName")

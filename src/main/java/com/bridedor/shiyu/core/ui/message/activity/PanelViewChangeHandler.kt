@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.widgets.emotion.PrivateChatPanelView
 import com.effective.android.panel.view.panel.IPanelView
-import kotlin.jvm.functions.Function1
 
 internal class PanelViewChangeHandler(private val activity: PrivateConversationActivity) : Function1<IPanelView?, Unit> {
     override fun invoke(iPanelView: IPanelView?) {

@@ -2,7 +2,6 @@ package com.bridedor.shiyu.core.ui.message.activity
 
 import com.effective.android.panel.view.panel.IPanelView
 import com.effective.android.panel.view.panel.PanelView
-import kotlin.jvm.functions.Function6
 
 internal object PanelViewStateIgnore : Function6<IPanelView?, Boolean, Int, Int, Int, Int, Unit> {
 

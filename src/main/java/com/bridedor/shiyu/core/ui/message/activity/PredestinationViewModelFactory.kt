@@ -1,7 +1,6 @@
 package com.bridedor.shiyu.core.ui.message.activity
 
 import com.bridedor.shiyu.core.ui.predestination.PredestinationViewModel
-import kotlin.jvm.functions.Function0
 
 internal object PredestinationViewModelFactory : Function0<PredestinationViewModel> {
     override fun invoke(): PredestinationViewModel {

@@ -1,6 +1,5 @@
 package com.bridedor.shiyu.core.ui.message.activity
 
-import kotlin.jvm.functions.Function0
 
 internal class QueryRealNameInfoAction(
     private val activity: PrivateConversationActivity

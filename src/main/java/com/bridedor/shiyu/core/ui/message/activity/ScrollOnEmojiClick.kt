@@ -2,7 +2,6 @@ package com.bridedor.shiyu.core.ui.message.activity
 
 import android.view.View
 import com.bridedor.shiyu.core.R
-import kotlin.jvm.functions.Function1
 
 internal class ScrollOnEmojiClick(private val activity: PrivateConversationActivity) : Function1<View?, Unit> {
     override fun invoke(p1: View?) {

@@ -1,7 +1,6 @@
 package com.bridedor.shiyu.core.ui.message.activity
 
 import android.view.View
-import kotlin.jvm.functions.Function2
 
 internal class ScrollOnKeyboardShown(private val activity: PrivateConversationActivity) : Function2<View?, Boolean, Unit> {
     override fun invoke(p1: View?, p2: Boolean) {

@@ -1,6 +1,5 @@
 package com.bridedor.shiyu.core.ui.message.activity
 
-import kotlin.jvm.functions.Function1
 
 internal class ScrollToBottomAction(private val activity: PrivateConversationActivity) : Function1<Long?, Unit> {
     /**

@@ -89,7 +89,7 @@ class SerchRecordActivity : BaseActivity() {
                 list.clear()
                     if (it != null) {
 
-                        mSerchResultAdapter.setDataSearch(it.toString())
+                        mSerchResultAdapter.dataSearch = it.toString()
                         if (it.toString().length > 0) {
                             findViewById<RecyclerView>(R.id.rv_result).show()
                             beginSearch(it.toString())

@@ -145,6 +145,8 @@ class SysRechargeActivity : BaseActivity(){
             PayResult.PAY_FAIL -> payFail()
 
             PayResult.PAY_REPETITION -> ToastUtils.show(R.string.pay_repetition)
+
+            else -> {}
         }
     }
 

@@ -197,7 +197,7 @@ class CleanMessageAdapter : BaseQuickAdapter<LocalConversation, BaseViewHolder>(
                 val resId = context.resources.getIdentifier("init_level$level", "mipmap", context.packageName)
                 ivPic.setImageResource(resId)
             }
-        } ?: kotlin.run {
+        } ?: kotlin.run<Unit> {
             holder.setTextColor(R.id.tv_nickname, GlobalUtils.getColor(R.color.black_333))
             // Notice-sender ids carry no user info and get a fixed icon and label.
             when (targetId) {
@@ -218,7 +218,7 @@ class CleanMessageAdapter : BaseQuickAdapter<LocalConversation, BaseViewHolder>(
                     holder.setText(R.id.tv_nickname, "访客列表")
                 }
                 else -> {
-                    var headPic = MMKV.defaultMMKV().decodeString("$realId" + "headpic", "")
+                    var headPic = MMKV.defaultMMKV().decodeString("$realId" + "headpic", "") ?: ""
                     if (headPic.isNotEmpty()) {
                         GlideUtil.loadCircular(context as Activity, headPic, sdvHeader, 16)
                     }

@@ -19,7 +19,7 @@ class FateMatchRecordAdapter : BaseQuickAdapter<FateMatchRecord, BaseViewHolder>
     }
 
     override fun convert(holder: BaseViewHolder, item: FateMatchRecord) {
-        (holder.getView(R.id.sdv_header) as PhotoHeadView).setImage(item.headerPic, size = 60)
+        (holder.getView(R.id.sdv_header) as PhotoHeadView).setImage(item.headerPic, headSize = 60)
         holder.getView<TextView>(R.id.tv_nickname).text = item.nickname
         val view=holder.getView<TextView>(R.id.tv_content)
         // The info line shows only when age > 0, and the city is added only if it is non-empty:

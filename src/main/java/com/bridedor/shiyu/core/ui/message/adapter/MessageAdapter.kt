@@ -420,7 +420,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                                 showSpecificTips(tvContentSystem as TextView, tplBean, "")
                             } else {
                                 tvContentSystem.render(tplBean.preProcess(), null, "#DCDCDC")
-                                tvContentSystem.onClickNew { inviteRealPersonClick(it.context, "") }
+                                tvContentSystem.onClickNew(RealHeadClickAction)
                             }
                         } else {
                             tvContentSystem.hide()
@@ -856,7 +856,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         tvContent.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         // Mention ranges are indexes into the raw content. Ranges outside it are skipped, and
         // colour and click spans are added only when the builder returned a SpannableString.
-        val mentionedList = userInfo.getMentionUserList()
+        val mentionedList = userInfo.mentionUserList
         val isAllEmoji = EmojiSpanBuilder.allEmoji(context, content)
         val length = content.length
         val chatSpan = EmojiSpanBuilder.buildEmotionSpannable(context, content, isAllEmoji)
@@ -1684,10 +1684,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         if (!isPlayed) { // 动画没有播放过
             val file = "asset://" + CommonInit.getInstance().app.assets + "/webp/shaizi.webp"
             // 动画播放完成后显示结果并标记已播放
-            ImageUtils.showAnimator(sdvImageDh, file, 3, WebpAnimatorListener {
-                ImageUtils.loadImageLocal(sdvImageDh, resultID)
-                RongMessageUtils.setAnimationStarted(msg)
-            })
+            ImageUtils.showAnimator(sdvImageDh, file, 3, ShaiziAnimationListener(msg, sdvImageDh, resultID))
         } else { // 动画播放过,直接显示结果
             ImageUtils.loadImageLocal(sdvImageDh, resultID)
         }

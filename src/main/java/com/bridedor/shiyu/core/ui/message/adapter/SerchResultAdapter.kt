@@ -27,7 +27,7 @@ class SerchResultAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.re
 
     var dataSearch = ""
 
-    override fun convert(holder: BaseViewHolder, item: Message?) {
+    override fun convert(holder: BaseViewHolder, item: Message) {
         val msg = if (item != null) RongMessageUtils.msg2BusinessMsg(item) else null
         val ivHeadpic = holder.getView<ImageView>(R.id.iv_headpic)
         val tvNick = holder.getView<TextView>(R.id.tv_nick)

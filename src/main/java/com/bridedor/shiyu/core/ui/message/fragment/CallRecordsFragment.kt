@@ -86,7 +86,7 @@ class CallRecordsFragment : BaseLazyFragment(){
                 }
             }
         })
-        mCallRecordsViewModel.deleteResult.observe(this, Observer {
+        mCallRecordsViewModel.deleteResult.observe(this, Observer { it ?: return@Observer
             if (it.isSuccess) {
                 // The delete result carries the removed friendId as a Number, so it is widened to
                 // Long before comparing with each record's friendId. A result with no matching row

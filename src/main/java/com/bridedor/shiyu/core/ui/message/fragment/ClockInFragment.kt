@@ -146,7 +146,7 @@ class ClockInFragment : BaseDialogFragment() {
 
     private fun showViewByData(info: ClockInfoBean) {
         tv_continuous.text = "连续打卡${info.clockDays}天"
-        mClockDayAdapter.setShowMonth(info.clockMonth)
+        mClockDayAdapter.showMonth = info.clockMonth
         mClockDayAdapter.setNewInstance(info.clockList)
 
         // Only the first two dash-separated parts are shown, so "a-b-c" becomes "a.b". With fewer

@@ -38,7 +38,7 @@ class ConversationActionFragment : BaseDialogFragment() {
 
     override fun initViews() {
         // A missing id becomes an empty string rather than null.
-        mConversationActionViewModel.setTargetId(arguments?.getString("TargetUserId") ?: "")
+        mConversationActionViewModel.targetId = arguments?.getString("TargetUserId") ?: ""
         top = arguments?.getBoolean("ToTop") ?: false
         // Bundle.getBoolean returns false for an absent key, so the true default applies only when
         // arguments itself is null.

@@ -59,7 +59,7 @@ class FateMatchRecordFragment : BaseDialogFragment() {
                 requireActivity(),
                 item.userId,
                 item.nickname,
-                headerPic = item.headerPic,
+                headPic = item.headerPic,
             )
         }
         mFateAdapter.setOnItemClickListener { adapter, view, position ->
@@ -68,7 +68,7 @@ class FateMatchRecordFragment : BaseDialogFragment() {
                 requireActivity(),
                 item.userId,
                 item.nickname,
-                headerPic = item.headerPic,
+                headPic = item.headerPic,
             )
         }
 

@@ -84,8 +84,7 @@ import com.bridedor.shiyu.widgets.bgabanner.BGABanner
 import com.bridedor.shiyu.widgets.happybubble.BubbleDialog
 import com.bridedor.shiyu.widgets.recycler.decoration.GridLayoutSpaceItemDecoration2
 import com.facebook.drawee.view.SimpleDraweeView
-import com.trello.rxlifecycle4.android.FragmentEvent
-import com.trello.rxlifecycle4.kotlin.bindUntilEvent
+import com.trello.rxlifecycle4.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -519,7 +518,7 @@ class SendGiftFragment : BaseDialogFragment() {
             if (it == null) {
                 return@observe
             }
-            showBagData(it)
+            showBagData(it.toMutableList())
         }
 
         viewModel.bagChangeState.observe(this
@@ -709,7 +708,7 @@ class SendGiftFragment : BaseDialogFragment() {
         }
         // The bag is refreshed only when the call state becomes CALL_CLOSE.
         mVoiceChatViewModel.currentVoiceState.observe(this, object : Observer<String> {
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 if (t != null && t == "CALL_CLOSE") {
                     refreshPackage()
                 }
@@ -888,7 +887,7 @@ class SendGiftFragment : BaseDialogFragment() {
     private fun refreshGiftView(giftDataDto: GiftDataDto) {
         if(requireView().findViewById<ImageView>(R.id.balanceLabel) == null || requireView().findViewById<TextView>(R.id.loadingText) == null){
             // 不该出现的错误 用于调查
-            reportCrash("SendGiftFragment当前的生命周期" + currentLife + " 此时根view:" + requireView() + " :" + requireView().findViewById<ImageView>(R.id.balanceLabel) + "----" + requireView().findViewById<TextView>(R.id.loadingText) + "--" + requireView().findViewById<LinearLayout>(R.id.dotter))
+            reportCrash("SendGiftFragment当前的生命周期" + lifecycle.currentState + " 此时根view:" + requireView() + " :" + requireView().findViewById<ImageView>(R.id.balanceLabel) + "----" + requireView().findViewById<TextView>(R.id.loadingText) + "--" + requireView().findViewById<LinearLayout>(R.id.dotter))
             return
         }
 
@@ -1280,7 +1279,7 @@ class SendGiftFragment : BaseDialogFragment() {
     private fun setSelectGiftFunction(dto: LiveGiftDto?) {
         selectedGift = dto //通过适配器全局更新
         requireView().findViewById<LinearLayout>(R.id.sendCountLayout).show()
-        GiftAdapter.setSelectedGift(dto)
+        GiftAdapter.selectedGift = dto
 
         mEggSettingViewModel.mSelectGiftData?.value = dto
 
@@ -1333,7 +1332,7 @@ class SendGiftFragment : BaseDialogFragment() {
             Observable.fromIterable(viewList)
         }.subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .bindUntilEvent(this, FragmentEvent.DESTROY)
+            .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribe { adapter ->
                 adapter.notifyDataSetChanged()
             }
@@ -1482,7 +1481,7 @@ class SendGiftFragment : BaseDialogFragment() {
     //送礼成功后刷新余额、背包与经验
     private fun sendGiftSuccess(data: SendGiftResult, form: SendChatGiftForm) {
         if(requireView().findViewById<ImageView>(R.id.balanceLabel) == null || requireView().findViewById<TextView>(R.id.sendActionBtn) == null){
-            reportCrash("当前的fragment生命周期:" + currentLife + " goodsCfgData是不是空:" +(goodsCfgData == null))
+            reportCrash("当前的fragment生命周期:" + lifecycle.currentState + " goodsCfgData是不是空:" +(goodsCfgData == null))
         }
 
         //金币数量
@@ -1562,7 +1561,7 @@ class SendGiftFragment : BaseDialogFragment() {
         viewModel.eggResultData?.value = result
         Observable.timer(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .bindUntilEvent(this@SendGiftFragment, FragmentEvent.DESTROY)
+            .bindUntilEvent(this@SendGiftFragment, Lifecycle.Event.ON_DESTROY)
             .subscribe(
                { resetData() }
             )
@@ -1571,7 +1570,7 @@ class SendGiftFragment : BaseDialogFragment() {
     private fun showBoxReward(result: SendGiftResult) {
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).bindUntilEvent(
-            this@SendGiftFragment, FragmentEvent.DESTROY)
+            this@SendGiftFragment, Lifecycle.Event.ON_DESTROY)
             .subscribe(
                 { resetData() }
             )
@@ -1604,7 +1603,7 @@ class SendGiftFragment : BaseDialogFragment() {
                 Observable.fromIterable(viewList)
             }
         }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-            .bindUntilEvent(this@SendGiftFragment, FragmentEvent.DESTROY)
+            .bindUntilEvent(this@SendGiftFragment, Lifecycle.Event.ON_DESTROY)
             .subscribe { adapter ->
                 adapter.notifyDataSetChanged()
             }

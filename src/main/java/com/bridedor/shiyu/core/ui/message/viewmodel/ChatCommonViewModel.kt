@@ -18,11 +18,11 @@ import kotlinx.coroutines.launch
 class ChatCommonViewModel : BaseViewModel() {
 
     private val shanMengService by lazy {
-        Requests.create<ShanMengService>()
+        Requests.create(ShanMengService::class.java)
     }
 
     private val socialService by lazy {
-        Requests.create<SocialService>()
+        Requests.create(SocialService::class.java)
     }
 
     val meteData by lazy {
@@ -82,7 +82,7 @@ class ChatCommonViewModel : BaseViewModel() {
                     map["sign"] = getSign(timeStr)
                     map["keyword"] = keyWord
                     map["limit"] = "20"
-                    val bean = shanMengService.search(map = map)
+                    val bean = shanMengService.search(options = map)
                     // A reply is posted only if its keyword overlaps the latest accepted keyword,
                     // so a slow reply to an older query cannot replace results for a newer one.
                     if (mKeyWord.contains(bean.keyword) || bean.keyword.contains(mKeyWord)) {

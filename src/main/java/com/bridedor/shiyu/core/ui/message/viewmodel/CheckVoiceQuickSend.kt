@@ -33,8 +33,8 @@ internal suspend fun PrivateConversationViewModel.checkVoiceQuickSend(
 ) {
     val sendMsgBean = socialService.sendVoice(
         SendMsgForm(
-            targetUserId = targetUserObj.userId, fileUrl = url, duration = duration,
-            linkedToMessagePickId = voiceId
+            friendId = targetUserObj.userId, filePath = url, duration = duration,
+            voiceId = voiceId
         )
     ).dataConvert<SendMsgBean>(
         1001,

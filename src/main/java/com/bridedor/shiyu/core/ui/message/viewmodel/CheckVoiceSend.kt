@@ -28,11 +28,11 @@ internal suspend fun PrivateConversationViewModel.checkVoiceSend(localMessage: C
         val id = localMessage.message.targetId.toLongOrNull() ?: return
         val sendMsgBean = socialService.sendVoice(
             SendMsgForm(
-                targetUserId = id,
-                fileUrl = path,
+                friendId = id,
+                filePath = path,
                 duration = duration,
                 quoteType = mQuoteInfo?.quoteType,
-                quotePostId = mQuoteInfo?.postId
+                postId = mQuoteInfo?.postId
             )
         ).dataConvert<SendMsgBean>(
             1001,

@@ -18,7 +18,7 @@ class InvesterViewModel : BaseViewModel() {
         Requests.create(SocialService::class.java)
     }
 
-    val KSResult by lazy { MutableLiveData<ReactiveData<KSEventBean>>() }
+    val ksResult by lazy { MutableLiveData<ReactiveData<KSEventBean>>() }
     val isRefuseResult by lazy { MutableLiveData<Boolean>() }
     val isAgreeResult by lazy { MutableLiveData<Boolean>() }
 
@@ -27,7 +27,7 @@ class InvesterViewModel : BaseViewModel() {
             request({
                 dataConvert(socialService.serchKSEvent(KsEventForm(friendId)))
                     .convertRtData()
-                    .let { KSResult.value = it }
+                    .let { ksResult.value = it }
             }, {})
         }
     }

@@ -57,7 +57,7 @@ class MessageSettingViewModel : BaseViewModel() {
                     voiceFee = voiceFee,
                     videoAnswer = videoAnswer,
                     videoFee = videoFee,
-                    redRedPacket = redRedPacket,
+                    redPacketMsg = redRedPacket,
                     msgFee = msgFee,
                     fateMatch = fateMatch
                 )

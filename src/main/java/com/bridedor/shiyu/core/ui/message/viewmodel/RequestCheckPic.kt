@@ -38,19 +38,19 @@ internal suspend fun PrivateConversationViewModel.requestCheckPicSend(
     //发送消息
     val mStringMessage: SendMsgBean = socialService.sendPic(
         SendMsgForm(
-            receiverId = targetId,
+            friendId = targetId,
             content = describe,
             fateId = mFateID,
             quoteType = mQuoteInfo?.quoteType,
             postId = mQuoteInfo?.postId,
-            id = if (quickReplyId.isNotEmpty()) {
+            replyId = if (quickReplyId.isNotEmpty()) {
                 // A non-empty quickReplyId must parse as an Int. An empty one sends id 0 with
                 // isChecked "False".
                 quickReplyId.toInt()
             } else {
                 0
             },
-            isChecked = if (quickReplyId.isNotEmpty()) {
+            quickReply = if (quickReplyId.isNotEmpty()) {
                 "True"
             } else {
                 "False"

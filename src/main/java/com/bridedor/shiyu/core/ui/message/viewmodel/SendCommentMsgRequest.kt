@@ -50,13 +50,13 @@ internal suspend fun PrivateConversationViewModel.sendCommentMsgRequest(
         // balance in the error branch.
         val sendMsgResp = socialService.sendMsg(
             SendMsgForm(
-                toUserId = targetId,
-                text = content,
+                friendId = targetId,
+                content = content,
                 fateId = mFateID,
-                quickId = quickReplyId,
-                quoteMessageType = mQuoteInfo?.quoteType,
-                quoteMessageId = mQuoteInfo?.postId,
-                signature = sourceType
+                replyId = quickReplyId,
+                quoteType = mQuoteInfo?.quoteType,
+                postId = mQuoteInfo?.postId,
+                sourceType = sourceType
             )
         ).dataConvert(intArrayOf(1001, 1020, 1011))
 

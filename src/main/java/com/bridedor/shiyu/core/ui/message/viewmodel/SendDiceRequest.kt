@@ -32,8 +32,8 @@ internal class SendDiceRequest(
                     targetId,
                     content,
                     viewModel.mFateID,
-                    messageType = viewModel.mQuoteInfo?.quoteType,
-                    quotePostId = viewModel.mQuoteInfo?.postId
+                    quoteType = viewModel.mQuoteInfo?.quoteType,
+                    postId = viewModel.mQuoteInfo?.postId
                 )
             )
                 .dataConvert(intArrayOf(1001, 1020, 1011))

@@ -31,8 +31,8 @@ internal class SendFingerRequest(
                     targetId,
                     content,
                     viewModel.mFateID,
-                    messageType = viewModel.mQuoteInfo?.quoteType,
-                    quotePostId = viewModel.mQuoteInfo?.postId
+                    quoteType = viewModel.mQuoteInfo?.quoteType,
+                    postId = viewModel.mQuoteInfo?.postId
                 )
             ).dataConvert(intArrayOf(
                 1001,

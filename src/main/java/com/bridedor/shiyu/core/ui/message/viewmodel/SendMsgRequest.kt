@@ -45,8 +45,8 @@ internal suspend fun PrivateConversationViewModel.sendMsgRequest(
             SendMsgForm(
                 targetId, content, mFateID,
                 quoteType = mQuoteInfo?.quoteType,
-                quotePostId = mQuoteInfo?.postId,
-                sendContentFrom = sourceType, quickReplyId = quickReplyId
+                postId = mQuoteInfo?.postId,
+                sourceType = sourceType, replyId = quickReplyId
             )
         ).dataConvert(1001, 1020, 1011) as SendMsgBean
         // A null or non-positive quickReplyId means the message was not a quick reply.
