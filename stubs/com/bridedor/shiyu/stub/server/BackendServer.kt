@@ -69,6 +69,9 @@ class BackendServer {
         var wechat = ""
         var inviteCode = "I$userId"
         var chatTickets = 0
+        var signCount = 0
+        var hostSignDay = ""
+        val greets = linkedMapOf<Int, String>()
         var vipUntil = ""
         var hideLocation = "False"
         var minAge = 18
@@ -394,6 +397,7 @@ class BackendServer {
         return u.card() + mapOf(
             "sessionId" to sid, "regComplete" to u.regComplete, "newUser" to !u.regComplete, "imToken" to "im-${u.userId}",
             "userType" to "Normal", "loginType" to c.str("loginType"), "needInviteCode" to "False",
+            "goBindMobile" to (u.mobile.isEmpty() && c.str("loginType") == "Wechat"),
         )
     }
 
@@ -411,7 +415,7 @@ class BackendServer {
             "commentId" to messages.size + 1, "nickname" to me.nickname, "headPic" to me.headPic, "time" to System.currentTimeMillis())
         messages += msg
         if (postId > 0 && c.str("quoteType") == "Post") post(postId).comments += msg
-        return mapOf("beans" to me.beans, "consumeBeans" to fee, "msgId" to msg["msgId"], "resultCode" to "Success", "chatTicketCnt" to me.chatTickets,
+        return mapOf("beans" to me.beans, "consumeBeans" to fee, "msgId" to msg["msgId"], "resultCode" to "Pass", "chatTicketCnt" to me.chatTickets,
             "useChatTicket" to if (ticket) "True" else "False", "receivedCash" to yuan(fee))
     }
 
@@ -751,6 +755,23 @@ class BackendServer {
             if (!me.vip || me.awardDay == today) throw Fail(501, "暂不能领取"); me.awardDay = today; me.beans += 20
             me.vipAwards.add(0, mapOf("awardName" to "20金币", "awardTime" to today)); null
         },
+        // 签到：usr/sign/signIn 得 10 金币；主播任务签到（usr/sign/info、toSign）只记天数
+        "usr/sign/info" to {
+            val me = me(); val today = LocalDate.now().toString()
+            mapOf("signStatus" to if (me.hostSignDay == today) "Singed" else "CanSign", "index" to "${me.signCount}",
+                "totalProfit" to yuan(me.incomeLog.filter { it["timeStr"] == today }.sumOf { (it["cash"] as String).replace(".", "").toLong() }),
+                "signInfos" to (1..7).map { mapOf("index" to it, "status" to if (it <= me.signCount % 7 || (me.signCount > 0 && me.signCount % 7 == 0)) "Finished" else "") })
+        },
+        "usr/sign/toSign" to {
+            val me = me(); val today = LocalDate.now().toString()
+            if (me.hostSignDay == today) throw Fail(501, "今天已经签到过了")
+            me.hostSignDay = today; me.signCount++; mapOf("index" to "${(me.signCount - 1) % 7 + 1}")
+        },
+        "usr/sign/remind" to { null },
+        // 打招呼语
+        "soc/greet/home" to { mapOf("realPerson" to true, "wordsNum" to me().greets.size, "voiceNum" to 0, "picNum" to 0) },
+        "soc/greet/add" to { val id = ++replyId; me().greets[id] = str("content"); null },
+        "soc/greet/del" to { me().greets.remove(int("id")); null },
         // 签到
         "usr/sign/signIn" to {
             val me = me(); val today = LocalDate.now().toString()

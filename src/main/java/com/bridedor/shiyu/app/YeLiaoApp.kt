@@ -31,6 +31,7 @@ class YeLiaoApp : Application() {
         // 服务器地址可由启动参数指定（例如本机的服务端）
         System.getProperty("shiyu.baseUrl")?.let { CommonInit.getInstance().baseUrl = it }
         MMKV.initialize(this)
+        CommonInit.getInstance().initContext(this)
         HuanQueInit.getInstance().init(this)
     }
 }

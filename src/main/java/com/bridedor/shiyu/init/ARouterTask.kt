@@ -8,6 +8,9 @@ import org.jay.launchstarter.Task
  * 路由初始化。路由表由 arouter-compiler 生成；找不到 dex 时（如 Robolectric）按注册插件的做法先登记生成的类
  */
 class ARouterTask : Task() {
+    /** 页面跳转都要路由：启动时等它完成 */
+    override fun needWait() = true
+
     override fun run() {
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true

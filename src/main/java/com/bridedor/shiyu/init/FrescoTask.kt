@@ -9,6 +9,9 @@ import org.jay.launchstarter.Task
  * 图片加载初始化，图片请求走 Requests.imageClient
  */
 class FrescoTask : Task() {
+    /** 第一个页面就有图片控件：启动时等它完成 */
+    override fun needWait() = true
+
     override fun run() {
         val app = CommonInit.getInstance().app
         val config = OkHttpImagePipelineConfigFactory.newBuilder(app, Requests.imageClient)

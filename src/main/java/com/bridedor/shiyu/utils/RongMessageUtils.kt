@@ -112,11 +112,22 @@ object RongMessageUtils {
             content = body,
             userInfo = userInfo,
             business = business,
+            msgDisplayType = when {
+                type in systemTypes -> 3
+                message.messageDirection == Message.MessageDirection.SEND -> 2
+                else -> 1
+            },
             tipsInfo = target?.tipsInfo?.preProcess(),
             failType = local["MSG_FAIL_TYPE"]?.toString(),
             extraAttribute = userInfo.extraAttribute,
         )
     }
+
+    // MessageAdapter 的列表布局：3 系统提示（这些类型），2 自己发的，1 对方发的
+    private val systemTypes = setOf(
+        "Tips", "Red_Packet", "RecallMessage", "MessageFee", "PrivateChatRiskWarning",
+        "COLORFUL_SYSTEM_MESSAGE", "Initim_Attention", "MessageInvite", "InviteRealPerson"
+    )
 
     /** 记下动图表情（骰子、猜拳）已播放过，之后再显示只给结果 */
     fun setAnimationStarted(message: Message) {
