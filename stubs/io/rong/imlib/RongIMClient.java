@@ -166,6 +166,17 @@ public class RongIMClient {
         TOKENS.put(token, userId);
     }
 
+    /** A new IM server (the backend stand-in starts one): no tokens, stored messages or session yet. */
+    public static void reset() {
+        synchronized (INSTANCE) {
+            INSTANCE.stores.clear();
+            INSTANCE.offline.clear();
+            INSTANCE.currentUserId = null;
+            INSTANCE.status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
+        }
+        TOKENS.clear();
+    }
+
     /** Hears every message this client sends successfully (the server's side of sendMessage). */
     public static void setSentMessageListener(Consumer<Message> listener) {
         INSTANCE.sentListener = listener;

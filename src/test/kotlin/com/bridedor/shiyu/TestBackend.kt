@@ -1,5 +1,15 @@
 package com.bridedor.shiyu
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.bean.forms.GetValidCode
 import com.bridedor.shiyu.bean.forms.MobileLoginForm
 import com.bridedor.shiyu.bean.forms.UpdateInformationForm
@@ -10,9 +20,15 @@ import com.bridedor.shiyu.net.interceptors.HeaderInfoHelper
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.stub.server.BackendServer
 import com.bridedor.shiyu.suger.dataConvert
+import com.bridedor.shiyu.utils.ClickListenerUtils
 import com.bridedor.shiyu.utils.RSAUtils
+import com.bridedor.shiyu.utils.SessionUtils
 import com.bridedor.shiyu.viewmodel.saveLoginSession
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Test support: a backend stand-in on 127.0.0.1 with the started app pointed at it, and a user logged in
@@ -23,6 +39,22 @@ object TestBackend {
     fun start(): BackendServer = BackendServer().start(0).also {
         CommonInit.getInstance().baseUrl = it.baseUrl
         HeaderInfoHelper.publicKey = RSAUtils.getPublicKey(it.publicKey)
+        // ARouter initialises once per JVM: start screens from this test's Application, and take up the interceptor
+        // service if an earlier test initialised ARouter before the app's routes were registered
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").run {
+            getDeclaredField("mContext").apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+            if (getDeclaredField("interceptorService").apply { isAccessible = true }.get(null) == null) getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
+        }
+        // the device is online (NetUtils asks for the INTERNET capability)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { c -> shadowOf(c).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** Stops the server and logs out (the session is kept in a static that outlives the test). */
+    fun stop(server: BackendServer) {
+        server.stop()
+        SessionUtils.clearSession()
     }
 
     /** SMS login; a new account is registered (sex, nickname) so that the app goes on to its main screen. */
@@ -39,4 +71,40 @@ object TestBackend {
         }
         session
     }
+
+    /** Opens a screen by its ARouter path, as the app does, and lets its first answers arrive. */
+    fun open(path: String, extras: Bundle? = null): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build(path).with(extras).navigation(app as Context)
+        return started()
+    }
+
+    /** The screen the app has just started (ARouter starts it from the application). */
+    fun started(): Activity {
+        var intent: Intent? = null
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /** Runs the main looper until [done] holds (answers come on other threads), at most 5 s. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(100) }
+    }
+
+    /** A tap; onClickNew drops any tap within 500 ms of the last (wall clock, app-wide), so that time is waited out. */
+    fun tap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(510)
+    }
+
+    fun clickItem(list: RecyclerView, position: Int) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Robolectric's clock starts over with each test while ClickListenerUtils keeps the last click time: a first click would count as a double click. */
+    fun resetClicks() = ClickListenerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
 }

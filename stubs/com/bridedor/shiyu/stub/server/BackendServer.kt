@@ -39,6 +39,7 @@ class BackendServer {
     val baseUrl get() = "http://127.0.0.1:${server!!.address.port}/"
 
     fun start(port: Int = 18765): BackendServer {
+        RongIMClient.reset()
         RongIMClient.setSentMessageListener { m ->
             if (m.conversationType == Conversation.ConversationType.PRIVATE)
                 RongIMClient.deliverMessage(m.targetId, m.conversationType, m.senderUserId, m.senderUserId, m.content, m.sentTime)
@@ -142,7 +143,7 @@ class BackendServer {
 
     init {
         listOf("小雨" to "Female", "晴天" to "Female", "阿杰" to "Male", "木子" to "Female").forEachIndexed { i, (n, s) ->
-            val u = newUser(n, s).apply { regComplete = true; mySign = "你好，我是$n"; birth = "${1995 + i}-05-01" }
+            val u = newUser(n, s).apply { regComplete = true; beans = 1000; mySign = "你好，我是$n"; birth = "${1995 + i}-05-01" }
             posts += Post(++nextId, u.userId, "${n}的第一条动态", emptyList(), System.currentTimeMillis() - i * 60_000L)
         }
     }
@@ -162,7 +163,16 @@ class BackendServer {
         return true
     }
 
+    /** Others' gifts pay [userId] earnings of [cents] (the other side of an income). */
+    @Synchronized fun income(userId: Long, cents: Long) = earn(user(userId), cents, "礼物收益")
+
+    /** The posts as the server now holds them (for tests). */
+    @Synchronized fun posts(): List<Post> = posts.toList()
+
     @Synchronized fun orderNos(): List<String> = orders.keys.toList()
+
+    /** [from] follows [to], as another user's app would. */
+    @Synchronized fun follow(from: Long, to: Long) { user(from).follows += to }
 
     /** [from] sends [to] a text through the IM stand-in, as another user's app would. */
     @Synchronized fun say(from: Long, to: Long, text: String) {
@@ -286,7 +296,7 @@ class BackendServer {
         else -> "False"
     }
 
-    private fun User.basic() = card() + info + mapOf(
+    private fun User.basic() = card() + mapOf("badgesPic" to emptyList<String>(), "coverInfos" to emptyList<String>()) + info + mapOf(
         "beans" to beans, "cash" to yuan(cash), "birthDay" to birth, "userType" to "Normal", "inviteCode" to inviteCode,
         "hobbyTags" to tags.map { mapOf("name" to tagNames[it - 1]) }, "hobbyTagNum" to tags.size, "totalHobbyTagNum" to tagNames.size,
         "realPerson" to "True", "perfection" to perfection(), "dataInfoPerfect" to (perfection() == 100),
@@ -314,7 +324,7 @@ class BackendServer {
     private fun NetCall.bean() = mapOf(
         "callId" to callId, "callerInfo" to user(caller).card(), "receiverInfo" to user(callee).card(), "channelId" to "call$callId",
         "token" to "rtc-$callId", "beans" to price, "callType" to callType, "canceled" to if (status == "Calling" || status == "Accepted") "" else status,
-        "interval" to if (start > 0) start else -1L,
+        "interval" to if (start > 0) start else -1L, "relationInfo" to mapOf("intimateLevel" to 0, "stranger" to true), "adList" to emptyList<Any>(),
     )
 
     private fun createCall(me: User, to: User, callType: String): NetCall {
@@ -333,7 +343,7 @@ class BackendServer {
     private fun acceptCall(c: NetCall, me: User, peer: Long): Map<String, Any?> {
         if (c.callee != me.userId || c.status != "Calling") throw Fail(501, "通话已结束")
         c.status = "Accepted"; c.start = System.currentTimeMillis()
-        event(c.caller, "NetCallAccept", mapOf("callId" to c.callId, "startTime" to c.start, "billUserId" to c.caller, "userIds" to listOf(c.caller, c.callee)))
+        for (to in listOf(c.caller, c.callee)) event(to, "NetCallAccept", mapOf("callId" to c.callId, "startTime" to c.start, "billUserId" to c.caller, "userIds" to listOf(c.caller, c.callee)))
         RtcEngine.simulateRemoteJoin(peer.toInt())
         return mapOf("showWarnTip" to "False")
     }
@@ -365,7 +375,7 @@ class BackendServer {
         linkedMapOf(
             "postId" to postId, "userId" to userId, "nickname" to u.nickname, "headPic" to u.headPic, "sex" to u.sex,
             "age" to u.age, "city" to u.city, "content" to content, "picList" to pics.map { mapOf("pic" to it) }, "videoUrl" to video, "videoCover" to cover,
-            "rewardNum" to givers.size, "vipType" to if (u.vip) "Vip" else "", "realPerson" to true,
+            "rewardNum" to givers.size, "attrList" to emptyList<String>(), "readNum" to "", "hotSpot" to "", "hotHeadPic" to "", "auditStatus" to "", "vipType" to if (u.vip) "Vip" else "", "realPerson" to true,
             "postTime" to time, "praiseNum" to praises.size, "hasPraise" to (viewer?.userId in praises), "commentNum" to comments.size,
         )
     }
@@ -416,7 +426,7 @@ class BackendServer {
         messages += msg
         if (postId > 0 && c.str("quoteType") == "Post") post(postId).comments += msg
         return mapOf("beans" to me.beans, "consumeBeans" to fee, "msgId" to msg["msgId"], "resultCode" to "Pass", "chatTicketCnt" to me.chatTickets,
-            "useChatTicket" to if (ticket) "True" else "False", "receivedCash" to yuan(fee))
+            "useChatTicket" to if (ticket) "True" else "False", "receivedCash" to yuan(fee), "propList" to emptyList<Any>())
     }
 
     private fun sendGift(me: User, to: User, giftId: Int, count: Int, fromBag: Boolean): Map<String, Any?> {
@@ -432,6 +442,8 @@ class BackendServer {
         headlines += "${me.nickname}送给${to.nickname}${n}个${g["giftName"]}"
         return mapOf("beans" to me.beans, "bagCount" to (me.bag[giftId] ?: 0), "giftInfo" to g + ("count" to n))
     }
+
+    private fun cents(yuan: String) = ((yuan.toDoubleOrNull() ?: 0.0) * 100).toLong()
 
     private fun yuan(cents: Long) = "%.2f".format(cents / 100.0)
 
@@ -449,7 +461,7 @@ class BackendServer {
         val p = Post(++nextId, c.me().userId, c.str("content"), c.str("pics").split(',').filter { it.isNotBlank() }, System.currentTimeMillis())
         p.video = c.str("videoUrl"); p.cover = c.str("videoCover")
         posts += p
-        return mapOf("result" to true, "postId" to p.postId)
+        return mapOf("result" to true, "postId" to p.postId, "failPicList" to emptyList<String>(), "failText" to emptyList<String>(), "message" to "")
     }
 
     private fun order(me: User, beans: Long, money: Double, vip: Boolean, payType: String, days: Int = 0): Map<String, Any?> {
@@ -501,7 +513,8 @@ class BackendServer {
                 "baseInfoVO" to u.basic(), "follow" to relation(me, u), "black" to (if (u.userId in me.blacks) "True" else "False"),
                 "targetBlack" to (if (me.userId in u.blacks) "True" else "False"), "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"],
                 "myVoiceFee" to me.settings["voiceFee"], "myVideoFee" to me.settings["videoFee"], "hobbyTags" to u.tags.map { mapOf("name" to tagNames[it - 1]) },
-                "smallPics" to (u.info["coverInfos"] ?: emptyList<String>()),
+                "smallPics" to (u.info["coverInfos"] ?: emptyList<String>()), "authPics" to emptyList<String>(),
+                "extInfos1" to emptyList<String>(), "extInfos2" to emptyList<String>(), "extInfos3" to emptyList<String>(),
                 "postVO" to mapOf("totalPostNum" to mine.size, "lastPostContent" to (mine.lastOrNull()?.content ?: ""), "lastPostPics" to mine.flatMap { it.pics }.takeLast(4)),
             )
         },
@@ -583,7 +596,7 @@ class BackendServer {
             val me = me()
             val ids = when (str("userDataTabType")) {
                 "Follow" -> me.follows.toList()
-                "Fans" -> users.values.filter { me.userId in it.follows }.map { it.userId }
+                "Fan" -> users.values.filter { me.userId in it.follows }.map { it.userId }
                 else -> me.follows.filter { me.userId in user(it).follows }
             }
             page(ids.map { user(it).card(me) }, int("offset")).let { mapOf("linkList" to it["list"], "hasMore" to it["hasMore"]) }
@@ -592,11 +605,15 @@ class BackendServer {
             page(me().visitors.entries.reversed().map { (id, t) -> user(id).card() + ("visitTime" to t.toString()) }, int("offset"))
         },
         // 设置
-        "usr/setting/info" to { me().settings },
+        "usr/setting/info" to {
+            me().settings + listOf("msg" to 0..20, "voice" to 0..60, "video" to 0..120)
+                .associate { (k, r) -> "${k}FeeDetailList" to (r step r.last / 2).map { mapOf("fee" to "$it") } }
+        },
         "usr/setting/update" to { body.forEach { (k, v) -> if (v != null) me().settings[k] = v }; null },
         // 动态
         "soc/post/list" to {
             val list = if (str("listType") == "Mine") posts.filter { it.userId == me().userId } else posts.filter { it.userId == me().userId || others(me()).any { o -> o.userId == it.userId } }
+                .filter { str("postType") != "Video" || it.video.isNotEmpty() }
             page(list.sortedByDescending { it.time }.map { it.item(user) }, int("offset")).let { mapOf("postList" to it["list"], "hasMore" to it["hasMore"]) }
         },
         "soc/post/userPost" to { page(posts.filter { it.userId == long("userId") }.map { it.item(user) }, int("offset")) },
@@ -618,20 +635,29 @@ class BackendServer {
             val p = post(long("postId")); if (p.userId != me().userId) throw Fail(501, "只能删除自己的动态"); posts -= p; null
         },
         "soc/post/sendGift" to {
-            val p = post(long("postId")); pay(me(), 10); p.givers += me().userId; earn(user(p.userId), 10, "动态打赏"); mapOf("beans" to me().beans)
+            val p = post(long("postId")); pay(me(), 10); p.givers += me().userId; earn(user(p.userId), 10, "动态打赏")
+            val sp = mapOf("count" to 1)
+            mapOf("beans" to me().beans, "giftInfo" to mapOf("giftName" to "玫瑰", "count" to 1, "specialParams" to sp), "specialParams" to sp) +
+                listOf("popMsg", "alertMsg", "presentCash", "warnPic").associateWith { "" }
         },
         // 私聊、礼物
         "soc/friend/chat/basic" to {
             val me = me(); val u = user(long("friendId"))
             mapOf("user" to me.card(), "friendUser" to u.card(me), "beans" to me.beans, "msgFee" to u.settings["msgFee"], "chatTicketCnt" to me.chatTickets,
-                "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"], "myVoiceFee" to me.settings["voiceFee"], "myVideoFee" to me.settings["videoFee"])
+                "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"], "myVoiceFee" to me.settings["voiceFee"], "myVideoFee" to me.settings["videoFee"],
+                "intimate" to mapOf("intimateLevel" to 0, "userIds" to listOf(me.userId, u.userId)), "propList" to emptyList<Any>(), "adList" to emptyList<Any>(),
+                "quickReplyTextList" to emptyList<Any>(), "topTipsInfoList" to emptyList<Any>(), "chatBg" to mapOf("bgType" to ""))
         },
         "soc/friend/chat/sendMsg" to { sendMsg(this) },
         "soc/friend/chat/sendPic" to { sendMsg(this) },
         "soc/friend/chat/sendVoice" to { sendMsg(this) },
         "soc/friend/chat/sendDice" to { sendMsg(this) },
         "soc/friend/chat/sendFinger" to { sendMsg(this) },
-        "soc/friend/netcall/price" to { mapOf("beans" to me().beans, "callType" to str("callType"), "price" to user(long("friendId")).settings["${str("callType").lowercase()}Fee"]) },
+        "soc/friend/netcall/price" to {
+            val fee = user(long("friendId")).settings["${str("callType").lowercase()}Fee"]
+            mapOf("beans" to me().beans, "callType" to str("callType"), "price" to fee,
+                "priceList" to listOf(mapOf("action" to "Call", "title" to if (str("callType") == "Video") "视频通话" else "语音通话", "desc" to "${fee}金币/分钟")))
+        },
         "soc/friend/netcall/list" to {
             val me = me()
             page(calls.values.filter { me.userId == it.caller || me.userId == it.callee }.reversed().map { c ->
@@ -663,7 +689,7 @@ class BackendServer {
         "soc/friend/chat/bag" to { me().bag.filterValues { it > 0 }.map { (id, n) -> gifts.first { it["chatGiftId"] == id } + ("bagCount" to n) } },
         "soc/friend/chat/sendGift" to { sendGift(me(), user(long("friendId")), int("chatGiftId"), int("count"), str("fromBag") == "True") },
         // 钱包、订单
-        "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls) },
+        "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls, "payTypes" to listOf("WXPayApp", "AlipayApp")) },
         "acc/wallet/recharge/order" to {
             vipTpls.find { it["tplId"] == int("tplId") }?.let { order(me(), 0, it["money"] as Double, true, str("payType"), it["days"] as Int) }
                 ?: tpls.find { it["tplId"] == int("tplId") }?.let { order(me(), (it["beans"] as Int).toLong(), it["money"] as Double, false, str("payType")) }
@@ -742,11 +768,25 @@ class BackendServer {
         "soc/friend/quickReply/newDelete" to { me().replies.remove(int("picId")); null },
         "soc/friend/quickReply/picList" to { me().replies.filterValues { it.startsWith("pic:") }.map { (id, p) -> mapOf("picId" to id, "picUrl" to p.removePrefix("pic:")) } },
         // 提现、兑换
-        "acc/cash/withdraw/info" to { mapOf("cash" to yuan(me().cash), "tplList" to cashTpls, "typeList" to me().binds.map { mapOf("type" to it, "bind" to "True") }) },
+        "acc/cash/withdraw/info" to { mapOf("cash" to yuan(me().cash), "transfer" to "True", "ticketList" to emptyList<Any>(), "tplList" to cashTpls, "typeList" to listOf("Wx", "Alipay").map {
+            mapOf("type" to it, "bind" to if (it in me().binds) "True" else "False", "authorized" to if (me().info["realName"] == true) "True" else "False",
+                "errorTitle" to "提示", "errorContent" to if (it in me().binds) "请先完成实名认证" else "请先绑定提现账户")
+        }) },
         "acc/cash/withdraw/apply" to {
             if (str("type") !in me().binds) throw Fail(501, "请先绑定提现账户"); cashOut(me(), int("tplId"), str("type"))
         },
         "acc/cash/withdraw/history" to { mapOf("list" to me().cashLog.filter { it["typeText"] != "Beans" }, "hasMore" to "False") },
+        "acc/cash/transfer/userInfo" to { user(long("targetUserId")).let { mapOf("userId" to "${it.userId}", "nickname" to it.nickname, "headPic" to it.headPic) } },
+        "acc/cash/transfer/check" to {
+            val me = me(); user(long("targetUserId")); if (me.cash < cents(str("money"))) throw Fail(1006, "余额不足")
+            mapOf("mobile" to me.mobile, "anonymityMobile" to me.mobile.take(3) + "****" + me.mobile.takeLast(4))
+        },
+        "acc/cash/transfer/apply" to {
+            val me = me(); val to = user(long("targetUserId")); val c = cents(str("money"))
+            if (codes[me.mobile] != str("code") || str("code").isEmpty()) throw Fail(501, "验证码错误")
+            if (me.cash < c) throw Fail(1006, "余额不足")
+            codes.remove(me.mobile); me.cash -= c; earn(to, c, "积分转账"); null
+        },
         "acc/cash/exchange/info" to { mapOf("cash" to yuan(me().cash), "exchangeList" to cashTpls) },
         "acc/cash/exchange/beans" to { cashOut(me(), int("tplId"), "Beans") },
         "acc/cash/exchange/history" to { mapOf("list" to me().cashLog.filter { it["typeText"] == "Beans" }, "hasMore" to "False") },

@@ -54,10 +54,13 @@ fun View.showIf(condition: Boolean) {
 
 // ---------- 点击 / 触摸 ----------
 
-/** 防重复点击：两次点击间隔不足 500ms 时忽略后一次 */
+/** 防重复点击：同一控件两次点击间隔不足 500ms 时忽略后一次（各控件自己计时，处理里还可再用 ClickListenerUtils） */
 fun View?.onClickNew(listener: (View) -> Unit) {
+    var last = -1L
     this?.setOnClickListener {
-        if (!ClickListenerUtils.isDoubleClick()) listener(it)
+        val now = System.currentTimeMillis()
+        if (last < 0 || now - last > 500) listener(it)
+        last = now
     }
 }
 

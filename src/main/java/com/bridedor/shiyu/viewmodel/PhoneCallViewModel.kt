@@ -42,6 +42,7 @@ import com.bridedor.shiyu.manager.VoiceManager
 import com.bridedor.shiyu.message_dispatch.MessageProcessor
 import com.bridedor.shiyu.net.services.CommonService
 import com.bridedor.shiyu.net.services.SocialService
+import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.suger.logger
 import com.bridedor.shiyu.suger.removeScope
 import com.bridedor.shiyu.suger.reportClick
@@ -268,7 +269,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
         var ext: ExtraAttribute? = null
         viewModelScope.launch {
             request({
-                ext = socialService.refuseNetCall(callId).extraAttribute
+                ext = socialService.refuseNetCall(callId).dataConvert().extraAttribute
             }, { }, {
                 sendSimulateMessage(VoiceCommunicationSimulate(if (timeOut) "CANCEL" else "REFUSE", mCallType, extraAttribute = ext))
                 setVoiceFinish()
@@ -290,7 +291,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
         var ext: ExtraAttribute? = null
         viewModelScope.launch {
             request({
-                ext = socialService.cancelNetCall(callId, type).extraAttribute
+                ext = socialService.cancelNetCall(callId, type).dataConvert().extraAttribute
             }, {
                 isCalling = true
             }, {
@@ -314,7 +315,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
         viewModelScope.launch {
             var ext: ExtraAttribute? = null
             request({
-                ext = socialService.hangUpNetCall(callId).extraAttribute
+                ext = socialService.hangUpNetCall(callId).dataConvert().extraAttribute
             }, {
                 sendSimulateMessage(VoiceCommunicationSimulate("CONMMUNICATION_FINISH", mCallType, extraAttribute = ext))
             }, {
@@ -899,7 +900,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
     fun getVoiceCallInfo(callId: Long) {
         viewModelScope.launch {
             request({
-                val netCallBean = socialService.getNetCallInfo(callId)
+                val netCallBean = socialService.getNetCallInfo(callId).dataConvert()
                 createVoiceData("CALLED", netCallBean, mCallMatchType == "VideoMatch", true)
             })
         }

@@ -314,7 +314,7 @@ interface SocialService {
 
     @FormUrlEncoded
     @POST("soc/friend/netcall/info")
-    suspend fun getNetCallInfo(@Field("callId") callId: Long): NetCallBean
+    suspend fun getNetCallInfo(@Field("callId") callId: Long): Root<NetCallBean>
 
     @POST("soc/friend/netcall/accept")
     suspend fun netcallAccept(@Body form: NetcallIdForm): Root<ChatOpResult>
@@ -325,7 +325,7 @@ interface SocialService {
 
     @FormUrlEncoded
     @POST("soc/friend/netcall/refuse")
-    suspend fun refuseNetCall(@Field("callId") callId: Long): ChatOpResult
+    suspend fun refuseNetCall(@Field("callId") callId: Long): Root<ChatOpResult>
 
     @POST("soc/friend/netcall/busy")
     suspend fun voiceBusy(@Body form: NetcallIdForm): Root<VoidResult>
@@ -339,14 +339,14 @@ interface SocialService {
 
     @FormUrlEncoded
     @POST("soc/friend/netcall/cancel")
-    suspend fun cancelNetCall(@Field("callId") callId: Long, @Field("cancelType") type: String): ChatOpResult
+    suspend fun cancelNetCall(@Field("callId") callId: Long, @Field("cancelType") type: String): Root<ChatOpResult>
 
     @POST("soc/friend/netcall/hangUp")
     suspend fun netcallHangUp(@Body form: NetcallHangUpForm): Root<NetCallHangUpBean>
 
     @FormUrlEncoded
     @POST("soc/friend/netcall/hangUp")
-    suspend fun hangUpNetCall(@Field("callId") callId: Long): NetCallHangUpBean
+    suspend fun hangUpNetCall(@Field("callId") callId: Long): Root<NetCallHangUpBean>
 
     @POST("soc/friend/netcall/markFeeRemind")
     fun markFeeRemind(@Body form: EmptyForm = EmptyForm()): Observable<Root<VoidResult>>

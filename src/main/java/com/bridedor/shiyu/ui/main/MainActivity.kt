@@ -20,6 +20,7 @@ import com.bridedor.shiyu.core.ui.dialog.ReplyMessageFragment
 import com.bridedor.shiyu.core.ui.message.viewmodel.MessageViewModel
 import com.bridedor.shiyu.core.viewmodel.MainConnectViewModel
 import com.bridedor.shiyu.init.CommonInit
+import com.bridedor.shiyu.manager.HuanViewModelManager
 import com.bridedor.shiyu.manager.OrderDialogManager
 import com.bridedor.shiyu.manager.RongCloudManager
 import com.bridedor.shiyu.message_dispatch.MessageProcessor
@@ -102,6 +103,7 @@ class MainActivity : BaseActivity() {
             SpreeGotDialogProcessor(), VipAwardListProcessor(), NoOpAwardLotteryProcessor(),
             NoOpCommonAwardProcessor(), NoOpFirstChargeProcessor(), NoOpOpenVipResultProcessor()
         ).forEach { MessageProcessor.registerEventProcessor(this, it) }
+        HuanViewModelManager.phoneCallViewModel.ready()
     }
 
     /**

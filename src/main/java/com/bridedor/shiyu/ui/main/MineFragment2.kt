@@ -143,7 +143,7 @@ class MineFragment2 : BaseVMFragment<MineViewModel>() {
     }
 
     private val withdrawClick: (View) -> Unit = {
-        ARouter.getInstance().build("/withdraw/activity/WithdrawActivity").navigation()
+        ARouter.getInstance().build("/core/activity/WithdrawActivity").navigation()
     }
 
     private val userAuthClick: (View) -> Unit = {

@@ -40,7 +40,7 @@ class AccountAndSecurityActivity : BaseVMActivity<AccountAndSecurityViewModel>()
                 ARouter.getInstance().build("/app/activity/PhoneNumBindActivity")
                     .withInt(IntentParamKey.TYPE.name, 1).navigation()
             } else {
-                startActivity(Intent(this, ChangePhoneNumBindActivity::class.java).putExtra("changephone", mobile))
+                startActivity(Intent(this, ChangePhoneNumBindActivity::class.java).putExtra("changephone", mobile).putExtra("mobitext", mobile))
             }
         }
         findViewById<TextView>(R.id.tv_auth_center).onClickNew {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.bridedor.shiyu.R
+import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.ui.login.LoginPageActivity
 import com.bridedor.shiyu.utils.SharedPreferencesUtils
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import java.time.Duration
 class WelcomeStartTest {
 
     private fun launch(): WelcomeActivity {
+        TestBackend.resetClicks()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java, launcher).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -40,7 +42,7 @@ class WelcomeStartTest {
     @Test
     fun `agreeing stores consent and opens login`() {
         val activity = launch()
-        consentDialog(activity)!!.requireView().findViewById<View>(R.id.tv_agree).performClick()
+        TestBackend.tap(consentDialog(activity)!!.requireView().findViewById<View>(R.id.tv_agree))
         assertEquals(LoginPageActivity::class.java.name, nextScreen(activity))
         assertTrue(SharedPreferencesUtils.getBoolean("Welcome_privacy_Fragment", false))
     }
@@ -48,7 +50,7 @@ class WelcomeStartTest {
     @Test
     fun `refusing closes the app without going on`() {
         val activity = launch()
-        consentDialog(activity)!!.requireView().findViewById<View>(R.id.tv_exit).performClick()
+        TestBackend.tap(consentDialog(activity)!!.requireView().findViewById<View>(R.id.tv_exit))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bridedor.shiyu.base.BaseActivity
@@ -20,6 +21,7 @@ import com.bridedor.shiyu.suger.show
 import com.bridedor.shiyu.widgets.HeaderPageView
 import com.bridedor.shiyu.widgets.recycler.decoration.VerticalItemDecoration2
 
+@Route(path = "/core/activity/NewExchangeDetailActivity")
 class ExchangeNewActivity : BaseActivity() {
 
 

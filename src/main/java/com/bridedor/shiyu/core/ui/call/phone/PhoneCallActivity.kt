@@ -23,6 +23,7 @@ import com.bridedor.shiyu.bean.forms.CreateCommunicationForm
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.core.ui.call.beauty.BeautySettingDialogFragment
 import com.bridedor.shiyu.core.ui.call.beauty.BeautySettingViewModel
+import com.bridedor.shiyu.helper.AppHelper
 import com.bridedor.shiyu.helper.PhoneCallHelper
 import com.bridedor.shiyu.manager.HuanViewModelManager
 import com.bridedor.shiyu.manager.VoiceFloatingManager
@@ -180,6 +181,7 @@ class PhoneCallActivity : BaseActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 finish()
+                AppHelper.showBalanceNotEnoughFragment(e)
             } finally {
                 starting = false
             }

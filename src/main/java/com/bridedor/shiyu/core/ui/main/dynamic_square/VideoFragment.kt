@@ -110,6 +110,9 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
         mAliPlayer?.reset()
     }
 
+    // 画面 SurfaceView 在 fl_video_out 里移出移入，先留住它
+    private val surface by lazy { requireView().findViewById<SurfaceView>(R.id.fl_video) }
+
     /**
      * Binds the shared player to whichever page's surface currently exists. Detaching in
      * surfaceDestroyed keeps the player from rendering into a surface that is gone.
@@ -130,7 +133,7 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
         ) {
             // Forces the surface buffer to full screen size whatever width and height were
             // reported, then redraws the current frame at that size.
-            requireView().findViewById<SurfaceView>(R.id.fl_video).holder.setFixedSize(
+            surface.holder.setFixedSize(
                 ScreenUtils.getScreenWidth(),
                 ScreenUtils.getScreenHeight()
             )
@@ -210,11 +213,9 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
             requireView().findViewById<FrameLayout>(R.id.fl_video_out).removeAllViews()
 
             requireView().findViewById<FrameLayout>(R.id.fl_video_out).addView(
-                requireView().findViewById<SurfaceView>(
-                    R.id.fl_video
-                )
+                surface
             )
-            requireView().findViewById<SurfaceView>(R.id.fl_video).holder.addCallback(callBack)
+            surface.holder.addCallback(callBack)
             // The URL passed in is only tested for emptiness. playStream builds the real URI from
             // data.videoUrl itself, and a null videoUrl skips playback entirely.
             data?.videoUrl?.let { it1 ->
@@ -233,7 +234,7 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
         pause()
         requireView().findViewById<FrameLayout>(R.id.fl_video_out)?.hide()
         requireView().findViewById<FrameLayout>(R.id.fl_video_out).removeAllViews()
-        requireView().findViewById<SurfaceView>(R.id.fl_video).holder?.removeCallback(callBack)
+        surface.holder?.removeCallback(callBack)
 
     }
 
@@ -346,7 +347,7 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
             }
         }
 
-        requireView().findViewById<SurfaceView>(R.id.fl_video).onClickNew {
+        surface.onClickNew {
             // isPlay starts true and tracks only taps on the video. It flips after every tap
             // whether or not a URL exists.
             if (isPlay) {

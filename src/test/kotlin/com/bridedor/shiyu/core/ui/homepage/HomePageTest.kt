@@ -1,0 +1,75 @@
+package com.bridedor.shiyu.core.ui.homepage
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.R
+import com.bridedor.shiyu.stub.server.BackendServer
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedor.shiyu.ui.setting.BlackListActivity
+import com.bridedor.shiyu.adapter.BlackUserAdapter
+import com.bridedor.shiyu.utils.SessionUtils
+import org.junit.After
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job: view another user's profile, follow them, block them. */
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+    private val server = TestBackend.start()
+
+    @After fun stop() { server.stop(); SessionUtils.clearSession() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(userId: Long): HomePageActivity {
+        ARouter.getInstance().build("/core/activity/HomePageActivity").withLong("UserId", userId).navigation(RuntimeEnvironment.getApplication())
+        Thread.sleep(300); idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val a = Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().get()
+        settle()
+        return a
+    }
+
+    private fun settle() { idle(); Thread.sleep(500); idle() }
+
+    @Test
+    fun `a profile shows the user and following them is stored`() {
+        TestBackend.login(server)
+        val a = open(1001)
+        assertEquals("小雨", a.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        a.findViewById<View>(R.id.iv_like_home).performClick()
+        settle()
+        assertEquals(View.INVISIBLE, open(1001).findViewById<View>(R.id.iv_like_home).visibility)
+    }
+
+    @Test
+    fun `blocking from the menu ends interaction and lists the user in the black list`() {
+        TestBackend.login(server)
+        val a = open(1001)
+        a.findViewById<View>(R.id.iv_more).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok).performClick()
+        settle()
+        assertEquals("已添加至黑名单，不能进行互动", a.findViewById<TextView>(R.id.tv_black_status).text.toString())
+        assertEquals(View.GONE, a.findViewById<View>(R.id.bottom_operate_container).visibility)
+        val list = Robolectric.buildActivity(BlackListActivity::class.java).setup().get()
+        settle()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        assertEquals(1, (rows.adapter as BlackUserAdapter).data.size)
+        rows.getChildAt(0).findViewById<View>(R.id.iv_black_remove).performClick()
+        settle()
+        assertEquals(View.VISIBLE, open(1001).findViewById<View>(R.id.bottom_operate_container).visibility)
+    }
+}

@@ -1,0 +1,88 @@
+package com.bridedor.shiyu.core.ui.main.dynamic_square
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedor.shiyu.R
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.stub.server.BackendServer
+import com.bridedor.shiyu.ui.main.MainActivity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.bridedor.shiyu.bean.forms.PayForm
+import com.bridedor.shiyu.bean.forms.PublishStateForm
+import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.DynamicService
+import com.bridedor.shiyu.net.services.UserService
+import com.bridedor.shiyu.suger.dataConvert
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.bridedor.shiyu.utils.SessionUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Browsing the post square from the main screen's tab: liking from the list, rewarding in the video feed. */
+@RunWith(RobolectricTestRunner::class)
+class DynamicSquareTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = TestBackend.start()
+        TestBackend.login(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        SessionUtils.clearSession()
+    }
+
+    private fun settle() = repeat(4) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+
+    @Test
+    fun `the square tab lists posts and a like there reaches the server and the count`() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        main.findViewById<View>(R.id.radio_2).performClick()
+        settle()
+        val list = main.findViewById<RecyclerView>(R.id.rv_dynamic)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("小雨的第一条动态", first.findViewById<TextView>(R.id.tv_dyc_content).text.toString())
+        first.findViewById<View>(R.id.follow_num_panel).performClick()
+        settle()
+        assertEquals("1", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_follow_num).text.toString())
+        assertEquals(1, server.posts().first { it.content == "小雨的第一条动态" }.praises.size)
+    }
+
+    @Test
+    fun `the video feed shows another user's video and a reward pays the poster`() {
+        TestBackend.login(server, "13800000002", "Female")
+        runBlocking { Requests.create(DynamicService::class.java).publishState(PublishStateForm().apply { content = "我的视频"; videoUrl = "v.mp4" }).dataConvert() }
+        TestBackend.login(server)
+        runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("WxPay", 1)).dataConvert() }
+        server.markPaid(server.orderNos().last())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val cm = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        settle()
+        main.findViewById<View>(R.id.radio_2).performClick()
+        settle()
+        main.findViewById<View>(R.id.tv_tab_video).performClick()
+        settle()
+        assertEquals("我的视频", main.findViewById<TextView>(R.id.tv_content).text.toString())
+        main.findViewById<View>(R.id.iv_gift).performClick()
+        settle()
+        assertEquals(1, server.posts().single { it.content == "我的视频" }.givers.size)
+    }
+}

@@ -1,0 +1,108 @@
+package com.bridedor.shiyu.core.ui.message.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.app.LateInitSdkManager
+import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
+import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.utils.SessionUtils
+import io.rong.imlib.model.Message
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Private chat: every message is first put to the server (which charges it), then goes out over the IM. */
+@RunWith(RobolectricTestRunner::class)
+class PrivateConversationTest {
+    private val server = TestBackend.start()
+
+    // as after the privacy consent on the welcome screen: the IM and the other SDKs start
+    init {
+        LateInitSdkManager.initSDk(RuntimeEnvironment.getApplication())
+    }
+    private val man = 1005L // 阿杰 in the stand-in's users
+    private val woman = 1001L // 小雨, msgFee 10
+
+    private var screen: ActivityController<PrivateConversationActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.destroy() // its IM listeners are process-wide
+        server.stop()
+        SessionUtils.clearSession() // the session is cached process-wide: log out for the next test
+    }
+
+    private fun idle() {
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); Thread.sleep(200) }
+    }
+
+    private fun open(friendId: Long): PrivateConversationActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/message/activity/PrivateConversationActivity")
+            .withString("TargetUserId", "$friendId").withString("NICKNAME", "TA").navigation(app)
+        idle()
+        screen = Robolectric.buildActivity(PrivateConversationActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idle()
+        return screen!!.get()
+    }
+
+    private fun send(a: PrivateConversationActivity, text: String) {
+        a.findViewById<EditText>(R.id.et_content).setText(text)
+        a.findViewById<View>(R.id.tv_send).performClick()
+        idle()
+    }
+
+    private fun shown(a: PrivateConversationActivity) = a.mAdapter.data.map { it.content }
+
+    @Test
+    fun `a text is accepted by the server, sent and shown`() {
+        TestBackend.login(server, sex = "Female")
+        val a = open(man)
+        send(a, "你好")
+        assertEquals("你好", server.messages.single()["content"])
+        assertEquals(listOf("你好"), shown(a))
+        assertEquals(Message.SentStatus.SENT, a.mAdapter.data.single().message.sentStatus)
+    }
+
+    @Test
+    fun `without beans the server refuses, the message fails and recharge opens`() {
+        TestBackend.login(server, sex = "Male")
+        val a = open(woman)
+        send(a, "你好")
+        assertTrue(server.messages.isEmpty())
+        assertEquals("WEB", a.mAdapter.data.single().failType)
+        assertNotNull(a.supportFragmentManager.findFragmentByTag("RechargeFastDialogFragment"))
+    }
+
+    @Test
+    fun `a message from the other user arrives in the open chat`() {
+        val me = TestBackend.login(server, sex = "Female")
+        val a = open(man)
+        server.say(man, me.userId, "在吗")
+        idle()
+        assertEquals(listOf("在吗"), shown(a))
+    }
+
+    @Test
+    fun `a dice throw is put to the server and shown`() {
+        TestBackend.login(server, sex = "Female")
+        val a = open(man)
+        a.findViewById<View>(R.id.iv_dice).performClick()
+        idle()
+        val dice = a.mAdapter.data.single()
+        assertEquals(server.messages.single()["content"], (dice.content as ExpressionAnimationBean).result)
+        assertEquals(Message.SentStatus.SENT, dice.message.sentStatus)
+    }
+}

@@ -1,0 +1,126 @@
+package com.bridedor.shiyu.core.ui.message.fragment
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.app.LateInitSdkManager
+import com.bridedor.shiyu.bean.forms.SettingForm
+import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.SocialService
+import com.bridedor.shiyu.suger.dataConvert
+import kotlinx.coroutines.runBlocking
+import com.bridedor.shiyu.constant.IntentParamKey
+import com.bridedor.shiyu.constant.MainPageIndexConst
+import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.ui.main.MainActivity
+import com.bridedor.shiyu.utils.SessionUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The messages tab: conversations from the IM with their unread counts. */
+@RunWith(RobolectricTestRunner::class)
+class MessageTabTest {
+    private val server = TestBackend.start()
+    private val man = 1005L // 阿杰 in the stand-in's users
+
+    init {
+        LateInitSdkManager.initSDk(RuntimeEnvironment.getApplication())
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.destroy() // its IM listeners are process-wide
+        server.stop()
+        SessionUtils.clearSession() // the session is cached process-wide: log out for the next test
+    }
+
+    private fun idle() {
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); Thread.sleep(200) }
+    }
+
+    private fun openMessages(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/app/activity/MAIN_ACTIVITY")
+            .withInt(IntentParamKey.TARGET_INDEX.name, MainPageIndexConst.MESSAGE_FRAGMENT_INDEX).navigation(app)
+        idle()
+        val intent = shadowOf(app).nextStartedActivity
+        screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return screen!!.get()
+    }
+
+    private fun messageTab(a: MainActivity) =
+        a.supportFragmentManager.fragments.filterIsInstance<MessageParentFragment>().single()
+
+    /** the first row of "最近消息": nickname, last message, unread count */
+    private fun firstRow(a: MainActivity): List<String> {
+        val tab = messageTab(a).childFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
+        val row = firstChild(tab.childFragmentManager.findFragmentByTag("message_tab_0")!!.requireView().findViewById(R.id.recyclerview))
+        return listOf(R.id.tv_nickname, R.id.tv_content, R.id.tv_unread_count)
+            .map { row.findViewById<TextView>(it).run { if (visibility == View.VISIBLE) text.toString() else "" } }
+    }
+
+    private fun firstChild(list: RecyclerView): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.getChildAt(0)
+    }
+
+    private fun tabBadge(a: MainActivity) = a.findViewById<TextView>(com.bridedor.shiyu.R.id.tv_unread_count).run { if (visibility == View.VISIBLE) text.toString() else "" }
+
+    @Test
+    fun `a message from another user shows in the list with its unread count`() {
+        val me = TestBackend.login(server, sex = "Female")
+        server.say(man, me.userId, "在吗")
+        val a = openMessages()
+        assertEquals(listOf("阿杰", "在吗", "1"), firstRow(a))
+        assertEquals("1", tabBadge(a))
+    }
+
+    @Test
+    fun `mark all read clears the unread counts`() {
+        val me = TestBackend.login(server, sex = "Female")
+        server.say(man, me.userId, "在吗")
+        server.say(man, me.userId, "在不在")
+        val a = openMessages()
+        assertEquals("2", firstRow(a)[2])
+        messageTab(a).requireView().findViewById<View>(R.id.iv_more).performClick()
+        idle()
+        (a.supportFragmentManager.findFragmentByTag("MessageOprationLeftFragment") as MessageOprationLeftFragment)
+            .requireView().findViewById<View>(R.id.tv_delete).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.bridedor.shiyu.R.id.tv_alert_ok).performClick()
+        idle()
+        assertEquals(listOf("阿杰", "在不在", ""), firstRow(a))
+        assertEquals("", tabBadge(a))
+    }
+
+    @Test
+    fun `a missed call shows on the calls page`() {
+        val me = TestBackend.login(server, sex = "Female")
+        // free to call me, so the other side needs no beans
+        runBlocking { Requests.create(SocialService::class.java).updateSettings(SettingForm(voiceFee = "0")).dataConvert() }
+        server.answerCall(server.callUser(man, me.userId, "Voice"), man, "cancel")
+        val a = openMessages()
+        messageTab(a).requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        idle()
+        val calls = messageTab(a).childFragmentManager.fragments.filterIsInstance<CallRecordsFragment>().single()
+        val row = firstChild(calls.requireView().findViewById(R.id.recycler_view))
+        assertEquals("阿杰", row.findViewById<TextView>(R.id.tv_nickname).text.toString())
+    }
+}

@@ -1,0 +1,95 @@
+package com.bridedor.shiyu.core.ui.publish
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bridedor.shiyu.R
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.stub.server.BackendServer
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.bridedor.shiyu.utils.SessionUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** Publishing a post with pictures: picked through the picker, uploaded to the backend, then posted. */
+@RunWith(RobolectricTestRunner::class)
+class PublishStateTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = TestBackend.start()
+        TestBackend.login(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        SessionUtils.clearSession()
+    }
+
+    private fun settle() = repeat(4) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+
+    /** Opens the screen by its route, as the app does, and picks [count] pictures through the add cell. */
+    private fun openAndPick(count: Int): PublishStateActivity {
+        ARouter.getInstance().build("/core/activity/PublishStateActivity").navigation()
+        settle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(PublishStateActivity::class.java, intent).setup().get()
+        val cm = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        activity.findViewById<RecyclerView>(R.id.addPicListView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        (activity.supportFragmentManager.findFragmentByTag("ChoosePublishTypeFragment") as DialogFragment)
+            .dialog!!.findViewById<View>(R.id.cl_picture).performClick()
+        val picks = (1..count).map { i ->
+            val png = File(activity.cacheDir, "p$i.png")
+            png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            LocalMedia().apply { path = png.path; pictureType = "image/png" }
+        }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picks))
+        settle()
+        return activity
+    }
+
+    @Test
+    fun `a post with a picture is uploaded and published`() {
+        val activity = openAndPick(1)
+        activity.findViewById<EditText>(R.id.input_text).setText("今天天气好")
+        activity.findViewById<View>(R.id.iv_publish).performClick()
+        settle()
+        assertTrue(activity.isFinishing)
+        val post = server.posts().single { it.content == "今天天气好" }
+        assertEquals(1, post.pics.size)
+        assertEquals(File(activity.cacheDir, "p1.png").length(), URL(post.pics[0]).readBytes().size.toLong())
+    }
+
+    @Test
+    fun `four pictures fill the post and the add cell goes away`() {
+        val activity = openAndPick(4)
+        assertEquals(4, activity.findViewById<RecyclerView>(R.id.addPicListView).adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,44 @@
+package com.bridedor.shiyu.core.ui.recharge
+
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedor.shiyu.R
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.TestBackend.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Recharge coins: a package is ordered and paid through Alipay; the balance comes from the server. */
+@RunWith(RobolectricTestRunner::class)
+class RechargeCenterTest {
+    private val server = TestBackend.start()
+
+    @After fun stop() = TestBackend.stop(server)
+
+    private fun balance(a: RechargeCenterActivity) = a.findViewById<TextView>(R.id.tv_balance).text.toString()
+
+    @Test
+    fun `an order stays unpaid until the server marks it paid, then the balance shows it`() {
+        TestBackend.login(server)
+        val activity = TestBackend.open("/core/activity/RechargeCenterActivity") as RechargeCenterActivity
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        TestBackend.clickItem(list, 0)
+        val choose = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is RechargeTypeFragment } as DialogFragment
+        TestBackend.tap(choose.requireView().findViewById(R.id.view_ali))
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
+        assertEquals("0", balance(activity))
+
+        server.markPaid(server.orderNos().single())
+        val again = TestBackend.open("/core/activity/RechargeCenterActivity") as RechargeCenterActivity
+        waitFor { balance(again) == "60" }
+        assertEquals("60", balance(again))
+    }
+}
