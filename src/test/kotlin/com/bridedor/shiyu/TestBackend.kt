@@ -15,14 +15,17 @@ import com.bridedor.shiyu.bean.forms.MobileLoginForm
 import com.bridedor.shiyu.bean.forms.UpdateInformationForm
 import com.bridedor.shiyu.database.table.Session
 import com.bridedor.shiyu.init.CommonInit
+import com.bridedor.shiyu.manager.HuanViewModelManager
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.interceptors.HeaderInfoHelper
+import com.bridedor.shiyu.net.services.SocialService
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.stub.server.BackendServer
 import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.utils.ClickListenerUtils
 import com.bridedor.shiyu.utils.RSAUtils
 import com.bridedor.shiyu.utils.SessionUtils
+import com.bridedor.shiyu.viewmodel.PhoneCallViewModel
 import com.bridedor.shiyu.viewmodel.saveLoginSession
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -45,6 +48,9 @@ object TestBackend {
             getDeclaredField("mContext").apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
             if (getDeclaredField("interceptorService").apply { isAccessible = true }.get(null) == null) getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
         }
+        // the call view model outlives the test: its service is built anew for this server
+        HuanViewModelManager.phoneCallViewModel.let { vm -> PhoneCallViewModel::class.java.getDeclaredField("socialService\$delegate")
+            .apply { isAccessible = true }.set(vm, lazy { SocialService.createSocialService() }) }
         // the device is online (NetUtils asks for the INTERNET capability)
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()

@@ -77,6 +77,10 @@ class BackendServer {
         var hideLocation = "False"
         var minAge = 18
         var maxAge = 60
+        /** 缘分匹配中的通话类型（Video/Voice），不在匹配时为空 */
+        var matching = ""
+        var wheelLeft = 3
+        val wheelLog = mutableListOf<Map<String, Any?>>()
         /** 资料里的其余字段，键名同 UserBasic（height、education、coverInfos、introduceVoice…） */
         val info = linkedMapOf<String, Any?>()
         val tags = linkedSetOf<Int>()
@@ -182,6 +186,17 @@ class BackendServer {
 
     /** Another user [from] calls [to]: [to] gets the NetCallReceive event. Returns the call id. */
     @Synchronized fun callUser(from: Long, to: Long, callType: String): Long = createCall(user(from), user(to), callType).callId
+
+    /** A user of the other sex is matched with [userId], who is matching: [userId] gets VideoMatchSuccess for the new call. Returns the call id, 0 if not matching. */
+    @Synchronized fun matchFate(userId: Long): Long {
+        val me = user(userId)
+        if (me.matching.isEmpty()) return 0
+        val from = others(me).first { it.sex != me.sex }.userId
+        val c = NetCall(++nextId, from, userId, me.matching, 0).also { calls[it.callId] = it }
+        me.matching = ""
+        event(userId, "VideoMatchSuccess", mapOf("callId" to c.callId, "expireTime" to System.currentTimeMillis() + 30_000, "userIds" to listOf(from, userId)))
+        return c.callId
+    }
 
     /** [userId] (the other side, whose app is not running) acts on a call: accept, refuse, busy, cancel or hangUp. */
     @Synchronized fun answerCall(callId: Long, userId: Long, op: String): Boolean = runCatching {
@@ -501,8 +516,15 @@ class BackendServer {
         // 资料
         "usr/info/myInfo" to {
             val me = me()
-            mapOf("baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "vipInfo" to mapOf("opened" to me.vip, "detail" to me.vipUntil),
-                "userLookMeVO" to mapOf("visitCnt" to me.visitors.size))
+            fun blank(vararg k: String) = k.associateWith { "" }
+            blank("customerUrl", "shareUrl", "withdrawUrl", "authInfoAwardPic", "perfectInfoAwardPic", "levelText", "display", "showInvite") + mapOf(
+                "baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "vipInfo" to mapOf("opened" to me.vip, "detail" to me.vipUntil),
+                "userLookMeVO" to blank("city", "distance", "headPic", "name", "suffixText", "visitText", "title", "blur") + mapOf("visitCnt" to me.visitors.size, "visitTextArgs" to emptyList<Any>()),
+                "signInInfo" to blank("taskInfo", "tips", "touchType", "touchValue", "codeId") + mapOf("nowDayIndex" to 1, "nowDaySigned" to (me.signDay == LocalDate.now().toString()),
+                    "signDetailList" to (1..7).map { blank("count", "pic", "tagPic", "tips") + mapOf("dayIndex" to it, "awardName" to "10金币") }, "vipAwardList" to emptyList<Any>()),
+                "userDataTabList" to emptyList<Any>(), "tagList" to emptyList<Any>(), "smallPics" to emptyList<Any>(), "chargeDiscount" to blank("pic", "touchType"),
+                "inviteVO" to blank("bindTip"), "item" to blank("awardValue", "pic", "status", "taskDesc", "touchType"), "showCustomer" to "True", "showInviteFriend" to "True",
+                "customerInfoVO" to mapOf("ads" to emptyList<Any>(), "customerUrl" to "", "qas" to emptyList<Any>()))
         },
         "usr/info/homePage" to {
             val me = me()
@@ -567,7 +589,7 @@ class BackendServer {
         "usr/update/userHeadPic" to { me().headPic = str("headPic"); mapOf("headPic" to me().headPic) },
         "soc/friend/chat/userInfo" to { user(long("friendId")).card(me()) },
         // 首页用户列表
-        "soc/home/info" to { mapOf("adList" to emptyList<Any>(), "showPostBubble" to "False") },
+        "soc/home/info" to { mapOf("adList" to listOf(mapOf("resType" to "Pic", "resUrl" to "", "touchType" to "Turntable")), "showPostBubble" to "False") },
         "soc/home/recom" to { page(others(me()).map { it.card(user) }, int("offset")) },
         "soc/home/nearby" to { page(others(me()).filter { it.age in me().minAge..me().maxAge }.map { it.card(user) }, int("offset")) },
         "social/friend/home/info" to {
@@ -580,6 +602,23 @@ class BackendServer {
         "usr/task/newUser/info" to { mapOf("isDisplay" to false, "display" to "False") },
         "usr/task/newUser/popInfo" to { mapOf("isDisplay" to false, "display" to "False") },
         "soc/home/new" to { page(others(me()).sortedByDescending { it.userId }.map { it.card(user) }, int("offset")) },
+        // 缘分匹配
+        "soc/call/match/info" to {
+            val heads = others(me()).filter { it.sex != me().sex }.map { it.headPic }
+            mapOf("headPic" to me().headPic, "countDown" to 30, "matchedUserNames" to emptyList<Any>(), "videoHeads" to heads, "voiceHeads" to heads,
+                "matchTypeList" to listOf(mapOf("matchType" to "N", "typeName" to "普通匹配", "beans" to "0", "tag" to "")))
+        },
+        "soc/call/match/match" to { me().matching = str("callType"); null },
+        "soc/call/match/cancel" to { me().matching = ""; null },
+        // 幸运转盘：8 格，单数格得 10 金币
+        "soc/luckWheel/info" to { mapOf("awardCount" to 8, "surplusCount" to me().wheelLeft, "codeId" to "wheel", "adRate" to 0.0) },
+        "soc/luckWheel/begin" to {
+            val me = me(); if (me.wheelLeft <= 0) throw Fail(501, "暂无抽奖次数"); me.wheelLeft--
+            val i = (1..8).random(); val award = i % 2 == 1; if (award) me.beans += 10
+            if (award) me.wheelLog.add(0, mapOf("awardName" to "10金币", "createTime" to LocalDate.now().toString()))
+            mapOf("awardIndex" to i, "awardName" to if (award) "10金币" else "", "surplusCount" to me.wheelLeft, "isAward" to award, "adRate" to 0.0)
+        },
+        "soc/luckWheel/record" to { page(me().wheelLog, int("offset")) },
         // 关系
         "soc/friend/relation/follow" to {
             val u = user(long("friendId")); checkBlock(me(), u); me().follows += u.userId
@@ -681,7 +720,8 @@ class BackendServer {
         "soc/friend/chat/invite" to { checkBlock(me(), user(long("friendId"))); mapOf("inviteType" to str("inviteType"), "content" to "邀请你${if (str("inviteType") == "Video") "视频" else "语音"}通话", "readOnly" to "False") },
         "soc/friend/chat/chatUp" to {
             val me = me(); val u = user(long("friendId")); checkBlock(me, u); pay(me, 5)
-            messages += mapOf("from" to me.userId, "to" to u.userId, "content" to "你好"); mapOf("chatUpPrice" to 5, "consumeBeans" to 5, "content" to "你好")
+            messages += mapOf("from" to me.userId, "to" to u.userId, "content" to "你好")
+            mapOf("chatUpPrice" to 5, "consumeBeans" to 5, "content" to "你好", "surplusChatUpCnt" to 99, "giftVO" to mapOf("giftName" to "玫瑰", "count" to 1, "specialParams" to emptyMap<String, Any>()))
         },
         "soc/friend/chat/giftsInfo" to {
             mapOf("beans" to me().beans, "giftGroupList" to listOf(mapOf("typeCode" to "Normal", "typeName" to "礼物", "giftList" to gifts)))

@@ -1,0 +1,134 @@
+package com.bridedor.shiyu.core.ui.main.eldhome
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.bridedor.shiyu.R
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.ui.main.MainActivity
+import com.bridedor.shiyu.ui.main.idle
+import com.bridedor.shiyu.ui.main.openMain
+import com.bridedor.shiyu.bean.forms.PayForm
+import com.bridedor.shiyu.core.ui.message.activity.PrivateConversationActivity
+import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.UserService
+import com.bridedor.shiyu.suger.dataConvert
+import com.bridedor.shiyu.utils.SessionUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/** The home tab: user lists (recommend / nearby / new) and the nearby age filter. */
+@RunWith(RobolectricTestRunner::class)
+class HomeEldTest {
+    private val server = TestBackend.start()
+
+    @After
+    fun stop() {
+        server.stop()
+        SessionUtils.clearSession()
+        AMapLocationClient.testLocation = null
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** What the shown tab's list shows, laid out on a phone-sized area. */
+    private fun list(main: MainActivity): List<String> {
+        val home = main.supportFragmentManager.fragments.first { it is HomeEldFragment }
+        val tab = home.childFragmentManager.fragments.first { it.isVisible && it.isResumed }.requireView()
+        tab.findViewById<RecyclerView>(R.id.authorList).apply { measure(1080 or 1 shl 30, 3000 or 1 shl 30); layout(0, 0, 1080, 3000) }
+        return texts(tab)
+    }
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun nearby(): MainActivity {
+        AMapLocationClient.testLocation = AMapLocation(latitude = 30.27, longitude = 120.15, city = "杭州")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        // the device is online (Robolectric's network has no internet capability by default)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        return openMain(server).also { find(it.window.decorView, "附近")!!.performClick(); idle(3000) }
+    }
+
+    @Test
+    fun `the home tab lists other users, by recommendation, nearby and newest`() {
+        val main = nearby()
+        list(main).let { assertTrue(it.toString(), it.contains("小雨")) }
+        find(main.window.decorView, "推荐")!!.performClick()
+        idle()
+        assertTrue(list(main).contains("小雨"))
+        find(main.window.decorView, "新人")!!.performClick()
+        idle()
+        assertTrue(list(main).contains("小雨"))
+    }
+
+    @Test
+    fun `an applied age filter is saved and narrows the nearby list`() {
+        val main = nearby()
+        main.findViewById<View>(R.id.tv_top_one).performClick()
+        idle()
+        val sheet = (main.supportFragmentManager.findFragmentByTag("NearbyFilterDialog") as DialogFragment).requireView()
+        val bar = sheet.findViewById<View>(R.id.sb_range_age)
+        val right = bar.width - 1f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, if (action == MotionEvent.ACTION_DOWN) right else bar.width * 0.2f, 5f, 0))
+        sheet.findViewById<View>(R.id.tv_apply).performClick()
+        idle(1500)
+        assertTrue(list(main).contains("暂无符合条件的用户"))
+    }
+
+    /** The recommend list's card of [name], laid out. */
+    private fun card(main: MainActivity, name: String): View {
+        list(main)
+        val rv = main.findViewById<RecyclerView>(R.id.authorList)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { name in texts(it) }
+    }
+
+    @Test
+    fun `greeting a listed user sends the greeting and a second tap opens the private chat`() {
+        val main = openMain(server)
+        runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("AliPay", 1)).dataConvert() }
+        server.markPaid(server.orderNos().last())
+        card(main, "小雨").findViewById<View>(R.id.iv_hello).performClick()
+        idle(1500)
+        assertTrue(server.messages.any { it["from"] == SessionUtils.userId && it["content"] == "你好" })
+        Thread.sleep(1000)
+        card(main, "小雨").findViewById<View>(R.id.iv_hello).performClick()
+        var next = shadowOf(main).nextStartedActivity
+        repeat(50) { if (next == null) { idle(100); next = shadowOf(main).nextStartedActivity } }
+        assertEquals(PrivateConversationActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun `a greeting without enough beans is refused and told`() {
+        val main = openMain(server)
+        card(main, "小雨").findViewById<View>(R.id.iv_hello).performClick()
+        idle(1500)
+        assertTrue(server.messages.isEmpty())
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -1,0 +1,98 @@
+package com.bridedor.shiyu.ui.main
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bridedor.shiyu.R
+import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.app.LateInitSdkManager
+import com.bridedor.shiyu.constant.IntentParamKey
+import com.bridedor.shiyu.core.ui.level.LevelCenterActivity
+import com.bridedor.shiyu.constant.MainPageIndexConst
+import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.UserService
+import com.bridedor.shiyu.suger.dataConvert
+import com.bridedor.shiyu.ui.setting.SettingActivity
+import com.bridedor.shiyu.utils.SessionUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The Mine tab of the main screen: my profile, daily sign-in, the way to the settings. */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+    private val server = TestBackend.start()
+    private var screen: ActivityController<MainActivity>? = null
+
+    init {
+        LateInitSdkManager.initSDk(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stop() {
+        screen?.destroy()
+        server.stop()
+        SessionUtils.clearSession()
+    }
+
+    private fun idle() {
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); Thread.sleep(200) }
+    }
+
+    private fun openMine(): View {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/app/activity/MAIN_ACTIVITY")
+            .withInt(IntentParamKey.TARGET_INDEX.name, MainPageIndexConst.MINE_FRAGMENT_INDEX).navigation(app)
+        idle()
+        screen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idle()
+        return screen!!.get().supportFragmentManager.fragments.filterIsInstance<MineFragment2>().single().requireView()
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun `the Mine tab shows my nickname and id`() {
+        val me = TestBackend.login(server)
+        val mine = openMine()
+        assertEquals("测试13800000001", mine.text(R.id.tvNickName))
+        assertEquals(me.userId.toString(), mine.text(R.id.tv_user_id))
+    }
+
+    @Test
+    fun `signing in gives the day's beans and marks the day signed`() {
+        TestBackend.login(server)
+        val mine = openMine()
+        assertEquals("签到", mine.text(R.id.tv_sign))
+        mine.findViewById<View>(R.id.tv_sign).performClick()
+        idle()
+        assertEquals(10L, runBlocking { Requests.create(UserService::class.java).beans().dataConvert().beans })
+        assertEquals("已签到", mine.text(R.id.tv_sign))
+    }
+
+    @Test
+    fun `the level panel opens my level`() {
+        TestBackend.login(server)
+        openMine().findViewById<View>(R.id.user_level_panel).performClick()
+        val level = Robolectric.buildActivity(LevelCenterActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        idle()
+        assertEquals("当前等级:Lv.1", level.get().findViewById<TextView>(R.id.tv_charm_next_level).text.toString())
+        level.destroy()
+    }
+
+    @Test
+    fun `the settings panel opens the settings`() {
+        TestBackend.login(server)
+        openMine().findViewById<View>(R.id.mine_setting_panel).performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+    }
+}
