@@ -42,12 +42,9 @@ object TestBackend {
     fun start(): BackendServer = BackendServer().start(0).also {
         CommonInit.getInstance().baseUrl = it.baseUrl
         HeaderInfoHelper.publicKey = RSAUtils.getPublicKey(it.publicKey)
-        // ARouter initialises once per JVM: start screens from this test's Application, and take up the interceptor
-        // service if an earlier test initialised ARouter before the app's routes were registered
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").run {
-            getDeclaredField("mContext").apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
-            if (getDeclaredField("interceptorService").apply { isAccessible = true }.get(null) == null) getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
-        }
+        // ARouter initialises once per JVM: start screens from this test's Application
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         // the call view model outlives the test: its service is built anew for this server
         HuanViewModelManager.phoneCallViewModel.let { vm -> PhoneCallViewModel::class.java.getDeclaredField("socialService\$delegate")
             .apply { isAccessible = true }.set(vm, lazy { SocialService.createSocialService() }) }
@@ -98,7 +95,7 @@ object TestBackend {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(100) }
     }
 
-    /** A tap; onClickNew drops any tap within 500 ms of the last (wall clock, app-wide), so that time is waited out. */
+    /** A tap; onClickNew drops a second tap on the same view within 500 ms, so that time is waited out. */
     fun tap(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -9,7 +9,6 @@ import com.bridedor.shiyu.core.ui.main.eldhome.HomeEldFragment
 import com.bridedor.shiyu.core.ui.message.fragment.MessageParentFragment
 import com.bridedor.shiyu.helper.AppHelper
 import com.bridedor.shiyu.stub.server.BackendServer
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,8 +40,7 @@ class MainActivityTest {
 
     @After
     fun stop() {
-        server.stop()
-        SessionUtils.clearSession()
+        TestBackend.stop(server)
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.ui.setting.SettingActivity
-import com.bridedor.shiyu.utils.SessionUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +39,7 @@ class MineTabTest {
     @After
     fun stop() {
         screen?.destroy()
-        server.stop()
-        SessionUtils.clearSession()
+        TestBackend.stop(server)
     }
 
     private fun idle() {

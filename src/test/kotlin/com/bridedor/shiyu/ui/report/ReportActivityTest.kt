@@ -8,7 +8,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 class ReportActivityTest {
     private val server = TestBackend.start()
 
-    @After fun stop() { server.stop(); SessionUtils.clearSession() }
+    @After fun stop() { TestBackend.stop(server) }
 
     private fun settle() { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle() }
 

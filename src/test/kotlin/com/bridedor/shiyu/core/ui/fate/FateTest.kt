@@ -30,8 +30,7 @@ class FateTest {
 
     @After
     fun stop() {
-        server.stop()
-        SessionUtils.clearSession()
+        TestBackend.stop(server)
     }
 
     /** Clicks a home match card and opens the screen it starts. */

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class EditInfoTest {
     private val server = TestBackend.start()
 
-    @After fun stop() { server.stop(); SessionUtils.clearSession() }
+    @After fun stop() { TestBackend.stop(server) }
 
     private fun settle() { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle() }
 

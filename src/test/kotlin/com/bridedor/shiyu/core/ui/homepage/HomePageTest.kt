@@ -13,7 +13,6 @@ import com.bridedor.shiyu.stub.server.BackendServer
 import androidx.recyclerview.widget.RecyclerView
 import com.bridedor.shiyu.ui.setting.BlackListActivity
 import com.bridedor.shiyu.adapter.BlackUserAdapter
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -28,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class HomePageTest {
     private val server = TestBackend.start()
 
-    @After fun stop() { server.stop(); SessionUtils.clearSession() }
+    @After fun stop() { TestBackend.stop(server) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -2,7 +2,6 @@ package com.bridedor.shiyu.core.ui.publish
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -15,7 +14,6 @@ import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.stub.server.BackendServer
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -45,8 +42,7 @@ class PublishStateTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        SessionUtils.clearSession()
+        TestBackend.stop(server)
     }
 
     private fun settle() = repeat(4) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
@@ -57,9 +53,6 @@ class PublishStateTest {
         settle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(PublishStateActivity::class.java, intent).setup().get()
-        val cm = activity.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         activity.findViewById<RecyclerView>(R.id.addPicListView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
         (activity.supportFragmentManager.findFragmentByTag("ChoosePublishTypeFragment") as DialogFragment)

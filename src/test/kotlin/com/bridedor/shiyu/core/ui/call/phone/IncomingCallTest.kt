@@ -16,7 +16,6 @@ import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.ui.dialog.CallDialog
 import com.bridedor.shiyu.ui.main.MainActivity
 import com.bridedor.shiyu.ui.welcome.WelcomeActivity
-import com.bridedor.shiyu.utils.SessionUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +36,7 @@ class IncomingCallTest {
 
     @After
     fun stop() {
-        SessionUtils.clearSession()
-        server.stop()
+        TestBackend.stop(server)
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }

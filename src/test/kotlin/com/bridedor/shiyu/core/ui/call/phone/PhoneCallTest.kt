@@ -15,7 +15,6 @@ import com.bridedor.shiyu.core.ui.homepage.HomePageActivity
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.suger.dataConvert
-import com.bridedor.shiyu.utils.SessionUtils
 import com.bridedor.shiyu.ui.main.MainActivity
 import com.bridedor.shiyu.ui.welcome.WelcomeActivity
 import kotlinx.coroutines.runBlocking
@@ -40,8 +39,7 @@ class PhoneCallTest {
 
     @After
     fun stop() {
-        SessionUtils.clearSession()
-        server.stop()
+        TestBackend.stop(server)
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }

@@ -15,7 +15,6 @@ import com.bridedor.shiyu.net.services.DynamicService
 import com.bridedor.shiyu.stub.server.BackendServer
 import com.bridedor.shiyu.suger.dataConvert
 import kotlinx.coroutines.runBlocking
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,8 +41,7 @@ class DynamicDetailTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        SessionUtils.clearSession()
+        TestBackend.stop(server)
     }
 
     private fun settle() = repeat(4) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }

@@ -8,7 +8,6 @@ import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.stub.server.BackendServer
 import com.bridedor.shiyu.ui.main.MainActivity
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.bridedor.shiyu.bean.forms.PayForm
 import com.bridedor.shiyu.bean.forms.PublishStateForm
@@ -17,8 +16,6 @@ import com.bridedor.shiyu.net.services.DynamicService
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.suger.dataConvert
 import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,8 +40,7 @@ class DynamicSquareTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        SessionUtils.clearSession()
+        TestBackend.stop(server)
     }
 
     private fun settle() = repeat(4) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
@@ -72,9 +68,6 @@ class DynamicSquareTest {
         runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("WxPay", 1)).dataConvert() }
         server.markPaid(server.orderNos().last())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val cm = main.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         settle()
         main.findViewById<View>(R.id.radio_2).performClick()
         settle()

@@ -1,7 +1,6 @@
 package com.bridedor.shiyu.core.ui.main.eldhome
 
 import android.Manifest
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.MotionEvent
 import android.view.View
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** The home tab: user lists (recommend / nearby / new) and the nearby age filter. */
@@ -41,8 +39,7 @@ class HomeEldTest {
 
     @After
     fun stop() {
-        server.stop()
-        SessionUtils.clearSession()
+        TestBackend.stop(server)
         AMapLocationClient.testLocation = null
     }
 
@@ -67,10 +64,6 @@ class HomeEldTest {
     private fun nearby(): MainActivity {
         AMapLocationClient.testLocation = AMapLocation(latitude = 30.27, longitude = 120.15, city = "杭州")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        // the device is online (Robolectric's network has no internet capability by default)
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         return openMain(server).also { find(it.window.decorView, "附近")!!.performClick(); idle(3000) }
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.core.R
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,8 +23,7 @@ class ChargeSettingTest {
 
     @After
     fun stop() {
-        server.stop()
-        SessionUtils.clearSession() // the session is cached process-wide: log out for the next test
+        TestBackend.stop(server)
     }
 
     private fun idle() {

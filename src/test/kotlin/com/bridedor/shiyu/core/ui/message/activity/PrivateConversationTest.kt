@@ -8,7 +8,6 @@ import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.app.LateInitSdkManager
 import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
 import com.bridedor.shiyu.core.R
-import com.bridedor.shiyu.utils.SessionUtils
 import io.rong.imlib.model.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +39,7 @@ class PrivateConversationTest {
     @After
     fun stop() {
         screen?.destroy() // its IM listeners are process-wide
-        server.stop()
-        SessionUtils.clearSession() // the session is cached process-wide: log out for the next test
+        TestBackend.stop(server)
     }
 
     private fun idle() {

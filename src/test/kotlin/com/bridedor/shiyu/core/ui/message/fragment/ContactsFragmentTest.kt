@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.core.ui.message.adapter.ContactsAdapter
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class ContactsFragmentTest {
     private val server = TestBackend.start()
 
-    @After fun stop() { server.stop(); SessionUtils.clearSession() }
+    @After fun stop() { TestBackend.stop(server) }
 
     @Test
     fun `only a mutual follow is listed as an intimate contact`() {

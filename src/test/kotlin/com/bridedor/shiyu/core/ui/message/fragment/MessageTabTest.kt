@@ -17,7 +17,6 @@ import com.bridedor.shiyu.constant.IntentParamKey
 import com.bridedor.shiyu.constant.MainPageIndexConst
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.ui.main.MainActivity
-import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,8 +44,7 @@ class MessageTabTest {
     @After
     fun stop() {
         screen?.destroy() // its IM listeners are process-wide
-        server.stop()
-        SessionUtils.clearSession() // the session is cached process-wide: log out for the next test
+        TestBackend.stop(server)
     }
 
     private fun idle() {
