@@ -16,6 +16,8 @@ import java.security.KeyPairGenerator
 import java.time.LocalDate
 import java.util.Base64
 import java.util.UUID
+import java.util.Timer
+import kotlin.concurrent.schedule
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
@@ -36,13 +38,17 @@ class BackendServer {
     /** Base64 X.509 public key: HeaderInfoHelper.publicKey = RSAUtils.getPublicKey(this) */
     val publicKey: String = Base64.getEncoder().encodeToString(keyPair.public.encoded)
     private var server: HttpServer? = null
+    /** bills running calls each minute */
+    private val clock = Timer(true)
     val baseUrl get() = "http://127.0.0.1:${server!!.address.port}/"
 
     fun start(port: Int = 18765): BackendServer {
         RongIMClient.reset()
         RongIMClient.setSentMessageListener { m ->
-            if (m.conversationType == Conversation.ConversationType.PRIVATE)
+            if (m.conversationType == Conversation.ConversationType.PRIVATE) {
                 RongIMClient.deliverMessage(m.targetId, m.conversationType, m.senderUserId, m.senderUserId, m.content, m.sentTime)
+                delivered += m
+            }
         }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
@@ -51,7 +57,7 @@ class BackendServer {
         return this
     }
 
-    fun stop() = server?.stop(0)
+    fun stop() = server?.stop(0).also { clock.cancel() }
 
     // ---- state ----
     class Fail(val code: Int, message: String) : Exception(message)
@@ -66,6 +72,8 @@ class BackendServer {
         var cash = 0L
         val vip get() = vipUntil >= LocalDate.now().toString()
         var signDay = ""
+        /** 看激励视频领双倍签到奖励的日子 */
+        var doubleDay = ""
         var awardDay = ""
         var wechat = ""
         var inviteCode = "I$userId"
@@ -79,6 +87,10 @@ class BackendServer {
         var maxAge = 60
         /** 缘分匹配中的通话类型（Video/Voice），不在匹配时为空 */
         var matching = ""
+        /** 认证方（人脸比对）对此人的结论，服务端向认证方查询所得；只有测试调用 faceCheck 改它 */
+        var facePassed = false
+        /** 绑定的邀请人，0 为未绑定 */
+        var invitedBy = 0L
         var wheelLeft = 3
         val wheelLog = mutableListOf<Map<String, Any?>>()
         /** 资料里的其余字段，键名同 UserBasic（height、education、coverInfos、introduceVoice…） */
@@ -94,6 +106,9 @@ class BackendServer {
         val blacks = linkedSetOf<Long>()
         val visitors = linkedMapOf<Long, Long>()
         val bag = linkedMapOf<Int, Int>()
+        /** 首充礼包的截止时间（毫秒），买过即为 0 */
+        var bagEnd = System.currentTimeMillis() + 86_400_000L
+        val bagTtl get() = maxOf(0L, (bagEnd - System.currentTimeMillis()) / 1000)
         val settings = linkedMapOf<String, Any?>("msgFee" to 10, "voiceFee" to 30, "videoFee" to 60, "recomLike" to "True", "hideLocation" to "False")
         val age get() = LocalDate.now().year - (birth.take(4).toIntOrNull() ?: 2000)
     }
@@ -104,9 +119,20 @@ class BackendServer {
         val givers = linkedSetOf<Long>()
         var video = ""
         var cover = ""
+        var groupId = 0L
     }
 
     class Order(val orderNo: String, val userId: Long, val beans: Long, val money: Double, val vip: Boolean, val days: Int = 0) {
+        var paid = false
+        var bag = false
+        var refundId = ""
+        val day = LocalDate.now().toString()
+    }
+
+    /** 违规收益退还（from 为 0）或投诉退款：to 退还 cents 元分，from 得回 beans 金币 */
+    class Refund(val refundId: String, val from: Long, val to: Long, val beans: Long, val cents: Long) {
+        var fromStatus = "Wait"
+        var toStatus = "Wait"
         var paid = false
     }
 
@@ -125,9 +151,16 @@ class BackendServer {
     private val codes = mutableMapOf<String, String>()
     private val posts = mutableListOf<Post>()
     private val orders = linkedMapOf<String, Order>()
+    private val refunds = linkedMapOf<String, Refund>()
+    /** 安全答题的结果（usr/opt/dtReport） */
+    val quizzes = mutableListOf<Map<String, Any?>>()
     val messages = mutableListOf<Map<String, Any?>>()
+    /** private IM messages the app sent, each delivered to its targetId */
+    val delivered = mutableListOf<io.rong.imlib.model.Message>()
     private val gifts = listOf(gift(1, "玫瑰", 10), gift(2, "爱心", 52), gift(3, "跑车", 520))
     private val tpls = listOf(tpl(1, 60, 6.0), tpl(2, 300, 30.0), tpl(3, 980, 98.0))
+    /** 首充礼包：只在倒计时内可买一次 */
+    private val bagTpl = tpl(201, 60, 6.0)
     private val cashTpls = listOf(mapOf("tplId" to 1, "money" to "1", "realMoney" to "1", "beans" to 10), mapOf("tplId" to 2, "money" to "10", "realMoney" to "10", "beans" to 100))
     val reports = mutableListOf<Map<String, Any?>>()
     private var replyId = 0
@@ -157,23 +190,51 @@ class BackendServer {
     /** The last SMS code issued to [mobile] (the test's way to read the "SMS"). */
     @Synchronized fun smsCode(mobile: String): String? = codes[mobile]
 
+    /** The face-check provider's verdict on [userId] (what the server would ask it); only a test calls this. */
+    @Synchronized fun faceCheck(userId: Long, passed: Boolean) { user(userId).facePassed = passed }
+
     /** Marks an order paid and credits its beans (or VIP); only a test calls this. */
     @Synchronized fun markPaid(orderNo: String): Boolean {
         val o = orders[orderNo] ?: return false
         if (!o.paid) users[o.userId]?.let {
+            if (o.bag) { it.bagEnd = 0; it.chatTickets += 2 }
+            refunds[o.refundId]?.paid = true
             if (o.vip) { it.vipUntil = maxOf(LocalDate.now(), LocalDate.parse(it.vipUntil.ifEmpty { "2000-01-01" })).plusDays(o.days.toLong()).toString() } else it.beans += o.beans
         }
         o.paid = true
         return true
     }
 
+    /** [userId]'s first-charge offer ends in [seconds] (time passing on the server's side). */
+    @Synchronized fun bagEnds(userId: Long, seconds: Long) { user(userId).bagEnd = System.currentTimeMillis() + seconds * 1000 }
+
+    /** The official account tells [userId] of a won draw of [cash] yuan (the DrawRemind push). */
+    @Synchronized fun drawRemind(userId: Long, cash: String) = event(userId, "DrawRemind", mapOf("cash" to cash, "withdrawUrl" to ""))
+
+    /** The platform finds [userId]'s earnings of [cents] against the rules: they are owed back. Returns the refund id. */
+    @Synchronized fun violation(userId: Long, cents: Long): String = Refund("R${++nextId}", 0, user(userId).userId, 0, cents).also { refunds[it.refundId] = it }.refundId
+
+    /** [from]'s complaint about [to] is accepted: [to] is to pay back [beans] beans (as cents). Returns the refund id. */
+    @Synchronized fun complain(from: Long, to: Long, beans: Long): String = Refund("K${++nextId}", user(from).userId, user(to).userId, beans, beans).also { refunds[it.refundId] = it }.refundId
+
+    @Synchronized fun refundPaid(refundId: String) = refunds[refundId]?.paid == true
+
+    /** The real-name service's verdict for [userId] arrives: passed. */
+    @Synchronized fun realNamePassed(userId: Long) { user(userId).info["realName"] = true }
+
     /** Others' gifts pay [userId] earnings of [cents] (the other side of an income). */
     @Synchronized fun income(userId: Long, cents: Long) = earn(user(userId), cents, "礼物收益")
+
+    /** Puts [n] of gift [giftId] in [userId]'s bag, as an activity's reward would; only a test calls this. */
+    @Synchronized fun giveBag(userId: Long, giftId: Int, n: Int) { user(userId).bag.merge(giftId, n, Int::plus) }
 
     /** The posts as the server now holds them (for tests). */
     @Synchronized fun posts(): List<Post> = posts.toList()
 
     @Synchronized fun orderNos(): List<String> = orders.keys.toList()
+
+    /** A newer release the version check (usr/app/findNews) answers; null: the app is the latest. Only a test sets it. */
+    @Volatile var newVersion: String? = null
 
     /** [from] follows [to], as another user's app would. */
     @Synchronized fun follow(from: Long, to: Long) { user(from).follows += to }
@@ -196,6 +257,24 @@ class BackendServer {
         me.matching = ""
         event(userId, "VideoMatchSuccess", mapOf("callId" to c.callId, "expireTime" to System.currentTimeMillis() + 30_000, "userIds" to listOf(from, userId)))
         return c.callId
+    }
+
+    /**
+     * A minute of call [callId] has run (the server's clock does this every minute): the caller pays it and gets
+     * NetCallDeductBeans; when what is left cannot pay the next minute, the caller gets NetCallBalanceRemind (the call
+     * ends when this minute runs out) and the callee NetCallFreeBalanceRemind. False when the call is not running.
+     */
+    @Synchronized fun billMinute(callId: Long): Boolean {
+        val c = calls[callId]?.takeIf { it.status == "Accepted" } ?: return false
+        val payer = user(c.caller)
+        val paid = minOf(payer.beans, c.price)
+        payer.beans -= paid; c.cost += paid
+        earn(user(c.callee), paid, "${if (c.callType == "Video") "视频" else "语音"}通话收益")
+        val ids = listOf(c.caller, c.callee)
+        event(c.caller, "NetCallDeductBeans", mapOf("totalBeans" to paid, "ticketTtl" to 0, "ticketCount" to 0, "userIds" to ids))
+        if (payer.beans < c.price) for ((to, code) in listOf(c.caller to "NetCallBalanceRemind", c.callee to "NetCallFreeBalanceRemind"))
+            event(to, code, mapOf("callId" to c.callId, "duration" to 60, "enough" to false, "tips" to "余额不足", "userIds" to ids))
+        return true
     }
 
     /** [userId] (the other side, whose app is not running) acts on a call: accept, refuse, busy, cancel or hangUp. */
@@ -236,6 +315,8 @@ class BackendServer {
     @Synchronized private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
         if (path.startsWith("h5/")) return reply(ex, "<html><body><h1>${path.substringAfter("h5/")}</h1></body></html>", "text/html")
+        // 推广应用的安装包（此处只是占位内容）
+        if (path.startsWith("apk/")) return reply(ex, "apk ${path.removePrefix("apk/")}".toByteArray(), "application/vnd.android.package-archive")
         if (path.startsWith("stub/")) return reply(ex, JSON.toJSONString(stubApi(path, params(ex.requestURI.rawQuery ?: ""))))
         if (path == "upload/file") return reply(ex, upload(ex), "text/plain")
         if (path.startsWith("files/")) return files[path.removePrefix("files/")]?.let { reply(ex, it, "application/octet-stream") }
@@ -293,6 +374,12 @@ class BackendServer {
         else -> null
     }
 
+    private fun tf(b: Boolean) = if (b) "True" else "False"
+
+    /** 18 位身份证号的校验位 */
+    private fun idCardValid(n: String) = n.length == 18 && n.take(17).all { it.isDigit() } &&
+        "10X98765432"[n.take(17).mapIndexed { i, c -> (c - '0') * intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)[i] }.sum() % 11] == n[17].uppercaseChar()
+
     // ---- views of the state, named as the app's beans name them ----
     private fun user(id: Long) = users[id] ?: throw Fail(501, "用户不存在")
 
@@ -332,14 +419,14 @@ class BackendServer {
 
     private fun earn(u: User, cents: Long, title: String) {
         u.cash += cents
-        u.incomeLog.add(0, mapOf("cash" to yuan(cents), "timeStr" to LocalDate.now().toString(), "title" to title))
+        u.incomeLog.add(0, mapOf("cash" to yuan(cents), "timeStr" to LocalDate.now().toString(), "title" to title, "platformBeansText" to "", "platformBeans" to ""))
     }
 
     // ---- 通话：主叫建单，被叫收 NetCallReceive；接听后按分钟向主叫扣费，被叫得收益 ----
     private fun NetCall.bean() = mapOf(
         "callId" to callId, "callerInfo" to user(caller).card(), "receiverInfo" to user(callee).card(), "channelId" to "call$callId",
         "token" to "rtc-$callId", "beans" to price, "callType" to callType, "canceled" to if (status == "Calling" || status == "Accepted") "" else status,
-        "interval" to if (start > 0) start else -1L, "relationInfo" to mapOf("intimateLevel" to 0, "stranger" to true), "adList" to emptyList<Any>(),
+        "interval" to if (start > 0) start else -1L, "autoHangUpSeconds" to 30, "relationInfo" to mapOf("intimateLevel" to 0, "stranger" to true), "adList" to emptyList<Any>(),
     )
 
     private fun createCall(me: User, to: User, callType: String): NetCall {
@@ -355,11 +442,12 @@ class BackendServer {
     private fun call(id: Long) = calls[id] ?: throw Fail(501, "通话不存在")
 
     /** peer: the user who now joins the app's RTC channel */
-    private fun acceptCall(c: NetCall, me: User, peer: Long): Map<String, Any?> {
+    private fun acceptCall(c: NetCall, me: User, peer: Long, match: Boolean = false): Map<String, Any?> {
         if (c.callee != me.userId || c.status != "Calling") throw Fail(501, "通话已结束")
         c.status = "Accepted"; c.start = System.currentTimeMillis()
-        for (to in listOf(c.caller, c.callee)) event(to, "NetCallAccept", mapOf("callId" to c.callId, "startTime" to c.start, "billUserId" to c.caller, "userIds" to listOf(c.caller, c.callee)))
+        for (to in listOf(c.caller, c.callee)) event(to, "NetCallAccept", mapOf("callId" to c.callId, "startTime" to c.start, "billUserId" to c.caller, "userIds" to listOf(c.caller, c.callee), "isVideoMatch" to match))
         RtcEngine.simulateRemoteJoin(peer.toInt())
+        clock.schedule(60_000, 60_000) { if (!billMinute(c.callId)) cancel() }
         return mapOf("showWarnTip" to "False")
     }
 
@@ -377,9 +465,9 @@ class BackendServer {
         if (c.status == "Accepted") {
             c.status = "Finished"; c.duration = seconds.coerceAtLeast(0)
             val payer = user(c.caller)
-            c.cost = minOf(payer.beans, (c.duration + 59) / 60 * c.price)
-            payer.beans -= c.cost
-            earn(user(c.callee), c.cost, "${if (c.callType == "Video") "视频" else "语音"}通话收益")
+            val due = minOf(payer.beans, ((c.duration + 59) / 60 * c.price - c.cost).coerceAtLeast(0))
+            payer.beans -= due; c.cost += due
+            earn(user(c.callee), due, "${if (c.callType == "Video") "视频" else "语音"}通话收益")
             val other = if (me.userId == c.caller) c.callee else c.caller
             event(other, "NetCallHangUp", mapOf("callId" to c.callId, "hangUpId" to me.userId, "duration" to c.duration, "billUserId" to c.caller, "totalBeans" to c.cost))
         }
@@ -392,8 +480,15 @@ class BackendServer {
             "age" to u.age, "city" to u.city, "content" to content, "picList" to pics.map { mapOf("pic" to it) }, "videoUrl" to video, "videoCover" to cover,
             "rewardNum" to givers.size, "attrList" to emptyList<String>(), "readNum" to "", "hotSpot" to "", "hotHeadPic" to "", "auditStatus" to "", "vipType" to if (u.vip) "Vip" else "", "realPerson" to true,
             "postTime" to time, "praiseNum" to praises.size, "hasPraise" to (viewer?.userId in praises), "commentNum" to comments.size,
+            "group" to if (groupId > 0) group(groupId) else null,
         )
     }
+
+    /** 圈子（动态组）：soc/group/choose 里的几个 */
+    private val groupNames = listOf("日常", "旅行", "美食")
+
+    private fun group(id: Long) = mapOf("groupId" to id, "groupName" to (groupNames.getOrNull(id.toInt() - 1) ?: throw Fail(501, "圈子不存在")),
+        "groupPic" to "", "groupBigPic" to "", "groupDesc" to "", "tagIcon" to "", "postNum" to posts.count { it.groupId == id })
 
     private fun <T> page(all: List<T>, offset: Int, size: Int = 20) =
         mapOf("list" to all.drop(offset).take(size), "hasMore" to (all.size > offset + size))
@@ -411,7 +506,8 @@ class BackendServer {
         if (me.userId in to.blacks) throw Fail(1005, "对方已将你拉黑")
     }
 
-    private fun gift(id: Int, name: String, beans: Long) = mapOf("chatGiftId" to id, "giftName" to name, "beans" to beans, "prodType" to "Gift")
+    private fun gift(id: Int, name: String, beans: Long) = mapOf("chatGiftId" to id, "giftName" to name, "beans" to beans, "prodType" to "Gift",
+        "countItemList" to listOf(mapOf("countValue" to 1, "countName" to "一心一意")))
     private fun tpl(id: Int, beans: Int, money: Double) = mapOf("tplId" to id, "beans" to beans, "money" to money)
 
     private fun login(c: Call, account: String): Map<String, Any?> {
@@ -423,6 +519,7 @@ class BackendServer {
             "sessionId" to sid, "regComplete" to u.regComplete, "newUser" to !u.regComplete, "imToken" to "im-${u.userId}",
             "userType" to "Normal", "loginType" to c.str("loginType"), "needInviteCode" to "False",
             "goBindMobile" to (u.mobile.isEmpty() && c.str("loginType") == "Wechat"),
+            "uid" to "${u.userId}",
         )
     }
 
@@ -455,7 +552,9 @@ class BackendServer {
         } else pay(me, g["beans"] as Long * n)
         earn(to, g["beans"] as Long * n, "礼物收益")
         headlines += "${me.nickname}送给${to.nickname}${n}个${g["giftName"]}"
-        return mapOf("beans" to me.beans, "bagCount" to (me.bag[giftId] ?: 0), "giftInfo" to g + ("count" to n))
+        val sp = mapOf("count" to n)
+        return mapOf("beans" to me.beans, "bagCount" to (me.bag[giftId] ?: 0), "giftInfo" to g + mapOf("count" to n, "specialParams" to sp), "specialParams" to sp) +
+            listOf("popMsg", "alertMsg", "presentCash", "warnPic").associateWith { "" }
     }
 
     private fun cents(yuan: String) = ((yuan.toDoubleOrNull() ?: 0.0) * 100).toLong()
@@ -468,19 +567,28 @@ class BackendServer {
         if (me.cash < cents) throw Fail(1006, "余额不足")
         me.cash -= cents
         if (type == "Beans") me.beans += (t["beans"] as Int).toLong()
-        me.cashLog += mapOf("typeText" to type, "money" to t["money"], "realMoney" to t["realMoney"], "statusText" to "成功", "time" to LocalDate.now().toString())
+        me.cashLog += mapOf("typeText" to type, "money" to t["money"], "realMoney" to t["realMoney"], "statusText" to "成功", "time" to LocalDate.now().toString(), "tax" to "",
+            "beans" to t["beans"], "beansTypeDesc" to "兑换金币", "cash" to t["money"], "createTime" to LocalDate.now().toString())
         return emptyMap()
     }
 
     private fun pubPost(c: Call): Map<String, Any?> {
         val p = Post(++nextId, c.me().userId, c.str("content"), c.str("pics").split(',').filter { it.isNotBlank() }, System.currentTimeMillis())
-        p.video = c.str("videoUrl"); p.cover = c.str("videoCover")
+        p.video = c.str("videoUrl"); p.cover = c.str("videoCover"); p.groupId = c.long("groupId")
         posts += p
         return mapOf("result" to true, "postId" to p.postId, "failPicList" to emptyList<String>(), "failText" to emptyList<String>(), "message" to "")
     }
 
-    private fun order(me: User, beans: Long, money: Double, vip: Boolean, payType: String, days: Int = 0): Map<String, Any?> {
-        val o = Order("O${System.nanoTime()}", me.userId, beans, money, vip, days).also { orders[it.orderNo] = it }
+    /** 未绑手机的用户当天充值（已付）超过 50 元须先绑定手机（1066） */
+    private fun dayLimit(me: User, money: Double) {
+        val today = orders.values.filter { it.userId == me.userId && it.paid && it.day == LocalDate.now().toString() }.sumOf { it.money }
+        if (me.mobile.isEmpty() && today + money > 50) throw Fail(1066, "今日充值金额过高，请绑定手机")
+    }
+
+    private fun refund(c: Call) = refunds[c.str("refundId")]?.takeIf { c.me().userId == it.from || c.me().userId == it.to } ?: throw Fail(501, "退款单不存在")
+
+    private fun order(me: User, beans: Long, money: Double, vip: Boolean, payType: String, days: Int = 0, bag: Boolean = false, refundId: String = ""): Map<String, Any?> {
+        val o = Order("O${System.nanoTime()}", me.userId, beans, money, vip, days).also { it.bag = bag; it.refundId = refundId; orders[it.orderNo] = it }
         val content: Any = if (payType.startsWith("Alipay")) "out_trade_no=${o.orderNo}&total_amount=$money"
         else mapOf("appid" to "stub", "partnerid" to "stub", "prepayid" to o.orderNo, "noncestr" to o.orderNo, "timestamp" to "0", "sign" to "")
         return mapOf("payType" to payType, "orderNo" to o.orderNo, "content" to content)
@@ -517,14 +625,17 @@ class BackendServer {
         "usr/info/myInfo" to {
             val me = me()
             fun blank(vararg k: String) = k.associateWith { "" }
-            blank("customerUrl", "shareUrl", "withdrawUrl", "authInfoAwardPic", "perfectInfoAwardPic", "levelText", "display", "showInvite") + mapOf(
-                "baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "vipInfo" to mapOf("opened" to me.vip, "detail" to me.vipUntil),
+            blank("withdrawUrl", "authInfoAwardPic", "perfectInfoAwardPic", "levelText", "display") + mapOf("customerUrl" to "${baseUrl}h5/customer",
+                "shareUrl" to "${baseUrl}h5/invite", "showInvite" to tf(me.invitedBy == 0L),
+                "baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "rechargeBagTtl" to me.bagTtl, "vipInfo" to mapOf("opened" to me.vip, "detail" to me.vipUntil),
                 "userLookMeVO" to blank("city", "distance", "headPic", "name", "suffixText", "visitText", "title", "blur") + mapOf("visitCnt" to me.visitors.size, "visitTextArgs" to emptyList<Any>()),
-                "signInInfo" to blank("taskInfo", "tips", "touchType", "touchValue", "codeId") + mapOf("nowDayIndex" to 1, "nowDaySigned" to (me.signDay == LocalDate.now().toString()),
+                "signInInfo" to blank("taskInfo", "tips", "touchType", "touchValue") + mapOf("codeId" to "sign", "nowDayIndex" to 1, "nowDaySigned" to (me.signDay == LocalDate.now().toString()),
+                    "nowDayDoubleSigned" to (me.doubleDay == LocalDate.now().toString()),
                     "signDetailList" to (1..7).map { blank("count", "pic", "tagPic", "tips") + mapOf("dayIndex" to it, "awardName" to "10金币") }, "vipAwardList" to emptyList<Any>()),
                 "userDataTabList" to emptyList<Any>(), "tagList" to emptyList<Any>(), "smallPics" to emptyList<Any>(), "chargeDiscount" to blank("pic", "touchType"),
                 "inviteVO" to blank("bindTip"), "item" to blank("awardValue", "pic", "status", "taskDesc", "touchType"), "showCustomer" to "True", "showInviteFriend" to "True",
-                "customerInfoVO" to mapOf("ads" to emptyList<Any>(), "customerUrl" to "", "qas" to emptyList<Any>()))
+                "customerInfoVO" to mapOf("ads" to emptyList<Any>(), "customerUrl" to "${baseUrl}h5/customer",
+                    "qas" to listOf("如何充值" to "recharge", "如何提现" to "withdraw").map { (t, p) -> mapOf("title" to t, "pic" to "${baseUrl}h5/qa/$p") }))
         },
         "usr/info/homePage" to {
             val me = me()
@@ -581,6 +692,7 @@ class BackendServer {
         "usr/update/imToken" to { RongIMClient.registerToken("im-${me().userId}", "${me().userId}"); mapOf("imToken" to "im-${me().userId}") },
         "usr/info/allAuth" to { mapOf("result" to (me().headPic.isNotEmpty())) },
         "usr/app/aboutUs" to { mapOf("showNotarization" to "False") },
+        "usr/app/findNews" to { mapOf("refreshStartAds" to "False", "version" to newVersion?.let { mapOf("versionName" to it, "installUrl" to "${baseUrl}apk/app-$it.apk", "updateDesc" to "修复已知问题") }) },
         "usr/app/alive" to { null },
         "usr/app/online" to { null },
         "usr/acct/alipayAuthInfo" to { mapOf("authInfo" to "app_id=stub&target_id=${me().userId}") },
@@ -599,7 +711,14 @@ class BackendServer {
         "social/friend/home/headlineMsgList" to { headlines.takeLast(10) },
         "soc/home/searchConfig" to { mapOf("minAge" to me().minAge, "maxAge" to me().maxAge) },
         "soc/home/saveSearchConfig" to { me().apply { minAge = int("minAge"); maxAge = int("maxAge").takeIf { it > 0 } ?: 60 }; null },
-        "usr/task/newUser/info" to { mapOf("isDisplay" to false, "display" to "False") },
+        // 新手任务：真人认证、邀请一位好友（有人绑定了我的邀请码）
+        "usr/task/newUser/info" to {
+            val items = listOf(Triple("完成真人认证", "RealHead", me().info["realHead"] == true), Triple("邀请一位好友", "InviteFriend", users.values.any { it.invitedBy == me().userId }))
+                .map { (d, t, done) -> mapOf("taskDesc" to d, "touchType" to t, "touchValue" to "", "status" to if (done) "Finished" else "NotFinish", "awardValue" to "10金币", "pic" to "") }
+            // item: a copy (fastjson writes a second mention of one object as a $ref). isDisplay and display (read by no one)
+            // share the setter name setDisplay, on which fastjson may trip: neither is sent
+            mapOf("items" to items, "item" to items.first().toMap(), "touchType" to "", "touchText" to "")
+        },
         "usr/task/newUser/popInfo" to { mapOf("isDisplay" to false, "display" to "False") },
         "soc/home/new" to { page(others(me()).sortedByDescending { it.userId }.map { it.card(user) }, int("offset")) },
         // 缘分匹配
@@ -610,6 +729,8 @@ class BackendServer {
         },
         "soc/call/match/match" to { me().matching = str("callType"); null },
         "soc/call/match/cancel" to { me().matching = ""; null },
+        "soc/call/match/accept" to { call(long("callId")).let { acceptCall(it, me(), it.caller, true) } },
+        "soc/call/match/refuse" to { endCall(call(long("callId")), me(), "Refuse") },
         // 幸运转盘：8 格，单数格得 10 金币
         "soc/luckWheel/info" to { mapOf("awardCount" to 8, "surplusCount" to me().wheelLeft, "codeId" to "wheel", "adRate" to 0.0) },
         "soc/luckWheel/begin" to {
@@ -618,6 +739,7 @@ class BackendServer {
             if (award) me.wheelLog.add(0, mapOf("awardName" to "10金币", "createTime" to LocalDate.now().toString()))
             mapOf("awardIndex" to i, "awardName" to if (award) "10金币" else "", "surplusCount" to me.wheelLeft, "isAward" to award, "adRate" to 0.0)
         },
+        "log/csj/adTimeReached" to { mapOf("uuid" to UUID.randomUUID().toString()) },
         "soc/luckWheel/record" to { page(me().wheelLog, int("offset")) },
         // 关系
         "soc/friend/relation/follow" to {
@@ -641,7 +763,8 @@ class BackendServer {
             page(ids.map { user(it).card(me) }, int("offset")).let { mapOf("linkList" to it["list"], "hasMore" to it["hasMore"]) }
         },
         "usr/info/visitLog" to {
-            page(me().visitors.entries.reversed().map { (id, t) -> user(id).card() + ("visitTime" to t.toString()) }, int("offset"))
+            val me = me() // 非会员看到的访客打码
+            page(me.visitors.entries.reversed().map { (id, t) -> user(id).card() + ("visitTime" to t.toString()) + ("blur" to if (me.vip) "False" else "True") }, int("offset"))
         },
         // 设置
         "usr/setting/info" to {
@@ -655,7 +778,11 @@ class BackendServer {
                 .filter { str("postType") != "Video" || it.video.isNotEmpty() }
             page(list.sortedByDescending { it.time }.map { it.item(user) }, int("offset")).let { mapOf("postList" to it["list"], "hasMore" to it["hasMore"]) }
         },
-        "soc/post/userPost" to { page(posts.filter { it.userId == long("userId") }.map { it.item(user) }, int("offset")) },
+        "soc/post/userPost" to {
+            val all = posts.filter { it.userId == long("userId") }
+            page(all.filter { str("postType") != "Video" || it.video.isNotEmpty() }.map { it.item(user) }, int("offset")) +
+                ("extData" to mapOf("nickName" to user(long("userId")).nickname, "postNum" to all.size, "videoPostNum" to "${all.count { it.video.isNotEmpty() }}", "hotRemind" to ""))
+        },
         "soc/post/pubPost" to { pubPost(this) },
         "user/social/pubPost" to { pubPost(this) },
         "user/social/pubVideo" to { pubPost(this) },
@@ -669,7 +796,9 @@ class BackendServer {
             page(p.praises.map { user(it).card() }, int("offset")) + ("praiseNum" to p.praises.size)
         },
         "soc/post/rewardList" to { page(post(long("postId")).givers.map { user(it).card() }, int("offset")) },
-        "soc/group/choose" to { mapOf("list" to listOf("日常", "旅行", "美食").mapIndexed { i, n -> mapOf("groupId" to i + 1, "groupName" to n) }) },
+        "soc/group/choose" to { mapOf("list" to groupNames.mapIndexed { i, n -> mapOf("groupId" to i + 1, "groupName" to n) }) },
+        "soc/group/detail" to { group(long("groupId")) },
+        "soc/group/postList" to { page(posts.filter { it.groupId == long("groupId") }.sortedByDescending { it.time }.map { it.item(user) }, int("offset")) },
         "soc/post/delete" to {
             val p = post(long("postId")); if (p.userId != me().userId) throw Fail(501, "只能删除自己的动态"); posts -= p; null
         },
@@ -724,15 +853,21 @@ class BackendServer {
             mapOf("chatUpPrice" to 5, "consumeBeans" to 5, "content" to "你好", "surplusChatUpCnt" to 99, "giftVO" to mapOf("giftName" to "玫瑰", "count" to 1, "specialParams" to emptyMap<String, Any>()))
         },
         "soc/friend/chat/giftsInfo" to {
-            mapOf("beans" to me().beans, "giftGroupList" to listOf(mapOf("typeCode" to "Normal", "typeName" to "礼物", "giftList" to gifts)))
+            val me = me()
+            mapOf("beans" to me.beans, "giftGroupList" to listOf(mapOf("typeCode" to "Normal", "typeName" to "礼物", "giftList" to gifts)),
+                "user" to me.card(), "friendUser" to long("friendId").takeIf { it > 0 }?.let { user(it).card(me) })
         },
         "soc/friend/chat/bag" to { me().bag.filterValues { it > 0 }.map { (id, n) -> gifts.first { it["chatGiftId"] == id } + ("bagCount" to n) } },
+        // 亲密度宝箱：亲密度都是 0，没有可领的
+        "soc/friend/chat/levelBox" to { mapOf("intimateBoxLevel" to "0", "intimateRate" to "0", "canReceive" to false) },
         "soc/friend/chat/sendGift" to { sendGift(me(), user(long("friendId")), int("chatGiftId"), int("count"), str("fromBag") == "True") },
         // 钱包、订单
         "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls, "payTypes" to listOf("WXPayApp", "AlipayApp")) },
         "acc/wallet/recharge/order" to {
+            dayLimit(me(), (vipTpls + tpls + bagTpl).find { it["tplId"] == int("tplId") }?.get("money") as? Double ?: 0.0)
             vipTpls.find { it["tplId"] == int("tplId") }?.let { order(me(), 0, it["money"] as Double, true, str("payType"), it["days"] as Int) }
                 ?: tpls.find { it["tplId"] == int("tplId") }?.let { order(me(), (it["beans"] as Int).toLong(), it["money"] as Double, false, str("payType")) }
+                ?: bagTpl.takeIf { it["tplId"] == int("tplId") && me().bagTtl > 0 }?.let { order(me(), 60, 6.0, false, str("payType"), bag = true) }
                 ?: throw Fail(501, "充值档位不存在")
         },
         "acc/wallet/recharge/renewSign" to {
@@ -741,10 +876,36 @@ class BackendServer {
         },
         "acc/wallet/recharge/recom" to { mapOf("beans" to me().beans, "tplList" to listOf(tpls.firstOrNull { (it["beans"] as Int) >= long("beans") } ?: tpls.last())) },
         "acc/wallet/recharge/dayAwardHis" to { me().vipAwards },
-        "acc/wallet/recharge/bagInfo" to { mapOf("ttl" to 0) },
-        "acc/cash/info/incomeLog" to { page(me().incomeLog, int("offset")).let { mapOf("list" to it["list"], "hasMore" to if (it["hasMore"] == true) "1" else "0") } },
-        "acc/cash/info/dayLog" to { page(me().incomeLog, int("offset")).let { mapOf("list" to it["list"], "hasMore" to if (it["hasMore"] == true) "1" else "0") } },
-        "acc/customer/complaint/payOrder" to { order(me(), 0, 0.0, false, str("payType")) },
+        "acc/wallet/recharge/bagInfo" to {
+            mapOf("ttl" to me().bagTtl, "rechargeTplId" to bagTpl["tplId"], "current" to "6", "original" to "30元", "payTypes" to "WXPayApp,AlipayApp",
+                "awards" to listOf("60金币", "双聊卡", "双聊卡").map { mapOf("awardName" to it, "awardPic" to "") })
+        },
+        "acc/cash/info/incomeLog" to { page(me().incomeLog, int("offset")).let { mapOf("list" to it["list"], "hasMore" to if (it["hasMore"] == true) "True" else "False") } },
+        "acc/cash/info/dayLog" to { page(me().incomeLog, int("offset")).let { mapOf("list" to it["list"], "hasMore" to if (it["hasMore"] == true) "True" else "False") } },
+        "acc/customer/complaint/payOrder" to {
+            val r = refund(this); if (r.to != me().userId || r.paid) throw Fail(501, "无需退还")
+            order(me(), 0, r.cents / 100.0, false, str("payType"), refundId = r.refundId)
+        },
+        "acc/customer/complaint/info" to {
+            val r = refund(this); val from = users[r.from]; val to = user(r.to)
+            mapOf("refundId" to r.refundId, "fromUserId" to "${r.from}", "fromUserName" to (from?.nickname ?: ""), "toUserId" to "${r.to}", "toUserName" to to.nickname,
+                "refundBeans" to "${r.beans}", "refundMoney" to yuan(r.cents), "fromStatus" to r.fromStatus, "toStatus" to r.toStatus,
+                "eventStatus" to if (r.paid) "Finished" else "Wait", "agreeStatus" to if (me().userId == r.from) r.fromStatus else r.toStatus)
+        },
+        // 双方都同意后从被投诉方的现金扣回，退给投诉方金币；现金不足时留待其充值退还
+        "acc/customer/complaint/agree" to {
+            val r = refund(this); if (me().userId == r.from) r.fromStatus = "Accept" else r.toStatus = "Accept"
+            val to = user(r.to)
+            if (r.fromStatus == "Accept" && r.toStatus == "Accept" && !r.paid && to.cash >= r.cents) { to.cash -= r.cents; user(r.from).beans += r.beans; r.paid = true }
+            null
+        },
+        "acc/customer/complaint/refuse" to { val r = refund(this); if (me().userId == r.from) r.fromStatus = "NotAccept" else r.toStatus = "NotAccept"; null },
+        "usr/opt/dtReport" to { quizzes += body + ("userId" to me().userId); null },
+        "usr/package/log" to {
+            mapOf("giftList" to me().bag.filterValues { it > 0 }.map { (id, n) -> gifts.first { it["chatGiftId"] == id }.let { g ->
+                mapOf("bagId" to "$id", "name" to g["giftName"], "count" to n, "goodsType" to "gift", "forever" to "True") } },
+                "ornamentList" to emptyList<Any>(), "goodsList" to emptyList<Any>())
+        },
         "acc/wallet/recharge/vip" to {
             me().card() + mapOf("opened" to me().vip, "detail" to if (me().vip) "${me().vipUntil}到期" else "", "tplList" to vipTpls,
                 "receivedDayAward" to if (me().awardDay == LocalDate.now().toString()) "True" else "False")
@@ -753,7 +914,10 @@ class BackendServer {
         "user/acct/data/checkNickName" to { if (users.values.any { it.nickname == str("nickname") && it !== user }) throw Fail(501, "昵称已被使用"); null },
         "user/acct/data/initInfoBySex" to { me().sex = str("sex"); null },
         "soc/invite/checkCode" to { if (users.values.none { it.inviteCode == str("inviteCode") }) throw Fail(1312, "邀请码不存在"); null },
-        "soc/invite/bindCode" to { if (users.values.none { it.inviteCode == str("inviteCode") && it !== me() }) throw Fail(1312, "邀请码不存在"); null },
+        "soc/invite/bindCode" to {
+            if (me().invitedBy != 0L) throw Fail(501, "已绑定过邀请码")
+            me().invitedBy = users.values.firstOrNull { it.inviteCode == str("inviteCode") && it !== me() }?.userId ?: throw Fail(1312, "邀请码不存在"); null
+        },
         "soc/rcd/bind" to { if (users.values.none { it.inviteCode == str("inviteCode") && it !== me() }) throw Fail(1312, "邀请码不存在"); null },
         "usr/info/dataInfo" to { me().editInfo() },
         "usr/update/saveLocation" to { body.getString("city")?.let { me().city = it }; null },
@@ -767,8 +931,24 @@ class BackendServer {
         "usr/acct/destroyAcct" to {
             val me = me(); users.remove(me.userId); accounts.values.removeAll(setOf(me.userId)); sessions.values.removeAll(setOf(me.userId)); null
         },
-        "usr/info/auth" to { mapOf("realName" to "False", "realHead" to "False") },
-        "user/acct/auth/info" to { mapOf("headRealPeople" to false, "realName" to false) },
+        "usr/info/auth" to { me().info.let { mapOf("realName" to tf(it["realName"] == true), "realHead" to tf(it["realHead"] == true), "realHeadStatus" to if (it["realHead"] == true) "AuthRealHead" else "NotAuth") } },
+        "user/acct/auth/info" to { mapOf("headRealPeople" to (me().info["realHead"] == true), "realName" to (me().info["realName"] == true)) },
+        // 实名（姓名 + 身份证号 + 人脸）与真人（人脸对头像）认证：结论看认证方的人脸比对结果
+        "usr/acct/auth/getCertificationToken/v2" to {
+            if (me().info[if (str("authType") == "RealHead") "realHead" else "realName"] == true) throw Fail(1301, "已经认证过了")
+            mapOf("faceId" to UUID.randomUUID().toString(), "orderNo" to "face${++nextId}", "userId" to "${me().userId}", "nonce" to UUID.randomUUID().toString(), "sign" to "", "appId" to "stub", "licence" to "", "need" to true)
+        },
+        "usr/acct/auth/saveCertificationRes/v2" to {
+            val me = me(); val head = str("authType") == "RealHead"
+            if (!head && (str("realName").isBlank() || !idCardValid(str("certNum")))) throw Fail(501, "姓名或身份证号有误")
+            if (!me.facePassed) throw Fail(1301, "人脸比对未通过")
+            me.info[if (head) "realHead" else "realName"] = true; mapOf("result" to true, "need" to false)
+        },
+        "usr/acct/auth/realHeadByVolcEngine" to { mapOf("accessKeyId" to "stub", "secretAccessKey" to "stub", "sessionToken" to "", "bytedToken" to "byted${me().userId}", "clientConfig" to "", "need" to true) },
+        "usr/acct/auth/realHeadResultByVolcEngine" to {
+            val me = me(); val ok = me.facePassed && str("bytedToken") == "byted${me.userId}"
+            if (ok) me.info["realHead"] = true; mapOf("result" to ok)
+        },
         "usr/info/level" to { mapOf("userId" to me().userId, "nickname" to me().nickname, "userLevel" to 1, "charmLevel" to 1) },
         "usr/info/creditScore" to { mapOf("creditScore" to "100") },
         "usr/info/likeMeLog" to {
@@ -778,9 +958,8 @@ class BackendServer {
         "soc/home/extData" to { mapOf("popChatUp" to false, "chatUpCount" to 0) },
         "soc/home/noticePop" to { null },
         "soc/home/oneKeyStrikeup" to {
-            val me = me(); val targets = others(me).filter { it.sex != me.sex }.take(3); pay(me, 5L * targets.size)
-            targets.forEach { messages += mapOf("from" to me.userId, "to" to it.userId, "content" to "你好") }
-            mapOf("count" to targets.size, "consumeBeans" to 5 * targets.size)
+            // 一键搭讪的候选人；搭讪本身由客户端逐个 chatUp
+            val me = me(); mapOf("list" to others(me).filter { it.sex != me.sex }.take(3).map { mapOf("userId" to it.userId, "headPic" to it.headPic, "nickname" to it.nickname, "nickColor" to "", "sex" to it.sex) })
         },
         "soc/friend/chat/greetMessage" to { mapOf("words" to "你好呀") },
         "soc/friend/chat/userCard" to { user(long("friendId")).card(me()) },
@@ -800,10 +979,10 @@ class BackendServer {
         },
         "usr/opt/report" to { reports += body + ("from" to me().userId); null },
         // 快捷回复
-        "soc/friend/quickReply/list" to { mapOf("list" to me().replies.filterValues { !it.startsWith("pic:") }.map { (id, t) -> mapOf("replyId" to id, "content" to t, "canDelete" to true) }) },
-        "soc/friend/quickReply/add" to { val id = ++replyId; me().replies[id] = str("content"); mapOf("replyId" to id, "content" to str("content"), "canDelete" to true) },
+        "soc/friend/quickReply/list" to { mapOf("list" to me().replies.filterValues { !it.startsWith("pic:") }.map { (id, t) -> mapOf("replyId" to id, "content" to t, "canDelete" to true, "picUrl" to "") }, "replyNumLimit" to 10) },
+        "soc/friend/quickReply/add" to { val id = ++replyId; me().replies[id] = str("content"); mapOf("replyId" to id, "content" to str("content"), "canDelete" to true, "picUrl" to "") },
         "soc/friend/quickReply/delete" to { me().replies.remove(int("replyId")); null },
-        "soc/friend/quickReply/hot" to { mapOf("list" to listOf("你好呀", "在干嘛呢？", "很高兴认识你").mapIndexed { i, t -> mapOf("replyId" to -1 - i, "content" to t, "canDelete" to false) }) },
+        "soc/friend/quickReply/hot" to { mapOf("list" to listOf("你好呀", "在干嘛呢？", "很高兴认识你").mapIndexed { i, t -> mapOf("replyId" to -1 - i, "content" to t, "canDelete" to false, "picUrl" to "") }) },
         "soc/friend/quickReply/newAdd" to { val id = ++replyId; me().replies[id] = "pic:" + str("picUrl"); null },
         "soc/friend/quickReply/newDelete" to { me().replies.remove(int("picId")); null },
         "soc/friend/quickReply/picList" to { me().replies.filterValues { it.startsWith("pic:") }.map { (id, p) -> mapOf("picId" to id, "picUrl" to p.removePrefix("pic:")) } },
@@ -857,6 +1036,12 @@ class BackendServer {
             val me = me(); val today = LocalDate.now().toString()
             if (me.signDay == today) throw Fail(501, "今天已经签到过了")
             me.signDay = today; me.beans += 10; mapOf("pic" to "")
+        },
+        // 看完激励视频后领当天签到奖励的第二份
+        "usr/sign/doubleReward" to {
+            val me = me(); val today = LocalDate.now().toString()
+            if (me.signDay != today || me.doubleDay == today) throw Fail(501, "暂不能领取")
+            me.doubleDay = today; me.beans += 10; mapOf("pic" to "", "awardName" to "10金币")
         },
     )
 

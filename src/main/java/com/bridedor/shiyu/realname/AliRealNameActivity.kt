@@ -6,14 +6,20 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.base.BaseActivity
 import com.bridedor.shiyu.interfaces.routerservice.IRealNameService
+import com.bridedor.shiyu.interfaces.routerservice.RealNameCallback
 import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.utils.GlobalUtils
 import com.bridedor.shiyu.utils.ScreenUtils
+import com.bridedor.shiyu.utils.ToastUtils
 import com.tuowan.yeliao.realname.R
 import org.jetbrains.anko.sdk23.listeners.textChangedListener
 
+/** 实名认证：姓名 + 身份证号，经 IRealNameService 刷脸后由服务端给出结论 */
+@Route(path = "/realname/activity/RealNameActivity")
 class AliRealNameActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_main_ali_realname
 
@@ -54,6 +60,14 @@ class AliRealNameActivity : BaseActivity() {
             // The button is disabled on tap, and isHighLight enables it again on the next edit
             // that meets both conditions.
             findViewById<Button>(R.id.btnCommit).isEnabled = false
+            mRealNameService = ARouter.getInstance().navigation(IRealNameService::class.java)
+            mRealNameService?.startRealName(this, findViewById<EditText>(R.id.edtRealname).text.toString(),
+                findViewById<EditText>(R.id.edtIDCard).text.toString(), object : RealNameCallback {
+                    override fun onCallback(status: String, des: String, percent: Int?) {
+                        if (des.isNotEmpty()) ToastUtils.show(des)
+                        if (status == "success") finish()
+                    }
+                })
         }
 
 

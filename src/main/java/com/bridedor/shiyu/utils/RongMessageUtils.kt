@@ -69,7 +69,9 @@ object RongMessageUtils {
         val json = runCatching { JSON.parseObject(context) }.getOrNull() ?: return "Unknown" to context
         val type = json.getString("type") ?: "Unknown"
         val raw = json.get("content")
-        val text = if (raw is String) raw else JSON.toJSONString(raw)
+        var text = if (raw is String) raw else JSON.toJSONString(raw)
+        // 聊天送礼发的是送礼结果（SendGiftResult），礼物在其 giftInfo 里；搭讪礼物直接是礼物
+        if (type == "Gift") runCatching { JSON.parseObject(text).getJSONObject("giftInfo") }.getOrNull()?.let { text = it.toJSONString() }
         val clazz = when {
             type == "Expression_Image" -> if (text.contains("\"thumb\"")) SingleInternetMeme::class.java else ChatImageBean::class.java
             else -> customTypes[type]

@@ -69,6 +69,7 @@ import java.util.logging.Logger
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.bridedor.shiyu.viewmodel.acceptMatchVoice as fateAcceptMatch
 
 class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(application), EventHandler {
 
@@ -230,7 +231,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
 
     fun acceptMatchVoice() {
         viewModelScope.launch {
-            request({ socialService.acceptMatchCall(callId) }, { cancelVoice("Cancel") })
+            request({ fateAcceptMatch() }, { acceptMatchVoiceError(it) })
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Tencent Cloud face verification (WbCloudFaceVerifySdk): no face check on this host; sign-in succeeds and every verification answers "cancelled" (code 41000) on the main thread.
+// Stand-in for Tencent Cloud face verification (WbCloudFaceVerifySdk): no face check on this host; sign-in succeeds and every verification answers "not verified" on the main thread (the server then asks for its own verdict).
 package com.tencent.cloud.huiyansdkface.facelight.api
 
 import android.content.Context
@@ -26,8 +26,8 @@ class WbCloudFaceVerifySdk private constructor() {
     }
 
     fun startWbFaceVerifySdk(context: Context, listener: WbCloudFaceVerifyResultListener) {
-        val cancelled = WbFaceError("WBFaceErrorDomainNativeProcess", "41000", "用户取消", "face verification is not available on this host")
-        main.post { listener.onWbFaceVerifyResult(WbFaceVerifyResult(false, null, null, cancelled)) }
+        val error = WbFaceError("WBFaceErrorDomainNativeProcess", "-1", "刷脸失败", "face verification is not available on this host")
+        main.post { listener.onWbFaceVerifyResult(WbFaceVerifyResult(false, null, null, error)) }
     }
 
     fun release() {}

@@ -1,10 +1,13 @@
 package com.bridedor.shiyu.app.update
 
+import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
+import com.bridedor.shiyu.bean.beans.CheckVersionResult
 import com.bridedor.shiyu.bean.beans.CheckVersionResult2
 import com.bridedor.shiyu.bean.forms.FindNewsForm
 import com.bridedor.shiyu.init.CommonInit
+import com.bridedor.shiyu.manager.ActivitiesManager
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.download.DownloadListener
 import com.bridedor.shiyu.net.services.AppService
@@ -22,17 +25,34 @@ object AppChecker {
 
     /**
      * 检查新版本；[manual] 为用户在设置里手动检查，结果要提示。
-     * 服务端返回的版本结果（CheckVersionResult）不带新版本信息，所以总是当前版本。
+     * 服务端有新版本时答 version，提示更新，确定后下载安装包。
      */
     fun startCheck(manual: Boolean) {
         appService.findNews(FindNewsForm())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (manual) ToastUtils.show("当前已是最新版本")
+                val version = it.data?.version
+                when {
+                    it.code != 200 -> if (manual) ToastUtils.show("检查更新失败，请稍后重试")
+                    version != null -> offerUpdate(version)
+                    manual -> ToastUtils.show("当前已是最新版本")
+                }
             }, {
                 if (manual) ToastUtils.show("检查更新失败，请稍后重试")
             })
+    }
+
+    private fun offerUpdate(version: CheckVersionResult) {
+        val activity = ActivitiesManager.INSTANCE.currentActivity() ?: return
+        AlertDialog.Builder(activity)
+            .setTitle("发现新版本 ${version.versionName}")
+            .setMessage(version.updateDesc)
+            .setNegativeButton("以后再说", null)
+            .setPositiveButton("立即更新") { _, _ ->
+                startCheck2(CheckVersionResult2(installUrl = version.installUrl, appName = AppUtils.getAppName()))
+            }
+            .show()
     }
 
     /** 下载 [result] 的安装包（installUrl）到应用目录的 apk 下，下载完即安装 */

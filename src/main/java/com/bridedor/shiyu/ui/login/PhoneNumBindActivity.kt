@@ -111,12 +111,11 @@ class PhoneNumBindActivity : BaseActivity() {
             }
         }
 
-        //登录需要把loginstatus 的监控加起来
+        //登录：绑定成功后去填写资料
         if (type == 0) {
-            mViewModel?.loginStatus?.observe(this) {
-                if (it == true) {
-                    finish()
-                }
+            mLoginViewModel.loginData.observe(this) {
+                FillInformationActivity.newInstance(this, it.needInviteCode == "True", it.inviteCode, it.confirmSex)
+                finish()
             }
         }
 

@@ -177,7 +177,6 @@ class MainActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        setIntent(intent)
         if (intent.hasExtra(IntentParamKey.TARGET_INDEX.name)) {
             selectTab(intent.getIntExtra(IntentParamKey.TARGET_INDEX.name, 0))
         }

@@ -8,11 +8,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.TestBackend.waitFor
+import com.bridedor.shiyu.bean.events.AliAuthCodeEvent
 import com.bridedor.shiyu.ui.login.PhoneCodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -25,10 +26,30 @@ class WithDrawActivityTest {
 
     @After fun stop() = TestBackend.stop(server)
 
+    private var me = 0L
+
     /** A user with 10.00 of earnings on the earnings screen. */
     private fun earnings(): WithDrawActivity {
-        server.income(TestBackend.login(server).userId, 1000)
+        me = TestBackend.login(server).userId
+        server.income(me, 1000)
         return TestBackend.open("/core/activity/WithdrawActivity") as WithDrawActivity
+    }
+
+    private fun page(a: WithDrawActivity) = a.supportFragmentManager.fragments.filterIsInstance<WithDrawFragment>().single().requireView()
+
+    /** Picks the first tier and pays it out to Alipay (type 1). */
+    private fun withdraw(a: WithDrawActivity) {
+        val tiers = page(a).findViewById<RecyclerView>(R.id.rv)
+        waitFor { (tiers.adapter?.itemCount ?: 0) > 0 }
+        TestBackend.clickItem(tiers, 0)
+        val types = a.supportFragmentManager.findFragmentByTag("ChangeRechargeDialog")!!.requireView().findViewById<RecyclerView>(R.id.rv_type)
+        TestBackend.clickItem(types, 1)
+    }
+
+    private fun row(list: RecyclerView, id: Int): String {
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(id).text.toString()
     }
 
     private fun cash(a: WithDrawActivity) = a.findViewById<TextView>(R.id.tv_cash).text.toString()
@@ -59,7 +80,39 @@ class WithDrawActivityTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast())
         assertEquals("9.00", cash(activity))
         TestBackend.tap(page.findViewById(R.id.tv_exchangerecord))
-        assertTrue(TestBackend.started() is ExchangeNewActivity)
+        val history = TestBackend.started() as ExchangeNewActivity
+        assertEquals("10金币", row(history.findViewById(R.id.rv), R.id.tv_coin))
+    }
+
+    @Test
+    fun `once Alipay is bound and the name verified, a withdraw reaches the server and shows in the record`() {
+        val activity = earnings()
+        withdraw(activity)
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_ok))
+        // the Alipay app's sign-in answers with an auth code, as AliPayManager hands it on
+        EventBus.getDefault().post(AliAuthCodeEvent("auth-code"))
+        waitFor { ShadowToast.getTextOfLatestToast() == "绑定支付宝成功" }
+        assertEquals("绑定支付宝成功", ShadowToast.getTextOfLatestToast())
+        withdraw(activity)
+        assertEquals("请先完成实名认证", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_alert_msg).text)
+
+        server.realNamePassed(me)
+        val again = TestBackend.open("/core/activity/WithdrawActivity") as WithDrawActivity
+        withdraw(again)
+        waitFor { cash(again) == "9.00" }
+        assertEquals("提交提现成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("9.00", cash(again))
+        TestBackend.tap(page(again).findViewById(R.id.tv_withdrawrecord))
+        val record = TestBackend.started() as ExchangeDetailActivity
+        assertEquals("1", row(record.findViewById(R.id.rv), R.id.tv_coin))
+    }
+
+    @Test
+    fun `the income details list what was earned`() {
+        val activity = earnings()
+        TestBackend.tap(page(activity).findViewById(R.id.tv_incomedetail))
+        val income = TestBackend.started() as IncomeDetailActivity
+        assertEquals("10.00元", row(income.findViewById(R.id.rv), R.id.tv_coin))
     }
 
     @Test

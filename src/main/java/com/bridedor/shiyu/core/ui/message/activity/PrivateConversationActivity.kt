@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,22 +22,39 @@ import com.bridedor.shiyu.base.dialog.CustomDialogFragment
 import com.bridedor.shiyu.base.dialog.LevelBoxDialog
 import com.bridedor.shiyu.base.dialog.MyAlertDialog
 import com.bridedor.shiyu.bean.beans.AdInfoBean
+import com.bridedor.shiyu.bean.beans.AwardDetailList
 import com.bridedor.shiyu.bean.beans.BottomAction
 import com.bridedor.shiyu.bean.beans.ChatInputBannerInfo
 import com.bridedor.shiyu.bean.beans.ExtraAttribute
 import com.bridedor.shiyu.bean.beans.FateMatchBean
 import com.bridedor.shiyu.bean.beans.IntimateBean
+import com.bridedor.shiyu.bean.beans.LevelBoxSus
+import com.bridedor.shiyu.bean.beans.LoveCertEvent
 import com.bridedor.shiyu.bean.beans.RemakeName
 import com.bridedor.shiyu.bean.beans.RoomUserChatExtra
+import com.bridedor.shiyu.bean.beans.SerchMessageReuslt
 import com.bridedor.shiyu.bean.beans.SystemPrivateChatTipsInfo
+import com.bridedor.shiyu.bean.beans.UserUpLevelBean
 import com.bridedor.shiyu.bean.events.BlackStatusResult
+import com.bridedor.shiyu.bean.events.PrivateFateResult
+import com.bridedor.shiyu.bean.events.RPVerifyResult
+import com.bridedor.shiyu.bean.events.RefreshBasicEvent
 import com.bridedor.shiyu.bean.events.RefreshChatResult
+import com.bridedor.shiyu.bean.events.RefreshVoiceCardEvent
+import com.bridedor.shiyu.bean.events.RemoveInvalidConversationEvent
+import com.bridedor.shiyu.bean.events.RongConnectEvent
+import com.bridedor.shiyu.bean.events.SendGiftErrorEvent
+import com.bridedor.shiyu.bean.events.UnreadCountEvent
 import com.bridedor.shiyu.bean.message.ChatParseMessage
 import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
+import com.bridedor.shiyu.constant.SourceType
 import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.core.ui.dialog.LevelUpDialog
+import com.bridedor.shiyu.core.ui.dialog.LevelUpIntimateDialog
 import com.bridedor.shiyu.core.ui.homepage.HomePageActivity
 import com.bridedor.shiyu.core.ui.message.adapter.MessageAdapter
 import com.bridedor.shiyu.core.ui.message.fragment.CopyDialogFragment
+import com.bridedor.shiyu.core.ui.message.fragment.SendGiftFragment
 import com.bridedor.shiyu.core.ui.message.viewmodel.ChatCommonViewModel
 import com.bridedor.shiyu.core.ui.message.viewmodel.MessageViewModel
 import com.bridedor.shiyu.core.ui.message.viewmodel.PrivateConversationSettingViewModel
@@ -53,7 +71,9 @@ import com.bridedor.shiyu.suger.loadImageNoResize
 import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.suger.show
 import com.bridedor.shiyu.utils.JsonUtil
+import com.bridedor.shiyu.ui.dialog.ApllyVipDialog
 import com.bridedor.shiyu.utils.ToastUtils
+import com.bridedor.shiyu.viewmodel.SendGiftViewModel
 import com.bridedor.shiyu.widgets.EventRecyclerView
 import com.bridedor.shiyu.widgets.HeaderPageView
 import com.bridedor.shiyu.widgets.bgabanner.BGABanner
@@ -98,6 +118,10 @@ class PrivateConversationActivity : BaseActivity() {
     )
     val mMessageViewModel: MessageViewModel by ViewModelLazy(
         MessageViewModel::class, ViewModelStoreLambda18(this), ViewModelFactoryLambda19(this)
+    )
+    // 送礼弹框（SendGiftFragment 用 activityViewModels 取同一个）
+    val mSendGiftViewModel: SendGiftViewModel by ViewModelLazy(
+        SendGiftViewModel::class, ViewModelStoreLambda20(this), ViewModelFactoryLambda21(this)
     )
     val mPredestinationViewModel by lazy(PredestinationViewModelFactory)
     val huanQueViewModel = HuanViewModelManager.huanQueViewModel
@@ -180,6 +204,11 @@ class PrivateConversationActivity : BaseActivity() {
             PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1).selectionMode(PictureConfig.SINGLE).forResult(PictureConfig.CHOOSE_REQUEST)
         }
+        findViewById<ImageView>(R.id.iv_gift).onClickNew {
+            SendGiftFragment().apply {
+                arguments = bundleOf("UserId" to mPrivateConversationViewModel.userID, "source_type" to SourceType.Chat)
+            }.show(supportFragmentManager, "SendGiftFragment")
+        }
         findViewById<ImageView>(R.id.iv_banner_close).onClickNew(HideBannerAction(this))
         findViewById<ImageView>(R.id.iv_level_box).onClickNew(LevelBoxClickListener(this))
         mAdapter.setOnItemChildClickListener { _, view, position -> onItemChildClick(view, position) }
@@ -246,6 +275,8 @@ class PrivateConversationActivity : BaseActivity() {
         vm.voiceMessageEndData.observe(this) { voiceStopped(it) }
         vm.showGuideFlag.observe(this) { if (it) startActivity(Intent(this, MessageGuideActivity::class.java)) }
         vm.finishState.observe(this) { if (it) finish() }
+        // 礼物消息由送礼弹框经融云发出，送出后重新读本会话的消息
+        mSendGiftViewModel.sendGiftSuccess.observe(this) { if (it != null) RefreshChatHistory(RefreshChatResult(targetId)) }
         fastReplyViewModel.levelBoxData.observe(this) { findViewById<ImageView>(R.id.iv_level_box).show() }
         mViewModel.levelBoxResult.observe(this) {
             LevelBoxDialog.newInstance(it, vm.userID, 0).show(supportFragmentManager, "LevelBoxDialog")
@@ -533,6 +564,85 @@ class PrivateConversationActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun BlackStatusChange(result: BlackStatusResult) {
         mPrivateConversationSettingViewModel.blackStatus.value = result.isBlack
+    }
+
+    /** 从聊天记录搜索里选中一条：滚到它 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun SerchMessageResult(result: SerchMessageReuslt) {
+        val index = mAdapter.data.indexOfFirst { it.messageId == result.uid }
+        if (index >= 0) recyclerView.scrollToPosition(index)
+    }
+
+    /** 爱情证书（组成 CP）：关系变了，重取会话信息 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun loginChange(event: LoveCertEvent) {
+        mPrivateConversationViewModel.chatBasic(mPrivateConversationViewModel.userID)
+    }
+
+    /** 失效会话被批量删除（连同消息）：重读本会话 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun invalidConversation(event: RemoveInvalidConversationEvent) {
+        RefreshChatHistory(RefreshChatResult(targetId))
+    }
+
+    /** 1503：送礼被拒，提示服务端给的原因 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSendGiftErrorEvent(event: SendGiftErrorEvent) {
+        MyAlertDialog(this).showAlertWithOK(event.message, null)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun unReadCount(event: UnreadCountEvent) {
+        RongCloudManager.queryPrivateUnreadCount { mMessageViewModel.unreadMsgCount.postValue(it) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshVoiceCard(event: RefreshVoiceCardEvent) {
+        mPrivateConversationViewModel.chatBasic(mPrivateConversationViewModel.userID)
+    }
+
+    /** 私聊页打开时全局不弹升级框（UserLevelChangeProcessor），由这里弹 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun levelUp(data: UserUpLevelBean) {
+        val dialog = if (data.levelType == "Intimate") LevelUpIntimateDialog.newInstance(data) else LevelUpDialog.newInstance(data)
+        dialog.show(supportFragmentManager, "LevelUpDialog")
+    }
+
+    /** 融云重新连上：重读本会话 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun connectSuccess(event: RongConnectEvent) {
+        if (event.status == RongCloudManager.RONG_CONNECTED) RefreshChatHistory(RefreshChatResult(targetId))
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun realNameChange(event: RPVerifyResult) {
+        mPrivateConversationViewModel.chatBasic(mPrivateConversationViewModel.userID)
+    }
+
+    /** 缘分测算结果页关闭：显示分数，再点查看结果 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun FateResult(result: PrivateFateResult) {
+        if (result.finalScore != "null") findViewById<TextView>(R.id.tv_yfcs).text = "缘分指数${result.finalScore}%"
+    }
+
+    /** 测算结果页：分享时把结果图发给对方；refresh 时重取会话信息 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun RefreshBasicData(event: RefreshBasicEvent) {
+        val path = event.imagePath
+        if (event.share && !path.isNullOrEmpty()) sendChatMessage(null, path, path, Message_Pic)
+        if (event.refresh) mPrivateConversationViewModel.chatBasic(mPrivateConversationViewModel.userID)
+    }
+
+    /** 支付成功：领取礼包 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun showPayResult(result: AwardDetailList) {
+        ApllyVipDialog.newInstance(result).show(supportFragmentManager, "ApllyVipDialog")
+    }
+
+    /** 宝箱领取后重取等级宝箱 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun LevelBoxget(event: LevelBoxSus) {
+        fastReplyViewModel.getLevelBox(mPrivateConversationViewModel.userID)
     }
 
     companion object {

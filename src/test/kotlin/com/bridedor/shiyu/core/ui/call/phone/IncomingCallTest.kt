@@ -10,10 +10,12 @@ import androidx.startup.InitializationProvider
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.bean.forms.OffsetForm
 import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.core.ui.fate.VideoFateActivity
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.SocialService
 import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.ui.dialog.CallDialog
+import com.bridedor.shiyu.ui.dialog.FateCallDialog
 import com.bridedor.shiyu.ui.main.MainActivity
 import com.bridedor.shiyu.ui.welcome.WelcomeActivity
 import kotlinx.coroutines.runBlocking
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Calls from another user reaching the logged-in user's main screen over the IM stand-in. */
+/** Calls from another user, and match calls, reaching the logged-in user over the IM stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallTest {
     private val server = TestBackend.start()
@@ -44,10 +46,10 @@ class IncomingCallTest {
     private lateinit var main: MainActivity
 
     /** Launcher, consent (starts the IM), the main screen. */
-    private fun startApp(): Long {
+    private fun startApp(sex: String = "Male"): Long {
         // Robolectric creates no manifest providers: the app's InitializationProvider starts ProcessLifecycleOwner
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.bridedor.shiyu.androidx-startup")
-        val me = TestBackend.login(server).userId
+        val me = TestBackend.login(server, sex = sex).userId
         TestBackend.resetClicks()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -87,5 +89,24 @@ class IncomingCallTest {
         server.answerCall(call.mPhoneCallViewModel.callId, 1001, "hangUp")
         idle()
         assertTrue(call.isFinishing)
+    }
+
+    @Test
+    fun `a video match rings with the fate dialog and accepting it opens the call page`() {
+        val me = startApp("Female")
+        main.findViewById<View>(R.id.cl_video_match).performClick()
+        val fate = Robolectric.buildActivity(VideoFateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        fate.findViewById<View>(R.id.iv_fate).performClick()
+        idle()
+        server.matchFate(me)
+        idle()
+        val dialog = fate.supportFragmentManager.fragments.single { it is FateCallDialog } as FateCallDialog
+        assertEquals("阿杰", dialog.requireView().findViewById<TextView>(R.id.tv_call_nickname).text.toString())
+        TestBackend.tap(dialog.requireView().findViewById(R.id.ll_receive))
+        idle()
+        val call = Robolectric.buildActivity(PhoneCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        assertEquals("通话中", call.findViewById<TextView>(R.id.tv_call_state).text.toString())
     }
 }

@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 
 /** Calls made from a profile over the backend, IM and Agora stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +43,7 @@ class PhoneCallTest {
     @After
     fun stop() {
         TestBackend.stop(server)
+        RxJavaPlugins.reset()
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
@@ -94,5 +98,28 @@ class PhoneCallTest {
         idle()
         assertTrue(call.isFinishing)
         assertEquals(300L - 60, api { Requests.create(UserService::class.java).beans() }.beans)
+    }
+
+    @Test
+    fun `a minute billed during a call leaves too few beans, so the screen warns and hangs up when the minute runs out`() {
+        startApp()
+        api { Requests.create(UserService::class.java).createAppPay(PayForm("AliPay", 1)) }
+        server.markPaid(server.orderNos().last())
+        val call = callFromProfile(1001)
+        server.answerCall(call.mPhoneCallViewModel.callId, 1001, "accept")
+        idle()
+        // the reminder counts down on RxJava's clock
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        server.billMinute(call.mPhoneCallViewModel.callId)
+        idle()
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idle()
+        assertEquals("您的账户余额不足，59秒后将自动挂断", call.findViewById<TextView>(R.id.tv_attention).text.toString())
+        assertNotNull(call.supportFragmentManager.findFragmentByTag("CallNoBlanceDialog"))
+        clock.advanceTimeBy(60, TimeUnit.SECONDS)
+        idle()
+        assertTrue(call.isFinishing)
+        assertEquals(0L, api { Requests.create(UserService::class.java).beans() }.beans)
     }
 }

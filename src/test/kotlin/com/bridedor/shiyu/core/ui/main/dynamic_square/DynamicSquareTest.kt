@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.core.ui.main.dynamic_square
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,6 +9,8 @@ import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.stub.server.BackendServer
 import com.bridedor.shiyu.ui.main.MainActivity
+import com.bridedor.shiyu.core.ui.call.phone.PhoneCallActivity
+import org.robolectric.RuntimeEnvironment
 import android.net.NetworkCapabilities
 import com.bridedor.shiyu.bean.forms.PayForm
 import com.bridedor.shiyu.bean.forms.PublishStateForm
@@ -18,6 +21,7 @@ import com.bridedor.shiyu.suger.dataConvert
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +81,28 @@ class DynamicSquareTest {
         main.findViewById<View>(R.id.iv_gift).performClick()
         settle()
         assertEquals(1, server.posts().single { it.content == "我的视频" }.givers.size)
+    }
+
+    @Test
+    fun `a video host is called from the video feed`() {
+        val host = TestBackend.login(server, "13800000002", "Female").userId
+        runBlocking { Requests.create(DynamicService::class.java).publishState(PublishStateForm().apply { content = "我的视频"; videoUrl = "v.mp4" }).dataConvert() }
+        TestBackend.login(server)
+        runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("WxPay", 1)).dataConvert() }
+        server.markPaid(server.orderNos().last())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        main.findViewById<View>(R.id.radio_2).performClick()
+        settle()
+        main.findViewById<View>(R.id.tv_tab_video).performClick()
+        settle()
+        main.findViewById<View>(R.id.iv_start_video).performClick()
+        settle()
+        val call = Robolectric.buildActivity(PhoneCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        assertTrue(call.findViewById<TextView>(R.id.tv_call_state).text.startsWith("正在等待对方接受邀请"))
+        assertTrue(server.answerCall(call.mPhoneCallViewModel.callId, host, "accept"))
     }
 }

@@ -94,6 +94,19 @@ class HomeEldTest {
         assertTrue(list(main).contains("暂无符合条件的用户"))
     }
 
+    @Test
+    fun `the recommend list loads its next page when scrolled to its end`() {
+        repeat(20) { TestBackend.login(server, "139000000%02d".format(it)) }
+        val main = openMain(server)
+        val rv = main.supportFragmentManager.fragments.first { it is HomeEldFragment }.childFragmentManager.fragments
+            .first { it.isVisible && it.isResumed }.requireView().findViewById<RecyclerView>(R.id.authorList)
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        list(main).let { assertTrue(it.contains("测试13900000015") && !it.contains("测试13900000019")) }
+        idle(1500)
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        assertTrue(list(main).contains("测试13900000019"))
+    }
+
     /** The recommend list's card of [name], laid out. */
     private fun card(main: MainActivity, name: String): View {
         list(main)
