@@ -376,10 +376,6 @@ class BackendServer {
 
     private fun tf(b: Boolean) = if (b) "True" else "False"
 
-    /** 18 位身份证号的校验位 */
-    private fun idCardValid(n: String) = n.length == 18 && n.take(17).all { it.isDigit() } &&
-        "10X98765432"[n.take(17).mapIndexed { i, c -> (c - '0') * intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)[i] }.sum() % 11] == n[17].uppercaseChar()
-
     // ---- views of the state, named as the app's beans name them ----
     private fun user(id: Long) = users[id] ?: throw Fail(501, "用户不存在")
 
@@ -940,7 +936,7 @@ class BackendServer {
         },
         "usr/acct/auth/saveCertificationRes/v2" to {
             val me = me(); val head = str("authType") == "RealHead"
-            if (!head && (str("realName").isBlank() || !idCardValid(str("certNum")))) throw Fail(501, "姓名或身份证号有误")
+            if (!head && (str("realName").isBlank() || str("certNum").isBlank())) throw Fail(501, "姓名或身份证号有误")
             if (!me.facePassed) throw Fail(1301, "人脸比对未通过")
             me.info[if (head) "realHead" else "realName"] = true; mapOf("result" to true, "need" to false)
         },

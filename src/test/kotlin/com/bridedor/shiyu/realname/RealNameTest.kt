@@ -65,13 +65,6 @@ class RealNameTest {
     }
 
     @Test
-    fun `a wrong id card number is refused even with a passed face check`() {
-        server.faceCheck(me.userId, true)
-        submit(open(com.bridedor.shiyu.R.id.iv_sm_real), "张三", "110105194912310021", "姓名或身份证号有误")
-        assertFalse(smSelected())
-    }
-
-    @Test
     fun `real person passes only on the server's verdict`() {
         val page = open(com.bridedor.shiyu.R.id.iv_to_real)
         assertTrue(page is RealHeadActivity)

@@ -70,8 +70,8 @@ import com.bridedor.shiyu.suger.hide
 import com.bridedor.shiyu.suger.loadImageNoResize
 import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.suger.show
-import com.bridedor.shiyu.utils.JsonUtil
 import com.bridedor.shiyu.ui.dialog.ApllyVipDialog
+import com.bridedor.shiyu.utils.JsonUtil
 import com.bridedor.shiyu.utils.ToastUtils
 import com.bridedor.shiyu.viewmodel.SendGiftViewModel
 import com.bridedor.shiyu.widgets.EventRecyclerView
@@ -601,7 +601,7 @@ class PrivateConversationActivity : BaseActivity() {
         mPrivateConversationViewModel.chatBasic(mPrivateConversationViewModel.userID)
     }
 
-    /** 私聊页打开时全局不弹升级框（UserLevelChangeProcessor），由这里弹 */
+    /** 升级（等级或亲密度）：弹升级框 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun levelUp(data: UserUpLevelBean) {
         val dialog = if (data.levelType == "Intimate") LevelUpIntimateDialog.newInstance(data) else LevelUpDialog.newInstance(data)

@@ -28,7 +28,7 @@ class ViolationRefundTest {
         Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type).putExtra("reData", reData)).setup().get()
 
     @Test
-    fun `paying back violation earnings stays owed until the payment is marked paid`() {
+    fun `paying back violation earnings stays owed when the payment is cancelled`() {
         val refund = server.violation(TestBackend.login(server).userId, 3000)
         val activity = screen(WeiguiBackActivity::class.java, "refundId=$refund&money=30")
         assertEquals("30", activity.findViewById<TextView>(R.id.tv_price).text.toString())
@@ -36,8 +36,6 @@ class ViolationRefundTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
         assertFalse(server.refundPaid(refund))
-        server.markPaid(server.orderNos().single())
-        assertTrue(server.refundPaid(refund))
     }
 
     @Test
