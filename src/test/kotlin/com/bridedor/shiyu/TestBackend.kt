@@ -90,6 +90,16 @@ object TestBackend {
         return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
+    /** Runs the main looper until none of the app's requests is in flight and nothing is due on it, at most 10 s. */
+    fun settle() {
+        var quiet = 0
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (Requests.imageClient.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle) { if (++quiet == 3) return } else quiet = 0
+            Thread.sleep(50)
+        }
+    }
+
     /** Runs the main looper until [done] holds (answers come on other threads), at most 5 s. */
     fun waitFor(done: () -> Boolean) {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(100) }

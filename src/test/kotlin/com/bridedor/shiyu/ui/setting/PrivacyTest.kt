@@ -23,7 +23,11 @@ class PrivacyTest {
     @After
     fun stop() = TestBackend.stop(server)
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+    private fun idle() {
+        TestBackend.settle()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+        TestBackend.settle()
+    }
 
     private fun open(): PrivacyActivity {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

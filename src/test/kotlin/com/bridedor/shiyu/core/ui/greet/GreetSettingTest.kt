@@ -35,7 +35,11 @@ class GreetSettingTest {
     @After
     fun stop() = TestBackend.stop(server)
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+    private fun idle() {
+        TestBackend.settle()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+        TestBackend.settle()
+    }
 
     private fun texts(a: GreetSettingActivity) =
         (a.mFragmentList[0].requireView().findViewById<RecyclerView>(R.id.recycler_greet).adapter as GreetingTextAdapter).data.map { (it as QuickReplyBean).content }

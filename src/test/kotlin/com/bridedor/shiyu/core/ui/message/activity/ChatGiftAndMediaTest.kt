@@ -55,7 +55,9 @@ class ChatGiftAndMediaTest {
     }
 
     private fun idle() {
+        TestBackend.settle()
         repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); Thread.sleep(200) }
+        TestBackend.settle()
     }
 
     private fun open(friendId: Long): PrivateConversationActivity {

@@ -46,7 +46,11 @@ class PrivateMessageSettingTest {
         TestBackend.stop(server)
     }
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+    private fun idle() {
+        TestBackend.settle()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+        TestBackend.settle()
+    }
 
     private inline fun <reified T : Activity> next(from: Activity): T =
         Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get().also { idle() }

@@ -42,7 +42,11 @@ class VisitorTest {
     @After
     fun stop() = TestBackend.stop(server)
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+    private fun idle() {
+        TestBackend.settle()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+        TestBackend.settle()
+    }
 
     /** 13800000002 looks at the profile of 13800000001, who is logged in again. */
     private fun visited() {
