@@ -39,11 +39,13 @@ class WithDrawActivityTest {
 
     /** Picks the first tier and pays it out to Alipay (type 1). */
     private fun withdraw(a: WithDrawActivity) {
+        TestBackend.settle()
         val tiers = page(a).findViewById<RecyclerView>(R.id.rv)
         waitFor { (tiers.adapter?.itemCount ?: 0) > 0 }
         TestBackend.clickItem(tiers, 0)
         val types = a.supportFragmentManager.findFragmentByTag("ChangeRechargeDialog")!!.requireView().findViewById<RecyclerView>(R.id.rv_type)
         TestBackend.clickItem(types, 1)
+        TestBackend.settle()
     }
 
     private fun row(list: RecyclerView, id: Int): String {
