@@ -105,11 +105,12 @@ object TestBackend {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(100) }
     }
 
-    /** A tap; onClickNew drops a second tap on the same view within 500 ms, so that time is waited out. */
+    /** A tap, and the requests it starts; onClickNew drops a second tap on the same view within 500 ms, so that time is waited out. */
     fun tap(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(510)
+        settle()
     }
 
     fun clickItem(list: RecyclerView, position: Int) {
