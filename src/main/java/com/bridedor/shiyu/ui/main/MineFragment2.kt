@@ -567,6 +567,9 @@ class MineFragment2 : BaseVMFragment<MineViewModel>() {
         // 提现
         requireView().findViewById<ImageView>(R.id.ll_withdraw).onClickNew(withdrawClick)
 
+        // 开通会员 / 续费
+        requireView().findViewById<ImageView>(R.id.iv_open_vipbt).onClickNew(MineVipClick())
+
         requireView().findViewById<ConstraintLayout>(R.id.user_invite_panel).onClickNew {
             mViewModel.userInfo.value?.t?.shareUrl?.let {
                 WebActivity.startWeb(requireActivity(), it)

@@ -14,6 +14,7 @@ import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.ui.setting.SettingActivity
+import com.bridedor.shiyu.ui.vip.VipActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,6 +86,15 @@ class MineTabTest {
         idle()
         assertEquals("当前等级:Lv.1", level.get().findViewById<TextView>(R.id.tv_charm_next_level).text.toString())
         level.destroy()
+    }
+
+    @Test
+    fun `the VIP button opens the VIP centre`() {
+        TestBackend.login(server)
+        TestBackend.tap(openMine().findViewById(R.id.iv_open_vipbt))
+        val vip = TestBackend.started() as VipActivity
+        TestBackend.waitFor { vip.findViewById<TextView>(R.id.tv_open_vip).text.endsWith("元立即开通") }
+        assertEquals("尚未开通VIP", vip.findViewById<TextView>(R.id.tv_vip_time).text.toString())
     }
 
     @Test
