@@ -2,7 +2,6 @@ package com.bridedor.shiyu.core.ui.fate
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.ui.main.idle
 import com.bridedor.shiyu.ui.main.openMain
 import com.bridedor.shiyu.utils.SessionUtils
+import com.bridedor.shiyu.widgets.bgabanner.BGABanner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -65,9 +65,10 @@ class FateTest {
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     @Test
-    fun `a wheel spin after a watched rewarded video uses a chance and shows its result`() {
-        TestBackend.login(server)
-        val controller = Robolectric.buildActivity(LuckWheelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LuckWheelActivity::class.java)).setup()
+    fun `the home banner opens the wheel, where a spin after a watched rewarded video uses a chance and shows its result`() {
+        val main = openMain(server)
+        TestBackend.tap(main.findViewById<BGABanner>(R.id.home_bga_banner).getItemView(0)!!)
+        val controller = Robolectric.buildActivity(LuckWheelActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val wheel = controller.get()
         idle()
         assertEquals("3", wheel.findViewById<TextView>(R.id.tv_count_luck).text.toString())

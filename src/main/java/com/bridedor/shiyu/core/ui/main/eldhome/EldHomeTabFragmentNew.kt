@@ -125,6 +125,8 @@ class EldHomeTabFragmentNew : BaseVMFragment<EldHomeTabViewModelNew>() {
             },1000)
         }
         mRefreshLayout.setOnRefreshListener {
+            // 下拉刷新同时刷新首页 Banner 与扩展数据
+            (parentFragment as? HomeEldFragment)?.onRefresh()
             requestData(QueryType.REFRESH, currentTab?.typeCode)
         }
         MixedHelper.setSwipeRefreshStyle(mRefreshLayout)

@@ -587,6 +587,7 @@ class HomeEldFragment : BaseLazyFragment() {
         logger.info("hasRenderTab 3 " + hasRenderTab)
         requireView().findViewById<FrameLayout>(R.id.loading_view).show()
         viewModel.queryInfo()
+        onRefresh()
     }
 
     /**
