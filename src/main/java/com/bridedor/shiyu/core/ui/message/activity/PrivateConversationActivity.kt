@@ -71,6 +71,7 @@ import com.bridedor.shiyu.suger.loadImageNoResize
 import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.suger.show
 import com.bridedor.shiyu.ui.dialog.ApllyVipDialog
+import com.bridedor.shiyu.ui.fragment.PhoneAndAudioFragment
 import com.bridedor.shiyu.utils.JsonUtil
 import com.bridedor.shiyu.utils.ToastUtils
 import com.bridedor.shiyu.viewmodel.SendGiftViewModel
@@ -208,6 +209,10 @@ class PrivateConversationActivity : BaseActivity() {
             SendGiftFragment().apply {
                 arguments = bundleOf("UserId" to mPrivateConversationViewModel.userID, "source_type" to SourceType.Chat)
             }.show(supportFragmentManager, "SendGiftFragment")
+        }
+        // 视频 / 语音通话
+        findViewById<ImageView>(R.id.iv_call).onClickNew {
+            PhoneAndAudioFragment.newInstance(mPrivateConversationViewModel.userID).show(supportFragmentManager, "PhoneAndAudioFragment")
         }
         findViewById<ImageView>(R.id.iv_banner_close).onClickNew(HideBannerAction(this))
         findViewById<ImageView>(R.id.iv_level_box).onClickNew(LevelBoxClickListener(this))

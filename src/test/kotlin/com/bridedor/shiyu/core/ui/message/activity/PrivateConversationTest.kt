@@ -3,11 +3,16 @@ package com.bridedor.shiyu.core.ui.message.activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.app.LateInitSdkManager
+import com.bridedor.shiyu.bean.beans.NetCallPrice
 import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
 import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.ui.fragment.CallPriceFragment
+import com.bridedor.shiyu.ui.fragment.PhoneAndAudioFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import io.rong.imlib.model.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,6 +96,16 @@ class PrivateConversationTest {
         server.say(man, me.userId, "在吗")
         idle()
         assertEquals(listOf("在吗"), shown(a))
+    }
+
+    @Test
+    fun `the call entry offers voice or video, and voice goes on to the voice call's price`() {
+        TestBackend.login(server, sex = "Male")
+        val a = open(woman)
+        TestBackend.tap(a.findViewById(R.id.iv_call))
+        TestBackend.tap((a.supportFragmentManager.findFragmentByTag("PhoneAndAudioFragment") as PhoneAndAudioFragment).requireView().findViewById(R.id.cl_audio))
+        val prices = (a.supportFragmentManager.findFragmentByTag("FemaleCallFragment") as CallPriceFragment).requireView().findViewById<RecyclerView>(R.id.rv_price)
+        assertEquals(listOf("语音通话"), (prices.adapter as BaseQuickAdapter<*, *>).data.map { (it as NetCallPrice).title })
     }
 
     @Test
