@@ -19,6 +19,7 @@ import com.bridedor.shiyu.bean.message.CustomMessage
 import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
 import com.bridedor.shiyu.bean.message.VoiceCommunicationSimulate
 import com.bridedor.shiyu.constant.ConversionContentType
+import com.bridedor.shiyu.constant.SystemTargetId
 import com.alibaba.fastjson.JSON
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -145,7 +146,10 @@ object RongMessageUtils {
         val mine = conversation.senderUserId == SessionUtils.getUserId().toString()
         val user = if (mine) sender?.targetUserObj?.let { targetUser2ChatUser(it) } else sender?.let { roomChatUser2ChatUser(it) }
         val summary = when (latest) {
-            is TextMessage -> latest.content ?: ""
+            // 系统通知的内容是 SysMsgContent 的 JSON：显示它的正文
+            is TextMessage -> if (conversation.targetId == SystemTargetId.systemNoticeSender) {
+                MessageFormatUtils.formatSysMsgContent(latest.content ?: "")?.context?.body ?: ""
+            } else latest.content ?: ""
             is ImageMessage -> "[图片]"
             is HQVoiceMessage, is VoiceMessage -> "[语音]"
             is RecallNotificationMessage -> "[撤回了一条消息]"

@@ -13,6 +13,7 @@ import com.bridedor.shiyu.R
 import com.bridedor.shiyu.base.BaseActivity
 import com.bridedor.shiyu.base.dialog.MyAlertDialog
 import com.bridedor.shiyu.bean.beans.FateMatchBean
+import com.bridedor.shiyu.bean.events.EventMessageBean
 import com.bridedor.shiyu.constant.IntentParamKey
 import com.bridedor.shiyu.constant.MainPageIndexConst
 import com.bridedor.shiyu.core.ui.dialog.NoticeFragment
@@ -31,6 +32,8 @@ import com.bridedor.shiyu.utils.SPUtils
 import com.bridedor.shiyu.utils.SessionUtils
 import com.bridedor.shiyu.viewmodel.InviteViewModel
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 主页面：首页、广场、消息、我的四个页签；注册主页面的 IM 事件处理，处理推送跳转
@@ -64,6 +67,8 @@ class MainActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.act_main
 
+    override fun isRegisterEventBus() = true
+
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         CommonInit.getInstance().mainActivity = this
         findViewById<RadioGroup>(R.id.main_radio_group).setOnCheckedChangeListener { _, checkedId ->
@@ -83,7 +88,8 @@ class MainActivity : BaseActivity() {
 
     private fun initViewModel() {
         mMessageViewModel.unreadMsgCount.observe(this) { count ->
-            val tv = findViewById<TextView>(R.id.tv_unread_count)
+            // 会话行里也有 tv_unread_count：在底部页签栏里找
+            val tv = findViewById<View>(R.id.main_tab_bar).findViewById<TextView>(R.id.tv_unread_count)
             if ((count ?: 0) > 0) {
                 tv.text = if (count > 99) "99+" else count.toString()
                 tv.show()
@@ -173,6 +179,12 @@ class MainActivity : BaseActivity() {
 
     fun jump(cls: Class<*>) {
         startActivity(Intent(this, cls))
+    }
+
+    /** 收到或发出一条私聊消息（RongCloudManager 等）：会话列表里的这一行和未读数随之更新 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: EventMessageBean) {
+        mMessageViewModel.getConversationList()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -17,6 +17,9 @@ import com.bridedor.shiyu.constant.IntentParamKey
 import com.bridedor.shiyu.constant.MainPageIndexConst
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.ui.main.MainActivity
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.message.TextMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -79,15 +82,25 @@ class MessageTabTest {
         return list.getChildAt(0)
     }
 
-    private fun tabBadge(a: MainActivity) = a.findViewById<TextView>(com.bridedor.shiyu.R.id.tv_unread_count).run { if (visibility == View.VISIBLE) text.toString() else "" }
+    private fun tabBadge(a: MainActivity) = a.findViewById<View>(com.bridedor.shiyu.R.id.main_tab_bar)
+        .findViewById<TextView>(com.bridedor.shiyu.R.id.tv_unread_count).run { if (visibility == View.VISIBLE) text.toString() else "" }
 
     @Test
-    fun `a message from another user shows in the list with its unread count`() {
+    fun `a message from another user shows at once in the open list, with its unread count on the row and the tab`() {
         val me = TestBackend.login(server, sex = "Female")
-        server.say(man, me.userId, "在吗")
         val a = openMessages()
+        server.say(man, me.userId, "在吗")
+        idle()
         assertEquals(listOf("阿杰", "在吗", "1"), firstRow(a))
         assertEquals("1", tabBadge(a))
+    }
+
+    @Test
+    fun `a system notice shows its text in the list`() {
+        val me = TestBackend.login(server, sex = "Female")
+        val notice = TextMessage.obtain("""{"context":{"title":"系统通知","subTitle":"审核结果","body":"你的头像已通过审核"}}""")
+        RongIMClient.deliverMessage("${me.userId}", Conversation.ConversationType.PRIVATE, "systemNoticeSender", "systemNoticeSender", notice, System.currentTimeMillis())
+        assertEquals(listOf("系统消息", "你的头像已通过审核", "1"), firstRow(openMessages()))
     }
 
     @Test
