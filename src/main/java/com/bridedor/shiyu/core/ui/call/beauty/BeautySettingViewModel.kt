@@ -132,6 +132,7 @@ class BeautySettingViewModel : BaseViewModel() {
             BeautyItemBean(
                 title = "美颜",
                 imageId = R.drawable.lm_beauty_main_btn_beauty_sel,
+                beautyType = 1004, // 风格（beautyFengGeParams）
                 status = 1
             )
         )
@@ -139,6 +140,7 @@ class BeautySettingViewModel : BaseViewModel() {
             BeautyItemBean(
                 title = "微整形",
                 imageId = R.drawable.lm_beauty_main_btn_beauty_sel,
+                beautyType = 1001, // 基础美颜（beautyBasicParams）
                 status = 3
             )
         )

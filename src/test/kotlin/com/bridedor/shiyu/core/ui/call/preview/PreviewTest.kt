@@ -37,9 +37,21 @@ class PreviewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, preview.findViewById<ViewGroup>(R.id.fl_preview).childCount)
         panel = preview.supportFragmentManager.findFragmentByTag("BeautySettingDialogFragment") as BeautySettingDialogFragment
-        @Suppress("UNCHECKED_CAST")
-        val styles = panel.requireView().findViewById<RecyclerView>(R.id.rv_detail_list).adapter as BaseQuickAdapter<BeautyItemBean, *>
-        return styles.data.filter { it.isSel }.map { it.title }
+        return chosen()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun chosen() = (panel.requireView().findViewById<RecyclerView>(R.id.rv_detail_list).adapter as BaseQuickAdapter<BeautyItemBean, *>)
+        .data.filter { it.isSel }.map { it.title }
+
+    @Test
+    fun `a style tapped in the beauty tab becomes the chosen style`() {
+        TestBackend.login(server)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        assertEquals(listOf("男神"), openStyles())
+        val list = panel.requireView().findViewById<RecyclerView>(R.id.rv_detail_list).apply { scrollToPosition(1) }
+        TestBackend.clickItem(list, 1)
+        assertEquals(listOf("女神"), chosen())
     }
 
     @Test
