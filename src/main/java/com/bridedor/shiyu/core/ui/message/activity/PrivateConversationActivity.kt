@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -60,6 +61,8 @@ import com.bridedor.shiyu.core.ui.message.viewmodel.MessageViewModel
 import com.bridedor.shiyu.core.ui.message.viewmodel.PrivateConversationSettingViewModel
 import com.bridedor.shiyu.core.ui.message.viewmodel.PrivateConversationViewModel
 import com.bridedor.shiyu.core.viewmodel.GreetViewModel
+import com.bridedor.shiyu.helper.AppHelper
+import com.bridedor.shiyu.interfaces.SystemMessageClickListener
 import com.bridedor.shiyu.manager.HuanViewModelManager
 import com.bridedor.shiyu.manager.RongCloudManager
 import com.bridedor.shiyu.manager.SendMessageCallback
@@ -71,6 +74,7 @@ import com.bridedor.shiyu.suger.loadImageNoResize
 import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.suger.show
 import com.bridedor.shiyu.ui.dialog.ApllyVipDialog
+import com.bridedor.shiyu.ui.fragment.CallPriceFragment
 import com.bridedor.shiyu.ui.fragment.PhoneAndAudioFragment
 import com.bridedor.shiyu.utils.JsonUtil
 import com.bridedor.shiyu.utils.ToastUtils
@@ -217,6 +221,18 @@ class PrivateConversationActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_banner_close).onClickNew(HideBannerAction(this))
         findViewById<ImageView>(R.id.iv_level_box).onClickNew(LevelBoxClickListener(this))
         mAdapter.setOnItemChildClickListener { _, view, position -> onItemChildClick(view, position) }
+        // 系统提示的点击：通话、充值在本页打开，其余按 touchType 跳转
+        mAdapter.mSystemMessageClickListener = object : SystemMessageClickListener {
+            override fun onClick(touchType: String, touchValue: String?) {
+                when (touchType) {
+                    "VoiceCall", "VideoCall" -> CallPriceFragment.newInstance(touchType == "VideoCall", mPrivateConversationViewModel.userID, "Chat")
+                        .show(supportFragmentManager, "FemaleCallFragment")
+                    "Recharge" -> (ARouter.getInstance().build("/core/fragment/RechargeFastDialogFragment").navigation() as? DialogFragment)
+                        ?.show(supportFragmentManager, "RechargeFastDialogFragment")
+                    else -> AppHelper.openTouch(touchType, touchValue, this@PrivateConversationActivity)
+                }
+            }
+        }
         mAdapter.setOnItemChildLongClickListener { _, view, position ->
             val item = mAdapter.getItemOrNull(position) ?: return@setOnItemChildLongClickListener false
             if (view.id == R.id.tv_content && item.content is String) showPopupView(item.content as String)

@@ -8,11 +8,15 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.app.LateInitSdkManager
 import com.bridedor.shiyu.bean.beans.NetCallPrice
+import com.bridedor.shiyu.bean.message.CustomMessage
 import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.ui.fragment.CallPriceFragment
 import com.bridedor.shiyu.ui.fragment.PhoneAndAudioFragment
+import com.bridedor.shiyu.utils.RongMessageUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,6 +110,18 @@ class PrivateConversationTest {
         TestBackend.tap((a.supportFragmentManager.findFragmentByTag("PhoneAndAudioFragment") as PhoneAndAudioFragment).requireView().findViewById(R.id.cl_audio))
         val prices = (a.supportFragmentManager.findFragmentByTag("FemaleCallFragment") as CallPriceFragment).requireView().findViewById<RecyclerView>(R.id.rv_price)
         assertEquals(listOf("语音通话"), (prices.adapter as BaseQuickAdapter<*, *>).data.map { (it as NetCallPrice).title })
+    }
+
+    @Test
+    fun `a tapped recharge tip opens the quick recharge`() {
+        val me = TestBackend.login(server, sex = "Male")
+        val a = open(woman)
+        val tip = mapOf("textTpl" to "积分不足，去充值", "textTouch" to "Recharge", "showType" to "Receiver")
+        RongIMClient.deliverMessage("${me.userId}", Conversation.ConversationType.PRIVATE, "$woman", "$woman",
+            CustomMessage(RongMessageUtils.customContext("COLORFUL_SYSTEM_MESSAGE", tip)), System.currentTimeMillis())
+        idle()
+        TestBackend.tap(a.findViewById<RecyclerView>(R.id.recyclerview).findViewById(R.id.tv_content_system))
+        assertNotNull(a.supportFragmentManager.findFragmentByTag("RechargeFastDialogFragment"))
     }
 
     @Test
