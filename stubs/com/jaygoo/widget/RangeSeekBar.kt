@@ -1,4 +1,5 @@
-// Stand-in for RangeSeekBar (com.jaygoo.widget), not served: a two-thumb seek bar over 0..100 that reports the chosen range.
+// Stand-in for RangeSeekBar (com.jaygoo.widget), not served: a two-thumb seek bar over the range of its rsb_min/rsb_max
+// attributes (0..100 without them) that reports the chosen range.
 package com.jaygoo.widget
 
 import android.content.Context
@@ -8,16 +9,23 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.bridedor.shiyu.common.R
 import kotlin.math.abs
 
 class RangeSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    var minProgress = 0f
-        private set
-    var maxProgress = 100f
-        private set
+    val minProgress: Float
+    val maxProgress: Float
+
+    init {
+        val a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar, defStyleAttr, 0)
+        minProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_min, 0f)
+        maxProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_max, 100f)
+        a.recycle()
+    }
+
     var leftValue = minProgress
         private set
     var rightValue = maxProgress

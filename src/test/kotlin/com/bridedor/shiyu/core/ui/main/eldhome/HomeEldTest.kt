@@ -88,7 +88,9 @@ class HomeEldTest {
         val bar = sheet.findViewById<View>(R.id.sb_range_age)
         val right = bar.width - 1f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, if (action == MotionEvent.ACTION_DOWN) right else bar.width * 0.2f, 5f, 0))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, if (action == MotionEvent.ACTION_DOWN) right else 0f, 5f, 0))
+        // the bar spans the filter's ages, 18 to 50+: dragged to its start, the upper age is 18
+        assertEquals("18岁", sheet.findViewById<TextView>(R.id.tv_end).text.toString())
         sheet.findViewById<View>(R.id.tv_apply).performClick()
         idle(1500)
         assertTrue(list(main).contains("暂无符合条件的用户"))
