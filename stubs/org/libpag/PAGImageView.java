@@ -26,6 +26,13 @@ public class PAGImageView extends View {
     public PAGImageView(Context context) { super(context); }
     public PAGImageView(Context context, AttributeSet attrs) { super(context, attrs); }
 
+    /** Blank, so it has no content size: wrap_content gives its background's size (or 0), not all the room offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public PAGComposition getComposition() { return composition; }
     public void setComposition(PAGComposition composition) { this.composition = composition; }
     public int getRepeatCount() { return repeatCount; }

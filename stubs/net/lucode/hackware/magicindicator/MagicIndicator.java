@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 public class MagicIndicator extends FrameLayout {
+    /** Height of the bar when the layout leaves it to the view (wrap_content), as a tab bar has. */
+    private static final int TAB_BAR_HEIGHT_DP = 48;
+
     private IPagerNavigator navigator;
 
     public MagicIndicator(Context context) {
@@ -17,6 +20,18 @@ public class MagicIndicator extends FrameLayout {
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Measured as a tab bar: wrap_content gives the bar's own height, not all the room the parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (mode != MeasureSpec.EXACTLY) {
+            int height = Math.round(TAB_BAR_HEIGHT_DP * getResources().getDisplayMetrics().density);
+            if (mode == MeasureSpec.AT_MOST) height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public IPagerNavigator getNavigator() {
