@@ -3,11 +3,17 @@ package com.bridedor.shiyu
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.bean.forms.GetValidCode
@@ -105,12 +111,39 @@ object TestBackend {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(100) }
     }
 
-    /** A tap, and the requests it starts; onClickNew drops a second tap on the same view within 500 ms, so that time is waited out. */
+    /**
+     * A tap as a finger makes it, and the requests it starts: the view must be on the phone's screen (scrolled to, as a
+     * user would), of some size and showing something. onClickNew drops a second tap on the same view within 500 ms, so
+     * that time is waited out.
+     */
     fun tap(view: View) {
+        assertHittable(view)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(510)
         settle()
+    }
+
+    private fun assertHittable(view: View) {
+        val root = view.rootView
+        val screen = view.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+        fun layout() {
+            root.measure(MeasureSpec.makeMeasureSpec(screen.width(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(screen.height(), MeasureSpec.EXACTLY))
+            root.layout(0, 0, screen.width(), screen.height())
+        }
+        layout()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        layout()
+        // the part of the view inside the screen and inside each of its parents
+        fun bounds(v: View) = Rect(0, 0, v.width, v.height).also { if (v !== root) (root as ViewGroup).offsetDescendantRectToMyCoords(v, it) }
+        val seen = bounds(view)
+        var parent = view.parent
+        var inside = seen.intersect(screen)
+        while (inside && parent is View && parent !== root) { inside = seen.intersect(bounds(parent)); parent = (parent as ViewParent).parent }
+        val shows = (view is TextView && view.text.isNotBlank()) || (view is ImageView && view.drawable != null) || view.background != null ||
+            (view is ViewGroup && view.childCount > 0)
+        val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else view.toString()
+        check(view.isShown && inside && !seen.isEmpty && shows) { "$name can't be seen or hit: ${view.width}x${view.height}, on screen $seen, shows something: $shows" }
     }
 
     fun clickItem(list: RecyclerView, position: Int) {

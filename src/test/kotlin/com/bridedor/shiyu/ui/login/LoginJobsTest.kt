@@ -51,7 +51,7 @@ class LoginJobsTest {
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
     private fun click(a: Activity, id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        a.findViewById<View>(id).performClick(); idle()
+        TestBackend.tap(a.findViewById<View>(id)); idle()
     }
     private fun type(a: Activity, id: Int, text: String) { a.findViewById<EditText>(id).setText(text); idle() }
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()

@@ -41,7 +41,7 @@ class LoginPageTest {
 
     private fun loginPage() = Robolectric.buildActivity(LoginPageActivity::class.java).setup().get().also {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        it.findViewById<View>(R.id.iv_agreement).performClick()
+        TestBackend.tap(it.findViewById<View>(R.id.iv_agreement))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
@@ -67,7 +67,7 @@ class LoginPageTest {
     @Test
     fun `WeChat login of a new user goes on to phone binding`() {
         val a = loginPage()
-        a.findViewById<View>(R.id.iv_login_wechat).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.iv_login_wechat))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast())
 
@@ -83,7 +83,7 @@ class LoginPageTest {
     fun `one-tap login where it is not available goes to SMS login`() {
         val a = loginPage()
         TestBackend.resetClicks()
-        a.findViewById<View>(R.id.ll_login_phone).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.ll_login_phone))
         assertEquals(PhoneLoginActivity::class.java.name, next()?.component?.className)
     }
 }

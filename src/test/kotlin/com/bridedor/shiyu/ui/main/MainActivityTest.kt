@@ -53,7 +53,7 @@ class MainActivityTest {
         fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }.javaClass
         assertEquals(HomeEldFragment::class.java, shown())
         for ((button, tab) in tabs.drop(1) + tabs.first()) {
-            main.findViewById<View>(button).performClick()
+            TestBackend.tap(main.findViewById<View>(button))
             idle()
             assertEquals(tab, shown())
         }

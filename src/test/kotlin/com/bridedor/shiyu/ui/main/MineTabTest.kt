@@ -72,7 +72,7 @@ class MineTabTest {
         TestBackend.login(server)
         val mine = openMine()
         assertEquals("签到", mine.text(R.id.tv_sign))
-        mine.findViewById<View>(R.id.tv_sign).performClick()
+        TestBackend.tap(mine.findViewById<View>(R.id.tv_sign))
         idle()
         assertEquals(10L, runBlocking { Requests.create(UserService::class.java).beans().dataConvert().beans })
         assertEquals("已签到", mine.text(R.id.tv_sign))
@@ -81,7 +81,7 @@ class MineTabTest {
     @Test
     fun `the level panel opens my level`() {
         TestBackend.login(server)
-        openMine().findViewById<View>(R.id.user_level_panel).performClick()
+        TestBackend.tap(openMine().findViewById<View>(R.id.user_level_panel))
         val level = Robolectric.buildActivity(LevelCenterActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         idle()
         assertEquals("当前等级:Lv.1", level.get().findViewById<TextView>(R.id.tv_charm_next_level).text.toString())
@@ -100,7 +100,7 @@ class MineTabTest {
     @Test
     fun `the settings panel opens the settings`() {
         TestBackend.login(server)
-        openMine().findViewById<View>(R.id.mine_setting_panel).performClick()
+        TestBackend.tap(openMine().findViewById<View>(R.id.mine_setting_panel))
         assertEquals(SettingActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 }

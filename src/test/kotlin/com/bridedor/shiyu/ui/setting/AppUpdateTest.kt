@@ -54,7 +54,7 @@ class AppUpdateTest {
         TestBackend.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         val offer = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("发现新版本 1.1.0", offer.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE))
         var install: Intent? = null
         TestBackend.waitFor { shadowOf(app).nextStartedActivity?.also { install = it } != null }
         assertEquals("application/vnd.android.package-archive", install!!.type)

@@ -47,8 +47,8 @@ class LogoutTest {
     fun `logging out clears the session and returns to login`() {
         val a = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        a.findViewById<View>(R.id.tv_logout).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.tv_logout))
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok))
         assertTrue(loginOpened())
         assertNull(SessionUtils.getCurrentSession())
     }

@@ -32,7 +32,7 @@ class PrivacyTest {
     private fun open(): PrivacyActivity {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val rows = settings.findViewById<android.widget.LinearLayout>(R.id.ll_setting_rows)
-        (0 until rows.childCount).map { rows.getChildAt(it) as android.widget.TextView }.first { it.text == "隐私设置" }.performClick()
+        TestBackend.tap((0 until rows.childCount).map { rows.getChildAt(it) as android.widget.TextView }.first { it.text == "隐私设置" })
         return Robolectric.buildActivity(PrivacyActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get().also { idle() }
     }
 
@@ -58,7 +58,7 @@ class PrivacyTest {
         val confirm = ShadowDialog.getLatestDialog()
         idle()
         assertTrue(open().findViewById<View>(R.id.btn_fate_match).isSelected)
-        confirm.findViewById<View>(R.id.tv_alert_ok).performClick()
+        TestBackend.tap(confirm.findViewById<View>(R.id.tv_alert_ok))
         idle()
         assertFalse(open().findViewById<View>(R.id.btn_fate_match).isSelected)
     }

@@ -33,7 +33,7 @@ class YoungTest {
     private fun openYoung(): YoungActivity {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val rows = settings.findViewById<LinearLayout>(R.id.ll_setting_rows)
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "青少年模式" }.performClick()
+        TestBackend.tap((0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "青少年模式" })
         return TestBackend.started() as YoungActivity
     }
 

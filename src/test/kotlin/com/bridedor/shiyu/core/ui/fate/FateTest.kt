@@ -37,7 +37,7 @@ class FateTest {
     private fun <T : Activity> openFromHome(card: Int, cls: Class<T>): T {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val main = openMain(server, sex = "Female")
-        main.findViewById<View>(card).performClick()
+        TestBackend.tap(main.findViewById<View>(card))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get().also { idle(1000) }
@@ -46,7 +46,7 @@ class FateTest {
     @Test
     fun `a started video match is waiting on the server to be paired`() {
         val fate = openFromHome(R.id.cl_video_match, VideoFateActivity::class.java)
-        fate.findViewById<View>(R.id.iv_fate).performClick()
+        TestBackend.tap(fate.findViewById<View>(R.id.iv_fate))
         idle()
         assertNotEquals(0L, server.matchFate(SessionUtils.userId))
     }
@@ -54,9 +54,9 @@ class FateTest {
     @Test
     fun `a second tap cancels a voice match on the server`() {
         val fate = openFromHome(R.id.cl_audio_match, AudioFateActivity::class.java)
-        fate.findViewById<View>(R.id.iv_fate).performClick()
+        TestBackend.tap(fate.findViewById<View>(R.id.iv_fate))
         idle()
-        fate.findViewById<View>(R.id.iv_fate).performClick()
+        TestBackend.tap(fate.findViewById<View>(R.id.iv_fate))
         idle()
         assertEquals(0L, server.matchFate(SessionUtils.userId))
     }
@@ -72,11 +72,11 @@ class FateTest {
         val wheel = controller.get()
         idle()
         assertEquals("3", wheel.findViewById<TextView>(R.id.tv_count_luck).text.toString())
-        wheel.findViewById<View>(R.id.iv_begin_wheel).performClick()
-        find(ShadowDialog.getLatestDialog().window!!.decorView, "免费抽奖")!!.performClick()
+        TestBackend.tap(wheel.findViewById<View>(R.id.iv_begin_wheel))
+        TestBackend.tap(find(ShadowDialog.getLatestDialog().window!!.decorView, "免费抽奖")!!)
         idle()
         // the rewarded video covers the screen; the wheel resumes when it is closed
-        find(ShadowDialog.getLatestDialog().window!!.decorView, "激励视频（点击关闭）")!!.performClick()
+        TestBackend.tap(find(ShadowDialog.getLatestDialog().window!!.decorView, "激励视频（点击关闭）")!!)
         controller.pause().resume()
         idle()
         assertEquals("2", wheel.findViewById<TextView>(R.id.tv_count_luck).text.toString())

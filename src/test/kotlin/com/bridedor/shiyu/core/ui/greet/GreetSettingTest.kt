@@ -52,7 +52,7 @@ class GreetSettingTest {
         TestBackend.tap(a.mFragmentList[0].requireView().findViewById(R.id.tv_greet_limit))
         val input = a.mFragmentList[0].childFragmentManager.findFragmentByTag("GreetTextInputFragment") as DialogFragment
         input.requireView().findViewById<EditText>(R.id.et).setText("晚上好呀")
-        input.requireView().findViewById<View>(R.id.tv_save).performClick()
+        TestBackend.tap(input.requireView().findViewById<View>(R.id.tv_save))
         idle()
         assertEquals(listOf("晚上好呀"), texts(a))
         val again = TestBackend.open("/core/activity/GreetSettingActivity") as GreetSettingActivity
@@ -69,7 +69,7 @@ class GreetSettingTest {
         val list = a.mFragmentList[0].requireView().findViewById<RecyclerView>(R.id.recycler_greet)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_alert_cancel).apply { assertEquals("删除", text.toString()) }.performClick()
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_alert_cancel).apply { assertEquals("删除", text.toString()) })
         idle()
         val again = TestBackend.open("/core/activity/GreetSettingActivity") as GreetSettingActivity
         idle()
@@ -86,7 +86,7 @@ class GreetSettingTest {
         TestBackend.tap(a.findViewById(R.id.tv_add_user))
         val input = a.supportFragmentManager.findFragmentByTag("HelloTextInputFragment") as DialogFragment
         input.requireView().findViewById<EditText>(R.id.et).setText("你好呀")
-        input.requireView().findViewById<View>(R.id.tv_save).performClick()
+        TestBackend.tap(input.requireView().findViewById<View>(R.id.tv_save))
         idle()
         assertEquals(listOf("你好呀"), a.mAdapter.data.map { (it as QuickReplyBean).content })
         assertEquals(listOf("你好呀"), runBlocking { Requests.create(SocialService::class.java).quickReplyListV1().dataConvert().list.map { it.content } })

@@ -47,7 +47,7 @@ class HomePageTest {
         TestBackend.login(server)
         val a = open(1001)
         assertEquals("小雨", a.findViewById<TextView>(R.id.tv_user_name).text.toString())
-        a.findViewById<View>(R.id.iv_like_home).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.iv_like_home))
         settle()
         assertEquals(View.INVISIBLE, open(1001).findViewById<View>(R.id.iv_like_home).visibility)
     }
@@ -56,9 +56,9 @@ class HomePageTest {
     fun `blocking from the menu ends interaction and lists the user in the black list`() {
         TestBackend.login(server)
         val a = open(1001)
-        a.findViewById<View>(R.id.iv_more).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.iv_more))
+        TestBackend.tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete))
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok))
         settle()
         assertEquals("已添加至黑名单，不能进行互动", a.findViewById<TextView>(R.id.tv_black_status).text.toString())
         assertEquals(View.GONE, a.findViewById<View>(R.id.bottom_operate_container).visibility)
@@ -67,7 +67,7 @@ class HomePageTest {
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         assertEquals(1, (rows.adapter as BlackUserAdapter).data.size)
-        rows.getChildAt(0).findViewById<View>(R.id.iv_black_remove).performClick()
+        TestBackend.tap(rows.getChildAt(0).findViewById<View>(R.id.iv_black_remove))
         settle()
         assertEquals(View.VISIBLE, open(1001).findViewById<View>(R.id.bottom_operate_container).visibility)
     }

@@ -53,10 +53,10 @@ class PublishStateTest {
         settle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(PublishStateActivity::class.java, intent).setup().get()
-        activity.findViewById<RecyclerView>(R.id.addPicListView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestBackend.tap(activity.findViewById<RecyclerView>(R.id.addPicListView).findViewHolderForAdapterPosition(0)!!.itemView)
         settle()
-        (activity.supportFragmentManager.findFragmentByTag("ChoosePublishTypeFragment") as DialogFragment)
-            .dialog!!.findViewById<View>(R.id.cl_picture).performClick()
+        TestBackend.tap((activity.supportFragmentManager.findFragmentByTag("ChoosePublishTypeFragment") as DialogFragment)
+            .dialog!!.findViewById<View>(R.id.cl_picture))
         val picks = (1..count).map { i ->
             val png = File(activity.cacheDir, "p$i.png")
             png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -72,7 +72,7 @@ class PublishStateTest {
     fun `a post with a picture is uploaded and published`() {
         val activity = openAndPick(1)
         activity.findViewById<EditText>(R.id.input_text).setText("今天天气好")
-        activity.findViewById<View>(R.id.iv_publish).performClick()
+        TestBackend.tap(activity.findViewById<View>(R.id.iv_publish))
         settle()
         assertTrue(activity.isFinishing)
         val post = server.posts().single { it.content == "今天天气好" }

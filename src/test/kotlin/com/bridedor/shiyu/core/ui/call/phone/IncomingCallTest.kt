@@ -55,8 +55,8 @@ class IncomingCallTest {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, launcher).setup().get()
         idle()
-        (welcome.supportFragmentManager.findFragmentByTag("PersonalInformationProtectionFragment") as DialogFragment)
-            .requireView().findViewById<View>(R.id.tv_agree).performClick()
+        TestBackend.tap((welcome.supportFragmentManager.findFragmentByTag("PersonalInformationProtectionFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.tv_agree))
         idle()
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle()
@@ -94,10 +94,10 @@ class IncomingCallTest {
     @Test
     fun `a video match rings with the fate dialog and accepting it opens the call page`() {
         val me = startApp("Female")
-        main.findViewById<View>(R.id.cl_video_match).performClick()
+        TestBackend.tap(main.findViewById<View>(R.id.cl_video_match))
         val fate = Robolectric.buildActivity(VideoFateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
-        fate.findViewById<View>(R.id.iv_fate).performClick()
+        TestBackend.tap(fate.findViewById<View>(R.id.iv_fate))
         idle()
         server.matchFate(me)
         idle()

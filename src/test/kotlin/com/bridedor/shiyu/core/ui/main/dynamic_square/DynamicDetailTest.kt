@@ -54,7 +54,7 @@ class DynamicDetailTest {
 
     /** Opens the header's menu and returns its first item (delete for my own post, report otherwise). */
     private fun menuItem(activity: DynamicDetailActivity): TextView {
-        activity.findViewById<View>(R.id.iv_header_operation).performClick()
+        TestBackend.tap(activity.findViewById<View>(R.id.iv_header_operation))
         return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.tv_delete)
     }
 
@@ -62,11 +62,11 @@ class DynamicDetailTest {
     fun `a comment reaches the poster quoting the post and counts on the post`() {
         TestBackend.login(server, "13800000002", "Female")
         val activity = open(server.posts().first().postId)
-        activity.findViewById<View>(R.id.ll_pl).performClick()
+        TestBackend.tap(activity.findViewById<View>(R.id.ll_pl))
         settle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("CommentDialog") as DialogFragment
         dialog.requireView().findViewById<EditText>(R.id.edit_text).setText("好看")
-        dialog.requireView().findViewById<View>(R.id.tv_send).performClick()
+        TestBackend.tap(dialog.requireView().findViewById<View>(R.id.tv_send))
         settle()
         assertEquals("好看", server.posts().first().comments.single()["content"])
         assertEquals("1", activity.findViewById<TextView>(R.id.tv_pl).text.toString())
@@ -82,8 +82,8 @@ class DynamicDetailTest {
         assertEquals("举报", menuItem(open(server.posts().first().postId)).text.toString())
         val item = menuItem(open(mine))
         assertEquals("删除", item.text.toString())
-        item.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok).performClick()
+        TestBackend.tap(item)
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok))
         settle()
         assertTrue(server.posts().none { it.postId == mine })
     }

@@ -64,17 +64,17 @@ class HomeEldTest {
     private fun nearby(): MainActivity {
         AMapLocationClient.testLocation = AMapLocation(latitude = 30.27, longitude = 120.15, city = "杭州")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        return openMain(server).also { find(it.window.decorView, "附近")!!.performClick(); idle(3000) }
+        return openMain(server).also { TestBackend.tap(find(it.window.decorView, "附近")!!); idle(3000) }
     }
 
     @Test
     fun `the home tab lists other users, by recommendation, nearby and newest`() {
         val main = nearby()
         list(main).let { assertTrue(it.toString(), it.contains("小雨")) }
-        find(main.window.decorView, "推荐")!!.performClick()
+        TestBackend.tap(find(main.window.decorView, "推荐")!!)
         idle()
         assertTrue(list(main).contains("小雨"))
-        find(main.window.decorView, "新人")!!.performClick()
+        TestBackend.tap(find(main.window.decorView, "新人")!!)
         idle()
         assertTrue(list(main).contains("小雨"))
     }
@@ -82,7 +82,7 @@ class HomeEldTest {
     @Test
     fun `an applied age filter is saved and narrows the nearby list`() {
         val main = nearby()
-        main.findViewById<View>(R.id.tv_top_one).performClick()
+        TestBackend.tap(main.findViewById<View>(R.id.tv_top_one))
         idle()
         val sheet = (main.supportFragmentManager.findFragmentByTag("NearbyFilterDialog") as DialogFragment).requireView()
         val bar = sheet.findViewById<View>(R.id.sb_range_age)
@@ -91,7 +91,7 @@ class HomeEldTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, if (action == MotionEvent.ACTION_DOWN) right else 0f, 5f, 0))
         // the bar spans the filter's ages, 18 to 50+: dragged to its start, the upper age is 18
         assertEquals("18岁", sheet.findViewById<TextView>(R.id.tv_end).text.toString())
-        sheet.findViewById<View>(R.id.tv_apply).performClick()
+        TestBackend.tap(sheet.findViewById<View>(R.id.tv_apply))
         idle(1500)
         assertTrue(list(main).contains("暂无符合条件的用户"))
     }
@@ -121,11 +121,11 @@ class HomeEldTest {
         val main = openMain(server)
         runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("AliPay", 1)).dataConvert() }
         server.markPaid(server.orderNos().last())
-        card(main, "小雨").findViewById<View>(R.id.iv_hello).performClick()
+        TestBackend.tap(card(main, "小雨").findViewById<View>(R.id.iv_hello))
         idle(1500)
         assertTrue(server.messages.any { it["from"] == SessionUtils.userId && it["content"] == "你好" })
         Thread.sleep(1000)
-        card(main, "小雨").findViewById<View>(R.id.iv_hello).performClick()
+        TestBackend.tap(card(main, "小雨").findViewById<View>(R.id.iv_hello))
         var next = shadowOf(main).nextStartedActivity
         repeat(50) { if (next == null) { idle(100); next = shadowOf(main).nextStartedActivity } }
         assertEquals(PrivateConversationActivity::class.java.name, next.component!!.className)
@@ -134,7 +134,7 @@ class HomeEldTest {
     @Test
     fun `a greeting without enough beans is refused and told`() {
         val main = openMain(server)
-        card(main, "小雨").findViewById<View>(R.id.iv_hello).performClick()
+        TestBackend.tap(card(main, "小雨").findViewById<View>(R.id.iv_hello))
         idle(1500)
         assertTrue(server.messages.isEmpty())
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast())

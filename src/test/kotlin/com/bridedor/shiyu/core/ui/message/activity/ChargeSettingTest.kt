@@ -34,14 +34,14 @@ class ChargeSettingTest {
     fun `the price screen shows the server's prices and saves the answer switch`() {
         TestBackend.login(server, sex = "Female")
         val settings = Robolectric.buildActivity(MessageSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.view_shfi_price).performClick()
+        TestBackend.tap(settings.findViewById<View>(R.id.view_shfi_price))
         val a = Robolectric.buildActivity(ChargeSettingActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         idle()
         assertEquals("10金币/条", a.findViewById<TextView>(R.id.tv_charge_price).text.toString())
         assertEquals("30金币/分钟", a.findViewById<TextView>(R.id.tv_charge_voice_price_status).text.toString())
         val voice = a.findViewById<View>(R.id.btn_charge_voice_off)
         val before = voice.isSelected
-        voice.performClick()
+        TestBackend.tap(voice)
         idle()
         assertEquals(!before, voice.isSelected)
         // a new screen reads it back from the server

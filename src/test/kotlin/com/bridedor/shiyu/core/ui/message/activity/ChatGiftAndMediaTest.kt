@@ -72,10 +72,10 @@ class ChatGiftAndMediaTest {
 
     /** opens the gift panel from the chat's input bar and sends the gift it selects first (玫瑰, 10 beans) */
     private fun sendGift(a: PrivateConversationActivity) {
-        a.findViewById<View>(R.id.iv_gift).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.iv_gift))
         idle()
         val panel = a.supportFragmentManager.findFragmentByTag("SendGiftFragment") as SendGiftFragment
-        panel.requireView().findViewById<View>(R.id.sendActionBtn).performClick()
+        TestBackend.tap(panel.requireView().findViewById<View>(R.id.sendActionBtn))
         idle()
     }
 
@@ -108,7 +108,7 @@ class ChatGiftAndMediaTest {
         TestBackend.login(server, sex = "Female")
         val a = open(man)
         val pic = File(RuntimeEnvironment.getApplication().cacheDir, "p.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        a.findViewById<View>(R.id.iv_pic).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.iv_pic))
         val request = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(LocalMedia().apply { path = pic.path })))
         idle()

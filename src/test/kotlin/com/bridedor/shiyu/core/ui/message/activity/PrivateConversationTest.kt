@@ -67,7 +67,7 @@ class PrivateConversationTest {
 
     private fun send(a: PrivateConversationActivity, text: String) {
         a.findViewById<EditText>(R.id.et_content).setText(text)
-        a.findViewById<View>(R.id.tv_send).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.tv_send))
         idle()
     }
 
@@ -128,7 +128,7 @@ class PrivateConversationTest {
     fun `a dice throw is put to the server and shown`() {
         TestBackend.login(server, sex = "Female")
         val a = open(man)
-        a.findViewById<View>(R.id.iv_dice).performClick()
+        TestBackend.tap(a.findViewById<View>(R.id.iv_dice))
         idle()
         val dice = a.mAdapter.data.single()
         assertEquals(server.messages.single()["content"], (dice.content as ExpressionAnimationBean).result)

@@ -69,18 +69,18 @@ class PrivateMessageSettingTest {
         TestBackend.tap(header.imageOperation)
         val menu = (a.supportFragmentManager.findFragmentByTag("BottomActionDialog") as DialogFragment).requireView()
             .findViewById<LinearLayout>(R.id.ll_bottom_actions)
-        (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "聊天设置" }.performClick()
+        TestBackend.tap((0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "聊天设置" })
         val settings = next<PrivateMessageSettingActivity>(a)
 
         TestBackend.tap(settings.findViewById(R.id.ll_remark_name))
         val remark = next<SettingRemarkActivity>(settings)
         remark.findViewById<EditText>(R.id.et_remarke).setText("老同学")
-        remark.findViewById<View>(R.id.rightText).performClick()
+        TestBackend.tap(remark.findViewById<View>(R.id.rightText))
         idle()
         assertEquals("老同学", header.textTitle.text.toString())
 
         TestBackend.tap(settings.findViewById(R.id.ll_black))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok).performClick()
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_ok))
         idle()
         assertEquals("解除拉黑", settings.findViewById<TextView>(R.id.tv_isblack).text.toString())
         val blacks = runBlocking { Requests.create(SocialService::class.java).blackList(BlackOffsetForm()).dataConvert().list }
