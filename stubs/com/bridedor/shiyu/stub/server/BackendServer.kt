@@ -13,7 +13,11 @@ import io.rong.message.TextMessage
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyPairGenerator
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
 import java.util.Timer
@@ -62,7 +66,7 @@ class BackendServer {
     // ---- state ----
     class Fail(val code: Int, message: String) : Exception(message)
 
-    class User(val userId: Long, var nickname: String, var sex: String, var birth: String = "2000-01-01") {
+    inner class User(val userId: Long, var nickname: String, var sex: String, var birth: String = "2000-01-01") {
         var mobile = ""
         var headPic = ""
         var mySign = ""
@@ -70,8 +74,13 @@ class BackendServer {
         var regComplete = false
         var beans = 0L
         var cash = 0L
-        val vip get() = vipUntil >= LocalDate.now().toString()
+        /** 累计消费的金币（财富值）与累计收益（魅力值，分） */
+        var spent = 0L
+        var earned = 0L
+        val vip get() = vipUntil >= date().toString()
         var signDay = ""
+        /** 连续签到的天数（到 signDay 为止） */
+        var signStreak = 0
         /** 看激励视频领双倍签到奖励的日子 */
         var doubleDay = ""
         var awardDay = ""
@@ -104,29 +113,36 @@ class BackendServer {
         val cashLog = mutableListOf<Map<String, Any?>>()
         val follows = linkedSetOf<Long>()
         val blacks = linkedSetOf<Long>()
-        val visitors = linkedMapOf<Long, Long>()
+        /** 来访者 → 每次来访的时间，最近来访的在后 */
+        val visitors = linkedMapOf<Long, MutableList<Long>>()
         val bag = linkedMapOf<Int, Int>()
+        /** 背包里的装扮：bagId → 是否佩戴（"True"/"False"） */
+        val ornaments = linkedMapOf<String, String>()
+        /** 已领的亲密宝箱："好友id:等级" */
+        val boxes = linkedSetOf<String>()
         /** 首充礼包的截止时间（毫秒），买过即为 0 */
         var bagEnd = System.currentTimeMillis() + 86_400_000L
         val bagTtl get() = maxOf(0L, (bagEnd - System.currentTimeMillis()) / 1000)
         val settings = linkedMapOf<String, Any?>("msgFee" to 10, "voiceFee" to 30, "videoFee" to 60, "recomLike" to "True", "hideLocation" to "False")
-        val age get() = LocalDate.now().year - (birth.take(4).toIntOrNull() ?: 2000)
+        val age get() = date().year - (birth.take(4).toIntOrNull() ?: 2000)
     }
 
     class Post(val postId: Long, val userId: Long, val content: String, val pics: List<String>, val time: Long) {
-        val praises = linkedSetOf<Long>()
+        /** 点赞的人 → 点赞时间，先赞的在前 */
+        val praises = linkedMapOf<Long, Long>()
         val comments = mutableListOf<Map<String, Any?>>()
-        val givers = linkedSetOf<Long>()
+        /** 打赏的人 → 送出的礼物数 */
+        val givers = linkedMapOf<Long, Int>()
         var video = ""
         var cover = ""
         var groupId = 0L
     }
 
-    class Order(val orderNo: String, val userId: Long, val beans: Long, val money: Double, val vip: Boolean, val days: Int = 0) {
+    inner class Order(val orderNo: String, val userId: Long, val beans: Long, val money: Double, val vip: Boolean, val days: Int = 0) {
         var paid = false
         var bag = false
         var refundId = ""
-        val day = LocalDate.now().toString()
+        val day = date().toString()
     }
 
     /** 违规收益退还（from 为 0）或投诉退款：to 退还 cents 元分，from 得回 beans 金币 */
@@ -143,6 +159,10 @@ class BackendServer {
         var cost = 0L
         val time = System.currentTimeMillis()
     }
+
+    /** 服务端的日历：测试用 [dayPasses] 让日子过去 */
+    private var daysPassed = 0L
+    private fun date() = LocalDate.now().plusDays(daysPassed)
 
     private var nextId = 1000L
     private val users = linkedMapOf<Long, User>()
@@ -165,9 +185,21 @@ class BackendServer {
     val reports = mutableListOf<Map<String, Any?>>()
     private var replyId = 0
     private val calls = linkedMapOf<Long, NetCall>()
+    /** 缘分匹配给男用户的通话邀请：inviteId → (邀请人, 被邀请人, 通话类型) */
+    private val invites = linkedMapOf<String, Triple<Long, Long, String>>()
+    /** 两人之间的亲密度：私信每条 1，礼物与通话按金币计 */
+    private val intimacy = mutableMapOf<Set<Long>, Long>()
+    /** 亲密等级 1..4 所需的亲密度 */
+    private val intimateSteps = listOf(10L, 100L, 520L, 1314L)
+    /** 缘分测算的结果：(测算人, 对方) → marriageDTO */
+    private val marriages = mutableMapOf<Pair<Long, Long>, Map<String, Any?>>()
+    /** 客户端的打点（log/stat/data/report） */
+    private val stats = mutableListOf<Map<String, Any?>>()
     private val files = mutableMapOf<String, ByteArray>()
     private val headlines = mutableListOf<String>()
-    private val vipTpls = listOf(mapOf("tplId" to 101, "tplName" to "月度会员", "days" to 30, "money" to 30.0), mapOf("tplId" to 102, "tplName" to "年度会员", "days" to 365, "money" to 198.0))
+    private val payTypes = listOf("WXPayApp", "AlipayApp")
+    /** 会员档位；原价按月度会员每天 1 元算 */
+    private val vipTpls = listOf(vipTpl(101, "月度会员", 30, 30.0), vipTpl(102, "年度会员", 365, 198.0))
     // 资料选项（usr/opt/typeList 的 mean）、职业、家乡城市、标签
     private val options = mapOf(
         "EducationType" to "高中,大专,本科,硕士,博士", "IncomeType" to "5千以下,5千-1万,1万-2万,2万以上",
@@ -199,7 +231,7 @@ class BackendServer {
         if (!o.paid) users[o.userId]?.let {
             if (o.bag) { it.bagEnd = 0; it.chatTickets += 2 }
             refunds[o.refundId]?.paid = true
-            if (o.vip) { it.vipUntil = maxOf(LocalDate.now(), LocalDate.parse(it.vipUntil.ifEmpty { "2000-01-01" })).plusDays(o.days.toLong()).toString() } else it.beans += o.beans
+            if (o.vip) { it.vipUntil = maxOf(date(), LocalDate.parse(it.vipUntil.ifEmpty { "2000-01-01" })).plusDays(o.days.toLong()).toString() } else it.beans += o.beans
         }
         o.paid = true
         return true
@@ -207,6 +239,9 @@ class BackendServer {
 
     /** [userId]'s first-charge offer ends in [seconds] (time passing on the server's side). */
     @Synchronized fun bagEnds(userId: Long, seconds: Long) { user(userId).bagEnd = System.currentTimeMillis() + seconds * 1000 }
+
+    /** A day passes on the server's calendar (sign-in runs, daily awards, VIP days); only a test calls this. */
+    @Synchronized fun dayPasses() { daysPassed++ }
 
     /** The official account tells [userId] of a won draw of [cash] yuan (the DrawRemind push). */
     @Synchronized fun drawRemind(userId: Long, cash: String) = event(userId, "DrawRemind", mapOf("cash" to cash, "withdrawUrl" to ""))
@@ -248,14 +283,27 @@ class BackendServer {
     /** Another user [from] calls [to]: [to] gets the NetCallReceive event. Returns the call id. */
     @Synchronized fun callUser(from: Long, to: Long, callType: String): Long = createCall(user(from), user(to), callType).callId
 
-    /** A user of the other sex is matched with [userId], who is matching: [userId] gets VideoMatchSuccess for the new call. Returns the call id, 0 if not matching. */
+    /**
+     * A user of the other sex is matched with [userId], who is matching. A woman gets VideoMatchSuccess for the new call
+     * from the man, priced at her fee; a man gets NetCallMatchInvite from the woman, which he calls (netcall/create with
+     * the inviteId) or turns down (soc/call/match/reject). Returns the call id or, for a man, the invite id; 0 if not matching.
+     */
     @Synchronized fun matchFate(userId: Long): Long {
         val me = user(userId)
         if (me.matching.isEmpty()) return 0
-        val from = others(me).first { it.sex != me.sex }.userId
-        val c = NetCall(++nextId, from, userId, me.matching, 0).also { calls[it.callId] = it }
+        val from = others(me).first { it.sex != me.sex }
+        val type = me.matching
         me.matching = ""
-        event(userId, "VideoMatchSuccess", mapOf("callId" to c.callId, "expireTime" to System.currentTimeMillis() + 30_000, "userIds" to listOf(from, userId)))
+        if (me.sex == "Male") {
+            val inviteId = ++nextId
+            invites["$inviteId"] = Triple(from.userId, userId, type)
+            event(userId, "NetCallMatchInvite", mapOf("callType" to type, "content" to "${from.nickname}邀请你${if (type == "Video") "视频" else "语音"}通话",
+                "friendHeadPic" to from.headPic, "friendId" to from.userId, "friendNickname" to from.nickname, "inviteId" to "$inviteId",
+                "userIds" to listOf(from.userId, userId), "freeTime" to false))
+            return inviteId
+        }
+        val c = NetCall(++nextId, from.userId, userId, type, fee(me, type)).also { calls[it.callId] = it }
+        event(userId, "VideoMatchSuccess", mapOf("callId" to c.callId, "expireTime" to System.currentTimeMillis() + 30_000, "userIds" to listOf(from.userId, userId)))
         return c.callId
     }
 
@@ -268,7 +316,7 @@ class BackendServer {
         val c = calls[callId]?.takeIf { it.status == "Accepted" } ?: return false
         val payer = user(c.caller)
         val paid = minOf(payer.beans, c.price)
-        payer.beans -= paid; c.cost += paid
+        spend(payer, paid, c.callee); c.cost += paid
         earn(user(c.callee), paid, "${if (c.callType == "Video") "视频" else "语音"}通话收益")
         val ids = listOf(c.caller, c.callee)
         event(c.caller, "NetCallDeductBeans", mapOf("totalBeans" to paid, "ticketTtl" to 0, "ticketCount" to 0, "userIds" to ids))
@@ -385,6 +433,7 @@ class BackendServer {
         "onlineStatus" to "Online", "follow" to relation(viewer, this), "realPerson" to true, "friendId" to userId,
         "professionName" to (info["profession"] ?: ""), "covers" to (info["coverInfos"] ?: emptyList<String>()),
         "videoUrl" to (info["videoUrl"] ?: ""), "videoPic" to (info["videoPic"] ?: ""), "stranger" to (viewer != null && relation(viewer, this) != "Mutual"),
+        "userLevel" to level(spent).first, "charmLevel" to level(earned).first,
     )
 
     private fun relation(a: User?, b: User) = when {
@@ -400,6 +449,34 @@ class BackendServer {
         "realPerson" to "True", "perfection" to perfection(), "dataInfoPerfect" to (perfection() == 100),
     )
 
+    private val marriageFee = 20
+    private val zodiacs = listOf("鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪")
+
+    private fun User.brief() = mapOf("headPic" to headPic, "nickname" to nickname, "userId" to "$userId")
+
+    /** 缘分测算：生肖（按出生年，三合最好、相冲最差）、性格（共同兴趣）、外貌（头像）、八字（同城）、爱情（亲密等级）各一项，总分取平均 */
+    private fun marriage(me: User, u: User): Map<String, Any?> {
+        val year = { x: User -> x.birth.take(4).toIntOrNull() ?: 2000 }
+        val zodiac = when (Math.floorMod(year(me) - year(u), 12)) { 0 -> 85; 4, 8 -> 95; 6 -> 60; else -> 75 }
+        val common = me.tags.intersect(u.tags).size
+        val character = 60 + 40 * common / maxOf(1, (me.tags + u.tags).size)
+        val appearance = 60 + 20 * listOf(me, u).count { it.headPic.isNotEmpty() }
+        val fate = if (me.city == u.city) 90 else 70
+        val level = intimateLevel(me.userId, u.userId)
+        val love = 60 + 10 * level
+        val score = (zodiac + character + appearance + fate + love) / 5
+        return mapOf("zodiacMatch" to zodiac, "characterMatch" to character, "appearanceMatch" to appearance, "fateMatch" to fate, "loveMatch" to love, "finalScore" to score,
+            "title" to when { score >= 90 -> "天作之合"; score >= 80 -> "心有灵犀"; score >= 70 -> "情投意合"; else -> "慢慢了解" },
+            "detail" to "${zodiacs[Math.floorMod(year(me) - 4, 12)]}与${zodiacs[Math.floorMod(year(u) - 4, 12)]}，共同兴趣${common}个，${if (me.city == u.city) "同在${me.city}" else "相隔两地"}，亲密等级Lv.$level")
+    }
+
+    /** 签到：(连续签到天数, 今天是七天里的第几天, 今天已签) ；昨天没签则从第 1 天重新算 */
+    private fun User.signRun(): Triple<Int, Int, Boolean> {
+        val signed = signDay == date().toString()
+        val streak = if (signed || signDay == date().minusDays(1).toString()) signStreak else 0
+        return Triple(streak, if (signed) (streak - 1) % 7 + 1 else streak % 7 + 1, signed)
+    }
+
     private fun User.perfection() = (listOf(headPic, mySign).count { it.isNotEmpty() } + listOf("height", "education", "income", "profession", "homeTownAddr", "introduceVoice")
         .count { info[it] != null }) * 100 / 8
 
@@ -414,21 +491,22 @@ class BackendServer {
     }
 
     private fun earn(u: User, cents: Long, title: String) {
-        u.cash += cents
-        u.incomeLog.add(0, mapOf("cash" to yuan(cents), "timeStr" to LocalDate.now().toString(), "title" to title, "platformBeansText" to "", "platformBeans" to ""))
+        u.cash += cents; u.earned += cents
+        u.incomeLog.add(0, mapOf("cash" to yuan(cents), "timeStr" to date().toString(), "title" to title, "platformBeansText" to "", "platformBeans" to ""))
     }
 
     // ---- 通话：主叫建单，被叫收 NetCallReceive；接听后按分钟向主叫扣费，被叫得收益 ----
     private fun NetCall.bean() = mapOf(
         "callId" to callId, "callerInfo" to user(caller).card(), "receiverInfo" to user(callee).card(), "channelId" to "call$callId",
         "token" to "rtc-$callId", "beans" to price, "callType" to callType, "canceled" to if (status == "Calling" || status == "Accepted") "" else status,
-        "interval" to if (start > 0) start else -1L, "autoHangUpSeconds" to 30, "relationInfo" to mapOf("intimateLevel" to 0, "stranger" to true), "adList" to emptyList<Any>(),
+        "interval" to if (start > 0) start else -1L, "autoHangUpSeconds" to 30, "adList" to emptyList<Any>(),
+        "relationInfo" to mapOf("intimateLevel" to intimateLevel(caller, callee), "stranger" to (relation(user(caller), user(callee)) != "Mutual")),
     )
 
     private fun createCall(me: User, to: User, callType: String): NetCall {
         checkBlock(me, to)
         if (calls.values.any { it.status in setOf("Calling", "Accepted") && (to.userId == it.caller || to.userId == it.callee) }) throw Fail(501, "对方正在通话中")
-        val price = (to.settings["${callType.lowercase()}Fee"] as? Number)?.toLong() ?: 0L
+        val price = fee(to, callType)
         if (me.beans < price) throw Fail(1001, "余额不足")
         val c = NetCall(++nextId, me.userId, to.userId, callType, price).also { calls[it.callId] = it }
         event(to.userId, "NetCallReceive", mapOf("callId" to c.callId, "userIds" to listOf(me.userId, to.userId), "callUserId" to me.userId, "sendTime" to c.time))
@@ -436,6 +514,8 @@ class BackendServer {
     }
 
     private fun call(id: Long) = calls[id] ?: throw Fail(501, "通话不存在")
+
+    private fun invited(inviteId: String, me: Long, from: Long) = invites[inviteId]?.let { it.first == from && it.second == me } == true
 
     /** peer: the user who now joins the app's RTC channel */
     private fun acceptCall(c: NetCall, me: User, peer: Long, match: Boolean = false): Map<String, Any?> {
@@ -462,7 +542,7 @@ class BackendServer {
             c.status = "Finished"; c.duration = seconds.coerceAtLeast(0)
             val payer = user(c.caller)
             val due = minOf(payer.beans, ((c.duration + 59) / 60 * c.price - c.cost).coerceAtLeast(0))
-            payer.beans -= due; c.cost += due
+            spend(payer, due, c.callee); c.cost += due
             earn(user(c.callee), due, "${if (c.callType == "Video") "视频" else "语音"}通话收益")
             val other = if (me.userId == c.caller) c.callee else c.caller
             event(other, "NetCallHangUp", mapOf("callId" to c.callId, "hangUpId" to me.userId, "duration" to c.duration, "billUserId" to c.caller, "totalBeans" to c.cost))
@@ -493,9 +573,58 @@ class BackendServer {
 
     private fun post(id: Long) = posts.find { it.postId == id } ?: throw Fail(501, "动态不存在")
 
-    private fun pay(me: User, beans: Long) {
+    /** [me] pays [beans] (to [to], whose intimacy with [me] grows by them) */
+    private fun pay(me: User, beans: Long, to: Long = 0) {
         if (me.beans < beans) throw Fail(1001, "余额不足")
-        me.beans -= beans
+        spend(me, beans, to)
+    }
+
+    private fun spend(me: User, beans: Long, to: Long) {
+        me.beans -= beans; me.spent += beans
+        if (to > 0) bond(me.userId, to, beans)
+    }
+
+    /** [u]'s price per message or minute: its setting msgFee, voiceFee or videoFee (the app sends them as text) */
+    private fun fee(u: User, type: String) = u.settings["${type.lowercase()}Fee"]?.toString()?.toLongOrNull() ?: 0L
+
+    private fun bond(a: Long, b: Long, points: Long) { intimacy.merge(setOf(a, b), points, Long::plus) }
+
+    /** IntimateBean：等级、亲密值、升下一级所需，rate 为本级进度（%） */
+    private fun intimate(a: Long, b: Long): Map<String, Any?> {
+        val points = intimacy[setOf(a, b)] ?: 0L
+        val level = intimateLevel(a, b)
+        val next = intimateSteps.getOrNull(level)
+        val from = intimateSteps.getOrNull(level - 1) ?: 0L
+        return mapOf("intimateLevel" to level, "intimateNum" to points, "nextIntimateLevel" to if (next == null) level else level + 1,
+            "nextIntimateNum" to ((next ?: points) - points), "userIds" to listOf(a, b), "rate" to if (next == null) 100 else (points - from) * 100 / (next - from))
+    }
+
+    /** 亲密宝箱的奖品：礼物 id（或 0：头像框装扮）与名称，第 n 个在亲密等级 n 开启 */
+    private val boxAwards = listOf(1 to "玫瑰", 2 to "爱心", 0 to "情侣头像框", 3 to "跑车")
+
+    /** [me] 与 [friend] 的亲密宝箱（Boxes）：已领 Received，够等级 CanReceive，其余 Wait */
+    private fun boxes(me: User, friend: Long) = boxAwards.mapIndexed { i, (_, name) ->
+        val status = when {
+            "$friend:${i + 1}" in me.boxes -> "Received"
+            intimateLevel(me.userId, friend) > i -> "CanReceive"
+            else -> "Wait"
+        }
+        mapOf("level" to "${i + 1}", "awardName" to name, "awardPic" to "", "awardDesc" to "亲密度达到${intimateSteps[i]}可领取", "status" to status)
+    }
+
+    private fun intimateLevel(a: Long, b: Long) = (intimacy[setOf(a, b)] ?: 0L).let { p -> intimateSteps.count { p >= it } }
+
+    /** 等级：经验达到 100·(n-1)² 即为 Lv.n，最高 Lv.60；答 (等级, 距下一级还差) */
+    private fun level(exp: Long): Pair<Int, Long> {
+        val n = minOf(60, 1 + Math.sqrt(exp / 100.0).toInt())
+        return n to if (n == 60) 0L else 100L * n * n - exp
+    }
+
+    /** 今天 "HH:mm"，昨天 "昨天 HH:mm"，更早 "MM-dd HH:mm"（按服务端的日历） */
+    private fun timeText(t: Long): String {
+        val at = Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault())
+        val days = ChronoUnit.DAYS.between(at.toLocalDate(), date())
+        return at.format(DateTimeFormatter.ofPattern(when (days) { 0L -> "HH:mm"; 1L -> "昨天 HH:mm"; else -> "MM-dd HH:mm" }))
     }
 
     private fun checkBlock(me: User, to: User) {
@@ -505,6 +634,7 @@ class BackendServer {
     private fun gift(id: Int, name: String, beans: Long) = mapOf("chatGiftId" to id, "giftName" to name, "beans" to beans, "prodType" to "Gift",
         "countItemList" to listOf(mapOf("countValue" to 1, "countName" to "一心一意")))
     private fun tpl(id: Int, beans: Int, money: Double) = mapOf("tplId" to id, "beans" to beans, "money" to money)
+    private fun vipTpl(id: Int, name: String, days: Int, money: Double) = mapOf("tplId" to id, "tplName" to name, "days" to days, "money" to money, "originalMoney" to days)
 
     private fun login(c: Call, account: String): Map<String, Any?> {
         val u = users[accounts.getOrPut(account) { newUser("用户${nextId + 1}", "Male").also { it.mobile = c.str("mobile") }.userId }]!!
@@ -519,22 +649,34 @@ class BackendServer {
         )
     }
 
+    /** 绑定（或换绑）手机号：此后用这个号码短信登录即进入本账号 */
+    private fun bindMobile(c: Call): Any? {
+        val me = c.me(); val mobile = c.str("mobile")
+        if (codes[mobile] != c.str("code") || c.str("code").isEmpty()) throw Fail(501, "验证码错误")
+        if (accounts[mobile].let { it != null && it != me.userId }) throw Fail(501, "该手机号已绑定其他账号")
+        codes.remove(mobile)
+        accounts.remove(me.mobile, me.userId)
+        me.mobile = mobile; accounts[mobile] = me.userId
+        return null
+    }
+
     private fun sendMsg(c: Call): Map<String, Any?> {
         val me = c.me()
         val to = user(c.long("friendId"))
         checkBlock(me, to)
         // 男对女按对方私信价收费，有双聊卡先用卡
         val ticket = me.chatTickets > 0
-        val fee = if (!ticket && me.sex == "Male" && to.sex == "Female") (to.settings["msgFee"] as Number).toLong() else 0L
-        if (ticket) me.chatTickets-- else pay(me, fee)
-        if (fee > 0) earn(to, fee, "私信收益")
+        val price = if (!ticket && me.sex == "Male" && to.sex == "Female") fee(to, "msg") else 0L
+        if (ticket) me.chatTickets-- else pay(me, price, to.userId)
+        bond(me.userId, to.userId, 1)
+        if (price > 0) earn(to, price, "私信收益")
         val postId = c.long("postId")
         val msg = mapOf("msgId" to "m${messages.size + 1}", "from" to me.userId, "to" to to.userId, "content" to c.str("content"), "postId" to postId,
             "commentId" to messages.size + 1, "nickname" to me.nickname, "headPic" to me.headPic, "time" to System.currentTimeMillis())
         messages += msg
         if (postId > 0 && c.str("quoteType") == "Post") post(postId).comments += msg
-        return mapOf("beans" to me.beans, "consumeBeans" to fee, "msgId" to msg["msgId"], "resultCode" to "Pass", "chatTicketCnt" to me.chatTickets,
-            "useChatTicket" to if (ticket) "True" else "False", "receivedCash" to yuan(fee), "propList" to emptyList<Any>())
+        return mapOf("beans" to me.beans, "consumeBeans" to price, "msgId" to msg["msgId"], "resultCode" to "Pass", "chatTicketCnt" to me.chatTickets,
+            "useChatTicket" to if (ticket) "True" else "False", "receivedCash" to yuan(price), "propList" to emptyList<Any>())
     }
 
     private fun sendGift(me: User, to: User, giftId: Int, count: Int, fromBag: Boolean): Map<String, Any?> {
@@ -545,7 +687,8 @@ class BackendServer {
             val left = (me.bag[giftId] ?: 0) - n
             if (left < 0) throw Fail(501, "背包礼物不足")
             me.bag[giftId] = left
-        } else pay(me, g["beans"] as Long * n)
+            bond(me.userId, to.userId, g["beans"] as Long * n)
+        } else pay(me, g["beans"] as Long * n, to.userId)
         earn(to, g["beans"] as Long * n, "礼物收益")
         headlines += "${me.nickname}送给${to.nickname}${n}个${g["giftName"]}"
         val sp = mapOf("count" to n)
@@ -563,12 +706,13 @@ class BackendServer {
         if (me.cash < cents) throw Fail(1006, "余额不足")
         me.cash -= cents
         if (type == "Beans") me.beans += (t["beans"] as Int).toLong()
-        me.cashLog += mapOf("typeText" to type, "money" to t["money"], "realMoney" to t["realMoney"], "statusText" to "成功", "time" to LocalDate.now().toString(), "tax" to "",
-            "beans" to t["beans"], "beansTypeDesc" to "兑换金币", "cash" to t["money"], "createTime" to LocalDate.now().toString())
+        me.cashLog += mapOf("typeText" to type, "money" to t["money"], "realMoney" to t["realMoney"], "statusText" to "成功", "time" to date().toString(), "tax" to "",
+            "beans" to t["beans"], "beansTypeDesc" to "兑换金币", "cash" to t["money"], "createTime" to date().toString())
         return emptyMap()
     }
 
     private fun pubPost(c: Call): Map<String, Any?> {
+        if (c.str("content").isBlank() && c.str("pics").isBlank() && c.str("videoUrl").isBlank()) throw Fail(501, "请输入动态内容或添加图片")
         val p = Post(++nextId, c.me().userId, c.str("content"), c.str("pics").split(',').filter { it.isNotBlank() }, System.currentTimeMillis())
         p.video = c.str("videoUrl"); p.cover = c.str("videoCover"); p.groupId = c.long("groupId")
         posts += p
@@ -577,7 +721,7 @@ class BackendServer {
 
     /** 未绑手机的用户当天充值（已付）超过 50 元须先绑定手机（1066） */
     private fun dayLimit(me: User, money: Double) {
-        val today = orders.values.filter { it.userId == me.userId && it.paid && it.day == LocalDate.now().toString() }.sumOf { it.money }
+        val today = orders.values.filter { it.userId == me.userId && it.paid && it.day == date().toString() }.sumOf { it.money }
         if (me.mobile.isEmpty() && today + money > 50) throw Fail(1066, "今日充值金额过高，请绑定手机")
     }
 
@@ -601,20 +745,14 @@ class BackendServer {
                 else -> throw Fail(501, "验证码错误")
             }
         },
-        "usr/acct/register/bindMobile" to {
-            if (codes[str("mobile")] != str("code")) throw Fail(501, "验证码错误")
-            me().mobile = str("mobile"); null
-        },
+        "usr/acct/register/bindMobile" to { bindMobile(this) },
         "usr/acct/register" to {
             me().apply {
                 nickname = body.getString("nickname") ?: nickname; sex = body.getString("sex") ?: sex
                 birth = body.getString("birthDate") ?: birth; headPic = body.getString("headPic") ?: headPic; regComplete = true
             }.card()
         },
-        "usr/acct/bindMobile" to {
-            if (codes[str("mobile")] != str("code")) throw Fail(501, "验证码错误")
-            me().mobile = str("mobile"); null
-        },
+        "usr/acct/bindMobile" to { bindMobile(this) },
         "usr/acct/logout" to { sessions.values.removeAll(setOf(me().userId)); null },
         "usr/acct/info/beans" to { mapOf("beans" to me().beans) },
         // 资料
@@ -625,9 +763,12 @@ class BackendServer {
                 "shareUrl" to "${baseUrl}h5/invite", "showInvite" to tf(me.invitedBy == 0L),
                 "baseInfoVO" to me.basic(), "totalPostNum" to posts.count { it.userId == me.userId }, "rechargeBagTtl" to me.bagTtl, "vipInfo" to mapOf("opened" to me.vip, "detail" to me.vipUntil),
                 "userLookMeVO" to blank("city", "distance", "headPic", "name", "suffixText", "visitText", "title", "blur") + mapOf("visitCnt" to me.visitors.size, "visitTextArgs" to emptyList<Any>()),
-                "signInInfo" to blank("taskInfo", "tips", "touchType", "touchValue") + mapOf("codeId" to "sign", "nowDayIndex" to 1, "nowDaySigned" to (me.signDay == LocalDate.now().toString()),
-                    "nowDayDoubleSigned" to (me.doubleDay == LocalDate.now().toString()),
-                    "signDetailList" to (1..7).map { blank("count", "pic", "tagPic", "tips") + mapOf("dayIndex" to it, "awardName" to "10金币") }, "vipAwardList" to emptyList<Any>()),
+                "signInInfo" to me.signRun().let { (streak, index, signed) ->
+                    blank("taskInfo", "tips", "touchType", "touchValue") + mapOf("codeId" to "sign", "nowDayIndex" to index, "nowDaySigned" to signed,
+                        "nowDayDoubleSigned" to (me.doubleDay == date().toString()), "daysNum" to streak,
+                        "signDetailList" to (1..7).map { blank("count", "pic", "tagPic", "tips") + mapOf("dayIndex" to it, "awardName" to "10金币",
+                            "hasSigned" to (it < index || it == index && signed), "currentIndex" to (it == index)) }, "vipAwardList" to emptyList<Any>())
+                },
                 "userDataTabList" to emptyList<Any>(), "tagList" to emptyList<Any>(), "smallPics" to emptyList<Any>(), "chargeDiscount" to blank("pic", "touchType"),
                 "inviteVO" to blank("bindTip"), "item" to blank("awardValue", "pic", "status", "taskDesc", "touchType"), "showCustomer" to "True", "showInviteFriend" to "True",
                 "customerInfoVO" to mapOf("ads" to emptyList<Any>(), "customerUrl" to "${baseUrl}h5/customer",
@@ -636,7 +777,7 @@ class BackendServer {
         "usr/info/homePage" to {
             val me = me()
             val u = user(long("userId"))
-            if (u !== me) u.visitors[me.userId] = System.currentTimeMillis()
+            if (u !== me) u.visitors[me.userId] = (u.visitors.remove(me.userId) ?: mutableListOf()).apply { add(System.currentTimeMillis()) }
             val mine = posts.filter { it.userId == u.userId }
             mapOf(
                 "baseInfoVO" to u.basic(), "follow" to relation(me, u), "black" to (if (u.userId in me.blacks) "True" else "False"),
@@ -683,19 +824,36 @@ class BackendServer {
         },
         "usr/acct/unBindMobile" to {
             if (codes[str("mobile")] != str("code")) throw Fail(501, "验证码错误")
-            me().mobile = ""; null
+            accounts.remove(me().mobile, me().userId); me().mobile = ""; null
         },
         "usr/update/imToken" to { RongIMClient.registerToken("im-${me().userId}", "${me().userId}"); mapOf("imToken" to "im-${me().userId}") },
         "usr/info/allAuth" to { mapOf("result" to (me().headPic.isNotEmpty())) },
         "usr/app/aboutUs" to { mapOf("showNotarization" to "False") },
         "usr/app/findNews" to { mapOf("refreshStartAds" to "False", "version" to newVersion?.let { mapOf("versionName" to it, "installUrl" to "${baseUrl}apk/app-$it.apk", "updateDesc" to "修复已知问题") }) },
         "usr/app/alive" to { null },
+        "log/stat/data/report" to { stats += body + ("userId" to user?.userId); null },
         "usr/app/online" to { null },
         "usr/acct/alipayAuthInfo" to { mapOf("authInfo" to "app_id=stub&target_id=${me().userId}") },
         "user/acct/data/hideLocation" to { mapOf("status" to me().hideLocation) },
         "user/acct/data/saveHideLocation" to { me().hideLocation = str("status"); null },
         "usr/update/userHeadPic" to { me().headPic = str("headPic"); mapOf("headPic" to me().headPic) },
         "soc/friend/chat/userInfo" to { user(long("friendId")).card(me()) },
+        // 缘分测算（每次收费）：选项只供客户端展示，结果按两人的资料与亲密度算，留着供再次查看
+        "soc/friend/chat/marriage/init" to {
+            fun options(vararg v: String) = v.map { mapOf("name" to it, "value" to it) }
+            mapOf("fee" to "$marriageFee", "myInfo" to me().brief(), "friendInfo" to user(long("friendId")).brief(),
+                "zodiacs" to options(*zodiacs.toTypedArray()), "favor" to options("温柔体贴", "阳光开朗", "成熟稳重", "幽默风趣"), "love" to options("恋人", "知己", "夫妻"))
+        },
+        "soc/friend/chat/marriage/calculate" to {
+            val me = me(); val u = user(long("friendId"))
+            pay(me, marriageFee.toLong())
+            marriages[me.userId to u.userId] = marriage(me, u)
+            mapOf("marriageDTO" to marriages[me.userId to u.userId], "myInfo" to me.brief(), "friendInfo" to u.brief())
+        },
+        "soc/friend/chat/marriage/info" to {
+            val me = me(); val u = user(long("friendId"))
+            mapOf("marriageDTO" to (marriages[me.userId to u.userId] ?: throw Fail(501, "还没有测算过")), "myInfo" to me.brief(), "friendInfo" to u.brief())
+        },
         // 首页用户列表
         "soc/home/info" to { mapOf("adList" to listOf(mapOf("resType" to "Pic", "resUrl" to "", "touchType" to "Turntable")), "showPostBubble" to "False") },
         "soc/home/recom" to { page(others(me()).map { it.card(user) }, int("offset")) },
@@ -727,12 +885,16 @@ class BackendServer {
         "soc/call/match/cancel" to { me().matching = ""; null },
         "soc/call/match/accept" to { call(long("callId")).let { acceptCall(it, me(), it.caller, true) } },
         "soc/call/match/refuse" to { endCall(call(long("callId")), me(), "Refuse") },
+        "soc/call/match/reject" to {
+            if (!invited(str("inviteId"), me().userId, long("friendId"))) throw Fail(501, "邀请已失效")
+            invites.remove(str("inviteId")); mapOf("showWarnTip" to "False")
+        },
         // 幸运转盘：8 格，单数格得 10 金币
         "soc/luckWheel/info" to { mapOf("awardCount" to 8, "surplusCount" to me().wheelLeft, "codeId" to "wheel", "adRate" to 0.0) },
         "soc/luckWheel/begin" to {
             val me = me(); if (me.wheelLeft <= 0) throw Fail(501, "暂无抽奖次数"); me.wheelLeft--
             val i = (1..8).random(); val award = i % 2 == 1; if (award) me.beans += 10
-            if (award) me.wheelLog.add(0, mapOf("awardName" to "10金币", "createTime" to LocalDate.now().toString()))
+            if (award) me.wheelLog.add(0, mapOf("awardName" to "10金币", "createTime" to date().toString()))
             mapOf("awardIndex" to i, "awardName" to if (award) "10金币" else "", "surplusCount" to me.wheelLeft, "isAward" to award, "adRate" to 0.0)
         },
         "log/csj/adTimeReached" to { mapOf("uuid" to UUID.randomUUID().toString()) },
@@ -760,7 +922,7 @@ class BackendServer {
         },
         "usr/info/visitLog" to {
             val me = me() // 非会员看到的访客打码
-            page(me.visitors.entries.reversed().map { (id, t) -> user(id).card() + ("visitTime" to t.toString()) + ("blur" to if (me.vip) "False" else "True") }, int("offset"))
+            page(me.visitors.entries.reversed().map { (id, t) -> user(id).card() + mapOf("visitTime" to timeText(t.last()), "visitCount" to t.size, "blur" to tf(!me.vip)) }, int("offset"))
         },
         // 设置
         "usr/setting/info" to {
@@ -769,9 +931,13 @@ class BackendServer {
         },
         "usr/setting/update" to { body.forEach { (k, v) -> if (v != null) me().settings[k] = v }; null },
         // 动态
+        // 密友（Intimate）：互相关注的人的动态
         "soc/post/list" to {
-            val list = if (str("listType") == "Mine") posts.filter { it.userId == me().userId } else posts.filter { it.userId == me().userId || others(me()).any { o -> o.userId == it.userId } }
-                .filter { str("postType") != "Video" || it.video.isNotEmpty() }
+            val list = when (str("listType")) {
+                "Mine" -> posts.filter { it.userId == me().userId }
+                "Intimate" -> posts.filter { users[it.userId]?.let { u -> relation(me(), u) == "Mutual" } == true }
+                else -> posts.filter { it.userId == me().userId || others(me()).any { o -> o.userId == it.userId } }
+            }.filter { str("postType") != "Video" || it.video.isNotEmpty() }
             page(list.sortedByDescending { it.time }.map { it.item(user) }, int("offset")).let { mapOf("postList" to it["list"], "hasMore" to it["hasMore"]) }
         },
         "soc/post/userPost" to {
@@ -785,13 +951,20 @@ class BackendServer {
         "soc/post/hotInfo" to { posts.maxByOrNull { it.praises.size }?.let { mapOf("postId" to "${it.postId}", "content" to it.content, "headPic" to user(it.userId).headPic) } },
         "soc/post/redInfo" to { mapOf("beans" to "") },
         "soc/post/postDetail" to { post(long("postId")).let { mapOf("post" to it.item(user), "commentList" to it.comments) } },
-        "soc/post/postPraise" to { post(long("postId")).praises += me().userId; null },
+        "soc/post/postPraise" to { post(long("postId")).praises.putIfAbsent(me().userId, System.currentTimeMillis()); null },
         "soc/post/cancelPraisePost" to { post(long("postId")).praises -= me().userId; null },
+        // 第一个点赞的人单列在 firstPraiseUser，list 为其后的人
         "soc/post/praiseList" to {
             val p = post(long("postId"))
-            page(p.praises.map { user(it).card() }, int("offset")) + ("praiseNum" to p.praises.size)
+            val rows = p.praises.map { (id, t) -> user(id).card() + mapOf("badgesPic" to emptyList<String>(), "praiseTime" to t) }
+            page(rows.drop(1), int("offset")) + mapOf("firstPraiseUser" to rows.firstOrNull(), "praiseNum" to p.praises.size,
+                "hasPraised" to (me().userId in p.praises), "rewardNum" to p.givers.size)
         },
-        "soc/post/rewardList" to { page(post(long("postId")).givers.map { user(it).card() }, int("offset")) },
+        "soc/post/rewardList" to {
+            val p = post(long("postId"))
+            page(p.givers.entries.sortedByDescending { it.value }.map { (id, n) -> user(id).card() + mapOf("badgesPic" to emptyList<String>(), "score" to "$n") }, int("offset")) +
+                mapOf("praiseNum" to p.praises.size, "hasPraised" to (me().userId in p.praises), "rewardNum" to p.givers.size)
+        },
         "soc/group/choose" to { mapOf("list" to groupNames.mapIndexed { i, n -> mapOf("groupId" to i + 1, "groupName" to n) }) },
         "soc/group/detail" to { group(long("groupId")) },
         "soc/group/postList" to { page(posts.filter { it.groupId == long("groupId") }.sortedByDescending { it.time }.map { it.item(user) }, int("offset")) },
@@ -799,7 +972,7 @@ class BackendServer {
             val p = post(long("postId")); if (p.userId != me().userId) throw Fail(501, "只能删除自己的动态"); posts -= p; null
         },
         "soc/post/sendGift" to {
-            val p = post(long("postId")); pay(me(), 10); p.givers += me().userId; earn(user(p.userId), 10, "动态打赏")
+            val p = post(long("postId")); pay(me(), 10, p.userId); p.givers.merge(me().userId, 1, Int::plus); earn(user(p.userId), 10, "动态打赏")
             val sp = mapOf("count" to 1)
             mapOf("beans" to me().beans, "giftInfo" to mapOf("giftName" to "玫瑰", "count" to 1, "specialParams" to sp), "specialParams" to sp) +
                 listOf("popMsg", "alertMsg", "presentCash", "warnPic").associateWith { "" }
@@ -809,7 +982,7 @@ class BackendServer {
             val me = me(); val u = user(long("friendId"))
             mapOf("user" to me.card(), "friendUser" to u.card(me), "beans" to me.beans, "msgFee" to u.settings["msgFee"], "chatTicketCnt" to me.chatTickets,
                 "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"], "myVoiceFee" to me.settings["voiceFee"], "myVideoFee" to me.settings["videoFee"],
-                "intimate" to mapOf("intimateLevel" to 0, "userIds" to listOf(me.userId, u.userId)), "propList" to emptyList<Any>(), "adList" to emptyList<Any>(),
+                "intimate" to intimate(me.userId, u.userId), "propList" to emptyList<Any>(), "adList" to emptyList<Any>(),
                 "quickReplyTextList" to emptyList<Any>(), "topTipsInfoList" to emptyList<Any>(), "chatBg" to mapOf("bgType" to ""))
         },
         "soc/friend/chat/sendMsg" to { sendMsg(this) },
@@ -817,20 +990,36 @@ class BackendServer {
         "soc/friend/chat/sendVoice" to { sendMsg(this) },
         "soc/friend/chat/sendDice" to { sendMsg(this) },
         "soc/friend/chat/sendFinger" to { sendMsg(this) },
+        // 视频通话可先进美颜预览
         "soc/friend/netcall/price" to {
-            val fee = user(long("friendId")).settings["${str("callType").lowercase()}Fee"]
-            mapOf("beans" to me().beans, "callType" to str("callType"), "price" to fee,
-                "priceList" to listOf(mapOf("action" to "Call", "title" to if (str("callType") == "Video") "视频通话" else "语音通话", "desc" to "${fee}金币/分钟")))
+            val price = fee(user(long("friendId")), str("callType"))
+            mapOf("beans" to me().beans, "callType" to str("callType"), "price" to price, "showBeauty" to tf(str("callType") == "Video"),
+                "priceList" to listOf(mapOf("action" to "Call", "title" to if (str("callType") == "Video") "视频通话" else "语音通话", "desc" to "${price}金币/分钟")))
         },
         "soc/friend/netcall/list" to {
             val me = me()
             page(calls.values.filter { me.userId == it.caller || me.userId == it.callee }.reversed().map { c ->
                 val f = user(if (c.caller == me.userId) c.callee else c.caller)
-                mapOf("callType" to c.callType, "createTime" to c.time.toString(), "duration" to c.duration, "friendId" to f.userId, "friendName" to f.nickname,
-                    "friendHeadPic" to f.headPic, "hasCaller" to if (c.caller == me.userId) "True" else "False", "callLogType" to c.status, "onlineStatus" to "Online")
+                val mine = c.caller == me.userId
+                val text = when (c.status) {
+                    "Finished" -> "通话时长 %02d:%02d".format(c.duration / 60, c.duration % 60)
+                    "Accepted" -> "通话中"
+                    "Calling" -> "呼叫中"
+                    "Refuse" -> if (mine) "对方已拒绝" else "已拒绝"
+                    "Busy" -> if (mine) "对方忙线中" else "忙线未接听"
+                    else -> if (mine) "已取消" else "未接听"
+                }
+                mapOf("callType" to c.callType, "createTime" to timeText(c.time), "duration" to c.duration, "friendId" to f.userId, "friendName" to f.nickname,
+                    "friendHeadPic" to f.headPic, "hasCaller" to tf(mine), "callLogType" to text, "onlineStatus" to "Online",
+                    "intimateLevel" to intimateLevel(me.userId, f.userId), "vipType" to if (f.vip) "Vip" else "")
             }, int("offset"))
         },
-        "soc/friend/netcall/create" to { createCall(me(), user(long("friendId")), str("callType")).bean() },
+        "soc/friend/netcall/create" to {
+            // 缘分匹配的邀请只能由被邀请人向邀请人用一次
+            val invite = str("inviteId").takeIf { it.isNotEmpty() }
+            if (invite != null && !invited(invite, me().userId, long("friendId"))) throw Fail(501, "邀请已失效")
+            createCall(me(), user(long("friendId")), str("callType")).bean().also { invite?.let { invites.remove(it) } }
+        },
         "soc/friend/netcall/info" to { call(long("callId")).bean() },
         "soc/friend/netcall/accept" to { call(long("callId")).let { acceptCall(it, me(), it.caller) } },
         "soc/friend/netcall/refuse" to { endCall(call(long("callId")), me(), "Refuse") },
@@ -844,7 +1033,7 @@ class BackendServer {
         "soc/friend/chat/chatUpStatus" to { null },
         "soc/friend/chat/invite" to { checkBlock(me(), user(long("friendId"))); mapOf("inviteType" to str("inviteType"), "content" to "邀请你${if (str("inviteType") == "Video") "视频" else "语音"}通话", "readOnly" to "False") },
         "soc/friend/chat/chatUp" to {
-            val me = me(); val u = user(long("friendId")); checkBlock(me, u); pay(me, 5)
+            val me = me(); val u = user(long("friendId")); checkBlock(me, u); pay(me, 5, u.userId)
             messages += mapOf("from" to me.userId, "to" to u.userId, "content" to "你好")
             mapOf("chatUpPrice" to 5, "consumeBeans" to 5, "content" to "你好", "surplusChatUpCnt" to 99, "giftVO" to mapOf("giftName" to "玫瑰", "count" to 1, "specialParams" to emptyMap<String, Any>()))
         },
@@ -854,11 +1043,24 @@ class BackendServer {
                 "user" to me.card(), "friendUser" to long("friendId").takeIf { it > 0 }?.let { user(it).card(me) })
         },
         "soc/friend/chat/bag" to { me().bag.filterValues { it > 0 }.map { (id, n) -> gifts.first { it["chatGiftId"] == id } + ("bagCount" to n) } },
-        // 亲密度宝箱：亲密度都是 0，没有可领的
-        "soc/friend/chat/levelBox" to { mapOf("intimateBoxLevel" to "0", "intimateRate" to "0", "canReceive" to false) },
+        // 亲密度宝箱：亲密等级 n 开启第 n 个，领后进背包
+        "soc/friend/chat/levelBox" to {
+            val boxes = boxes(me(), long("friendId"))
+            mapOf("intimateBoxLevel" to "${intimateLevel(me().userId, long("friendId"))}", "intimateRate" to "${intimate(me().userId, long("friendId"))["rate"]}",
+                "canReceive" to boxes.any { it["status"] == "CanReceive" })
+        },
+        "soc/friend/chat/levelBoxInfo" to { mapOf("boxes" to boxes(me(), long("friendId"))) },
+        "soc/intimate/getAward" to {
+            val me = me(); val level = str("level").toIntOrNull() ?: 0
+            if (boxes(me, long("friendId")).getOrNull(level - 1)?.get("status") != "CanReceive") throw Fail(501, "暂不能领取")
+            me.boxes += "${long("friendId")}:$level"
+            val (giftId, _) = boxAwards[level - 1]
+            if (giftId > 0) me.bag.merge(giftId, 1, Int::plus) else { me.ornaments["frame$level"] = "False" }
+            null
+        },
         "soc/friend/chat/sendGift" to { sendGift(me(), user(long("friendId")), int("chatGiftId"), int("count"), str("fromBag") == "True") },
         // 钱包、订单
-        "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls, "payTypes" to listOf("WXPayApp", "AlipayApp")) },
+        "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls, "payTypes" to payTypes) },
         "acc/wallet/recharge/order" to {
             dayLimit(me(), (vipTpls + tpls + bagTpl).find { it["tplId"] == int("tplId") }?.get("money") as? Double ?: 0.0)
             vipTpls.find { it["tplId"] == int("tplId") }?.let { order(me(), 0, it["money"] as Double, true, str("payType"), it["days"] as Int) }
@@ -870,7 +1072,7 @@ class BackendServer {
             val t = vipTpls.find { it["tplId"] == int("tplId") } ?: throw Fail(501, "会员档位不存在")
             order(me(), 0, t["money"] as Double, true, str("payType"), t["days"] as Int)
         },
-        "acc/wallet/recharge/recom" to { mapOf("beans" to me().beans, "tplList" to listOf(tpls.firstOrNull { (it["beans"] as Int) >= long("beans") } ?: tpls.last())) },
+        "acc/wallet/recharge/recom" to { mapOf("beans" to me().beans, "payTypes" to payTypes, "tplList" to listOf(tpls.firstOrNull { (it["beans"] as Int) >= long("beans") } ?: tpls.last())) },
         "acc/wallet/recharge/dayAwardHis" to { me().vipAwards },
         "acc/wallet/recharge/bagInfo" to {
             mapOf("ttl" to me().bagTtl, "rechargeTplId" to bagTpl["tplId"], "current" to "6", "original" to "30元", "payTypes" to "WXPayApp,AlipayApp",
@@ -900,11 +1102,18 @@ class BackendServer {
         "usr/package/log" to {
             mapOf("giftList" to me().bag.filterValues { it > 0 }.map { (id, n) -> gifts.first { it["chatGiftId"] == id }.let { g ->
                 mapOf("bagId" to "$id", "name" to g["giftName"], "count" to n, "goodsType" to "gift", "forever" to "True") } },
-                "ornamentList" to emptyList<Any>(), "goodsList" to emptyList<Any>())
+                "ornamentList" to me().ornaments.map { (id, equip) -> mapOf("bagId" to id, "name" to boxAwards[id.removePrefix("frame").toInt() - 1].second,
+                    "count" to 1, "goodsType" to "头像框", "equip" to equip, "forever" to "True") }, "goodsList" to emptyList<Any>())
+        },
+        // 佩戴一个头像框时摘下其余的
+        "usr/package/equip" to {
+            val me = me(); if (str("bagId") !in me.ornaments) throw Fail(501, "装扮不存在")
+            if (str("equip") == "True") me.ornaments.keys.forEach { me.ornaments[it] = "False" }
+            me.ornaments[str("bagId")] = tf(str("equip") == "True"); null
         },
         "acc/wallet/recharge/vip" to {
             me().card() + mapOf("opened" to me().vip, "detail" to if (me().vip) "${me().vipUntil}到期" else "", "tplList" to vipTpls,
-                "receivedDayAward" to if (me().awardDay == LocalDate.now().toString()) "True" else "False")
+                "receivedDayAward" to if (me().awardDay == date().toString()) "True" else "False")
         },
         "usr/acct/randomNickname" to { mapOf("nickname" to (if (str("sex") == "Female") "小花" else "小草") + (users.size + 1)) },
         "user/acct/data/checkNickName" to { if (users.values.any { it.nickname == str("nickname") && it !== user }) throw Fail(501, "昵称已被使用"); null },
@@ -945,11 +1154,22 @@ class BackendServer {
             val me = me(); val ok = me.facePassed && str("bytedToken") == "byted${me.userId}"
             if (ok) me.info["realHead"] = true; mapOf("result" to ok)
         },
-        "usr/info/level" to { mapOf("userId" to me().userId, "nickname" to me().nickname, "userLevel" to 1, "charmLevel" to 1) },
-        "usr/info/creditScore" to { mapOf("creditScore" to "100") },
+        // 财富等级按累计消费的金币，魅力等级按累计收益（分）
+        "usr/info/level" to {
+            val me = me(); val (u, needU) = level(me.spent); val (c, needC) = level(me.earned)
+            mapOf("userId" to me.userId, "nickname" to me.nickname, "headPic" to me.headPic, "userLevel" to u, "userNextLevel" to minOf(60, u + 1),
+                "nowUserExp" to me.spent, "needUserExp" to needU, "userLevelTop" to (u == 60), "userExpSpan" to if (u == 60) 0 else 1,
+                "charmLevel" to c, "charmNextLevel" to minOf(60, c + 1), "nowCharmExp" to me.earned, "needCharmExp" to needC, "charmLevelTop" to (c == 60),
+                "charmExpSpan" to if (c == 60) 0 else 1)
+        },
+        // 每次违规（平台判定须退还收益）扣 10 分
+        "usr/info/creditScore" to {
+            mapOf("creditScore" to "${maxOf(0, 100 - 10 * refunds.values.count { it.from == 0L && it.to == me().userId })}", "creditExplain" to "")
+        },
         "usr/info/likeMeLog" to {
             val me = me(); val fans = users.values.filter { me.userId in it.follows }
-            page(fans.map { it.card(me) }, int("offset")) + ("extData" to mapOf("fansCnt" to fans.size, "visitCnt" to me.visitors.size))
+            page(fans.map { mapOf("friendId" to it.userId, "headPic" to it.headPic, "info" to it.nickname, "onlineStatus" to "Online",
+                "friend" to tf(it.userId in me.follows), "blur" to "False") }, int("offset")) + ("extData" to mapOf("fansCnt" to fans.size, "visitCnt" to me.visitors.size))
         },
         "soc/home/extData" to { mapOf("popChatUp" to false, "chatUpCount" to 0) },
         "soc/home/noticePop" to { null },
@@ -983,7 +1203,8 @@ class BackendServer {
         "soc/friend/quickReply/newDelete" to { me().replies.remove(int("picId")); null },
         "soc/friend/quickReply/picList" to { me().replies.filterValues { it.startsWith("pic:") }.map { (id, p) -> mapOf("picId" to id, "picUrl" to p.removePrefix("pic:")) } },
         // 提现、兑换
-        "acc/cash/withdraw/info" to { mapOf("cash" to yuan(me().cash), "transfer" to "True", "ticketList" to emptyList<Any>(), "tplList" to cashTpls, "typeList" to listOf("Wx", "Alipay").map {
+        "acc/cash/withdraw/info" to { mapOf("cash" to yuan(me().cash), "transfer" to "True", "ticketList" to emptyList<Any>(),
+            "tplList" to cashTpls.map { it + mapOf("money" to "${it["money"]}元", "paymentMoney" to "${it["money"]}积分") }, "typeList" to listOf("Wx", "Alipay").map {
             mapOf("type" to it, "bind" to if (it in me().binds) "True" else "False", "authorized" to if (me().info["realName"] == true) "True" else "False",
                 "errorTitle" to "提示", "errorContent" to if (it in me().binds) "请先完成实名认证" else "请先绑定提现账户")
         }) },
@@ -1006,36 +1227,39 @@ class BackendServer {
         "acc/cash/exchange/beans" to { cashOut(me(), int("tplId"), "Beans") },
         "acc/cash/exchange/history" to { mapOf("list" to me().cashLog.filter { it["typeText"] == "Beans" }, "hasMore" to "False") },
         "acc/wallet/recharge/receiveDayAward" to {
-            val me = me(); val today = LocalDate.now().toString()
+            val me = me(); val today = date().toString()
             if (!me.vip || me.awardDay == today) throw Fail(501, "暂不能领取"); me.awardDay = today; me.beans += 20
             me.vipAwards.add(0, mapOf("awardName" to "20金币", "awardTime" to today)); null
         },
         // 签到：usr/sign/signIn 得 10 金币；主播任务签到（usr/sign/info、toSign）只记天数
         "usr/sign/info" to {
-            val me = me(); val today = LocalDate.now().toString()
+            val me = me(); val today = date().toString()
             mapOf("signStatus" to if (me.hostSignDay == today) "Singed" else "CanSign", "index" to "${me.signCount}",
                 "totalProfit" to yuan(me.incomeLog.filter { it["timeStr"] == today }.sumOf { (it["cash"] as String).replace(".", "").toLong() }),
                 "signInfos" to (1..7).map { mapOf("index" to it, "status" to if (it <= me.signCount % 7 || (me.signCount > 0 && me.signCount % 7 == 0)) "Finished" else "") })
         },
         "usr/sign/toSign" to {
-            val me = me(); val today = LocalDate.now().toString()
+            val me = me(); val today = date().toString()
             if (me.hostSignDay == today) throw Fail(501, "今天已经签到过了")
             me.hostSignDay = today; me.signCount++; mapOf("index" to "${(me.signCount - 1) % 7 + 1}")
         },
         "usr/sign/remind" to { null },
+        // 删除语音签名
+        "usr/sign/deleteAudio" to { me().info.apply { remove("introduceVoice"); remove("introduceVoiceLength"); remove("introduceVoiceStatus") }; null },
         // 打招呼语
         "soc/greet/home" to { mapOf("realPerson" to true, "wordsNum" to me().greets.size, "voiceNum" to 0, "picNum" to 0) },
         "soc/greet/add" to { val id = ++replyId; me().greets[id] = str("content"); null },
         "soc/greet/del" to { me().greets.remove(int("id")); null },
         // 签到
         "usr/sign/signIn" to {
-            val me = me(); val today = LocalDate.now().toString()
-            if (me.signDay == today) throw Fail(501, "今天已经签到过了")
-            me.signDay = today; me.beans += 10; mapOf("pic" to "")
+            val me = me(); val (streak, index, signed) = me.signRun()
+            if (signed) throw Fail(501, "今天已经签到过了")
+            if (int("dayIndex") != index) throw Fail(501, "签到信息已变化，请刷新")
+            me.signDay = date().toString(); me.signStreak = streak + 1; me.beans += 10; mapOf("pic" to "")
         },
         // 看完激励视频后领当天签到奖励的第二份
         "usr/sign/doubleReward" to {
-            val me = me(); val today = LocalDate.now().toString()
+            val me = me(); val today = date().toString()
             if (me.signDay != today || me.doubleDay == today) throw Fail(501, "暂不能领取")
             me.doubleDay = today; me.beans += 10; mapOf("pic" to "", "awardName" to "10金币")
         },
