@@ -76,13 +76,15 @@ class PhoneBindTest {
     }
 
     @Test
-    fun `a WeChat user binds a phone number at registration and goes on to the profile`() {
-        runBlocking { saveLoginSession(users.weiXinLogin(WeiXinForm(wxCode = "wx-bind")).dataConvert()) }
+    fun `a WeChat user binds a phone number at registration and goes on to the profile, and that number then logs into the same account`() {
+        val wx = runBlocking { users.weiXinLogin(WeiXinForm(wxCode = "wx-bind")).dataConvert() }
+        saveLoginSession(wx)
         ARouter.getInstance().build("/app/activity/PhoneNumBindActivity")
             .with(Bundle().apply { putInt(IntentParamKey.TYPE.name, 0) }).navigation()
         bind(next()!!, "13900000002")
         assertEquals(FillInformationActivity::class.java, next()?.javaClass)
         assertEquals("13900000002", mobile())
+        assertEquals(wx.userId, TestBackend.login(server, "13900000002").userId)
     }
 
     private fun unbindScreen(): Activity {

@@ -10,7 +10,10 @@ import com.bridedor.shiyu.app.LateInitSdkManager
 import com.bridedor.shiyu.constant.IntentParamKey
 import com.bridedor.shiyu.core.ui.level.LevelCenterActivity
 import com.bridedor.shiyu.constant.MainPageIndexConst
+import com.bridedor.shiyu.bean.forms.PayForm
+import com.bridedor.shiyu.bean.forms.SendChatGiftForm
 import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.SocialService
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.ui.setting.SettingActivity
@@ -26,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** The Mine tab of the main screen: my profile, daily sign-in, the way to the settings. */
+/** The Mine tab of the main screen: my profile, daily sign-in, my level, the way to the settings. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
     private val server = TestBackend.start()
@@ -67,24 +70,45 @@ class MineTabTest {
     }
 
     @Test
-    fun `signing in gives the day's beans and marks the day signed`() {
+    fun `signing in gives the day's beans and marks the day signed, and days signed in a row count up`() {
         TestBackend.login(server)
-        val mine = openMine()
+        var mine = openMine()
         assertEquals("签到", mine.text(R.id.tv_sign))
         mine.findViewById<View>(R.id.tv_sign).performClick()
         idle()
         assertEquals(10L, runBlocking { Requests.create(UserService::class.java).beans().dataConvert().beans })
         assertEquals("已签到", mine.text(R.id.tv_sign))
+        server.dayPasses()
+        screen?.destroy()
+        mine = openMine()
+        assertEquals("签到", mine.text(R.id.tv_sign))
+        mine.findViewById<View>(R.id.tv_sign).performClick()
+        idle()
+        screen?.destroy()
+        assertEquals("2天", openMine().text(R.id.tv_sign_in_title))
+        // a day without signing breaks the run
+        server.dayPasses()
+        server.dayPasses()
+        screen?.destroy()
+        assertEquals("0天", openMine().text(R.id.tv_sign_in_title))
     }
 
     @Test
-    fun `the level panel opens my level`() {
+    fun `the level panel opens my level, which rises with what I spend`() {
         TestBackend.login(server)
-        openMine().findViewById<View>(R.id.user_level_panel).performClick()
-        val level = Robolectric.buildActivity(LevelCenterActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
-        idle()
-        assertEquals("当前等级:Lv.1", level.get().findViewById<TextView>(R.id.tv_charm_next_level).text.toString())
-        level.destroy()
+        fun level(): String {
+            screen?.destroy()
+            openMine().findViewById<View>(R.id.user_level_panel).performClick()
+            val level = Robolectric.buildActivity(LevelCenterActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+            idle()
+            return level.get().findViewById<TextView>(R.id.tv_charm_next_level).text.toString().also { level.destroy() }
+        }
+        assertEquals("当前等级:Lv.1", level())
+        // 980 beans bought, then a 520-bean gift to 小雨 (the stand-in's user 1001)
+        runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("WxPay", 3)).dataConvert() }
+        server.markPaid(server.orderNos().last())
+        runBlocking { Requests.create(SocialService::class.java).sendGift(SendChatGiftForm(1001L, 3, 1)).dataConvert() }
+        assertEquals("当前等级:Lv.3", level())
     }
 
     @Test

@@ -12,10 +12,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.stub.server.BackendServer
+import com.bridedor.shiyu.utils.SessionUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,11 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 import java.time.Duration
 
-/** Publishing a post with pictures: picked through the picker, uploaded to the backend, then posted. */
+/** Publishing a post with pictures: picked through the picker, uploaded to the backend, then posted; an empty post is refused. */
 @RunWith(RobolectricTestRunner::class)
 class PublishStateTest {
 
@@ -47,12 +50,17 @@ class PublishStateTest {
 
     private fun settle() = repeat(4) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
-    /** Opens the screen by its route, as the app does, and picks [count] pictures through the add cell. */
-    private fun openAndPick(count: Int): PublishStateActivity {
+    /** Opens the screen by its route, as the app does. */
+    private fun open(): PublishStateActivity {
         ARouter.getInstance().build("/core/activity/PublishStateActivity").navigation()
         settle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(PublishStateActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PublishStateActivity::class.java, intent).setup().get()
+    }
+
+    /** Opens the screen and picks [count] pictures through the add cell. */
+    private fun openAndPick(count: Int): PublishStateActivity {
+        val activity = open()
         activity.findViewById<RecyclerView>(R.id.addPicListView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
         (activity.supportFragmentManager.findFragmentByTag("ChoosePublishTypeFragment") as DialogFragment)
@@ -78,6 +86,16 @@ class PublishStateTest {
         val post = server.posts().single { it.content == "今天天气好" }
         assertEquals(1, post.pics.size)
         assertEquals(File(activity.cacheDir, "p1.png").length(), URL(post.pics[0]).readBytes().size.toLong())
+    }
+
+    @Test
+    fun `a post with no text and no picture is refused`() {
+        val activity = open()
+        activity.findViewById<View>(R.id.iv_publish).performClick()
+        settle()
+        assertEquals("请输入动态内容或添加图片", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(server.posts().none { it.userId == SessionUtils.getUserId() })
     }
 
     @Test

@@ -12,12 +12,16 @@ import com.bridedor.shiyu.ui.main.MainActivity
 import com.bridedor.shiyu.core.ui.call.phone.PhoneCallActivity
 import org.robolectric.RuntimeEnvironment
 import android.net.NetworkCapabilities
+import com.bridedor.shiyu.bean.forms.FriendIdForm
+import com.bridedor.shiyu.bean.forms.HomePostForm
 import com.bridedor.shiyu.bean.forms.PayForm
 import com.bridedor.shiyu.bean.forms.PublishStateForm
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.DynamicService
+import com.bridedor.shiyu.net.services.SocialService
 import com.bridedor.shiyu.net.services.UserService
 import com.bridedor.shiyu.suger.dataConvert
+import com.bridedor.shiyu.utils.SessionUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Browsing the post square from the main screen's tab: liking from the list, rewarding in the video feed. */
+/** Browsing the post square from the main screen's tab: liking from the list, rewarding in the video feed, the friends list. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicSquareTest {
 
@@ -62,6 +66,17 @@ class DynamicSquareTest {
         settle()
         assertEquals("1", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_follow_num).text.toString())
         assertEquals(1, server.posts().first { it.content == "小雨的第一条动态" }.praises.size)
+    }
+
+    @Test
+    fun `the friends tab lists only the posts of mutual follows`() {
+        val me = SessionUtils.getUserId()
+        val social = Requests.create(SocialService::class.java)
+        // 小雨 and 晴天 are the stand-in's users 1001 and 1003; only 小雨 follows back
+        runBlocking { listOf(1001L, 1003L).forEach { social.follow(FriendIdForm(it)).dataConvert() } }
+        server.follow(1001L, me)
+        val friends = runBlocking { Requests.create(DynamicService::class.java).queryHomePost(HomePostForm(0, "Intimate")).dataConvert() }
+        assertEquals(listOf("小雨的第一条动态"), friends.postList.map { it.content })
     }
 
     @Test

@@ -3,11 +3,25 @@ package com.bridedor.shiyu.core.ui.message.activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.app.LateInitSdkManager
+import com.bridedor.shiyu.base.dialog.LevelBoxDialog
+import com.bridedor.shiyu.bean.forms.BagForm
+import com.bridedor.shiyu.bean.forms.CalculateBean
+import com.bridedor.shiyu.bean.forms.PayForm
+import com.bridedor.shiyu.bean.forms.SendChatGiftForm
 import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
 import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.core.ui.predestination.PredestinationActivity
+import com.bridedor.shiyu.core.ui.predestination.PredestinationResultActivity
+import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.SocialService
+import com.bridedor.shiyu.net.services.UserService
+import com.bridedor.shiyu.suger.dataConvert
+import kotlinx.coroutines.runBlocking
 import io.rong.imlib.model.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Private chat: every message is first put to the server (which charges it), then goes out over the IM. */
+/** Private chat: every message is first put to the server (which charges it), then goes out over the IM; the chat's level box and fate calculation. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateConversationTest {
     private val server = TestBackend.start()
@@ -81,7 +96,49 @@ class PrivateConversationTest {
         send(a, "你好")
         assertTrue(server.messages.isEmpty())
         assertEquals("WEB", a.mAdapter.data.single().failType)
-        assertNotNull(a.supportFragmentManager.findFragmentByTag("RechargeFastDialogFragment"))
+        val recharge = a.supportFragmentManager.findFragmentByTag("RechargeFastDialogFragment") as DialogFragment
+        // a package tapped offers the ways to pay
+        TestBackend.clickItem(recharge.requireView().findViewById(R.id.recycler_view), 0)
+        assertNotNull(recharge.childFragmentManager.findFragmentByTag("RechargeTypeFragment"))
+    }
+
+    /** Buys 60 beans (the test marks the order paid). */
+    private fun beans() {
+        runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("WxPay", 1)).dataConvert() }
+        server.markPaid(server.orderNos().last())
+    }
+
+    @Test
+    fun `a gift raises the intimacy, and the chat's level box then gives its award into the bag`() {
+        TestBackend.login(server, sex = "Female")
+        beans()
+        val social = Requests.create(SocialService::class.java)
+        runBlocking { social.sendGift(SendChatGiftForm(man, 1, 1)).dataConvert() }
+        val a = open(man)
+        TestBackend.tap(a.findViewById(R.id.iv_level_box))
+        val box = a.supportFragmentManager.findFragmentByTag("LevelBoxDialog") as LevelBoxDialog
+        TestBackend.tap(box.requireView().findViewById(R.id.iv_atget))
+        assertEquals("领取成功,请到礼物-背包查看奖励", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("玫瑰"), runBlocking { social.bag(BagForm(man)).dataConvert() }.map { it.giftName })
+    }
+
+    @Test
+    fun `the fate calculation from the chat charges its fee and opens the result`() {
+        TestBackend.login(server, sex = "Female")
+        beans()
+        val a = open(man)
+        TestBackend.tap(a.findViewById(R.id.tv_yfcs))
+        val calc = Robolectric.buildActivity(PredestinationActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        idle()
+        assertEquals("（20金币/次）", calc.findViewById<TextView>(R.id.tv_coin).text.toString())
+        // the three choices, as picked from their drop-downs
+        listOf(R.id.tv_sx, R.id.tv_type, R.id.tv_love).forEach { calc.findViewById<TextView>(it).text = "选好了" }
+        TestBackend.tap(calc.findViewById(R.id.cl_begin))
+        idle()
+        val result = shadowOf(calc).nextStartedActivity
+        assertEquals(PredestinationResultActivity::class.java.name, result.component!!.className)
+        assertTrue((result.getSerializableExtra("data") as CalculateBean).marriageDTO!!.finalScore > 0)
+        assertEquals(40L, runBlocking { Requests.create(UserService::class.java).beans().dataConvert().beans })
     }
 
     @Test

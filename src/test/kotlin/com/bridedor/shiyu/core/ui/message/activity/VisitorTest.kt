@@ -2,6 +2,7 @@ package com.bridedor.shiyu.core.ui.message.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.R
@@ -76,6 +77,7 @@ class VisitorTest {
         assertEquals(View.VISIBLE, vis.findViewById<View>(R.id.cl_visitor).visibility)
         TestBackend.clickItem(list, 0)
         assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals("来访1次", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_visitor_count).text.toString())
     }
 
     @Test

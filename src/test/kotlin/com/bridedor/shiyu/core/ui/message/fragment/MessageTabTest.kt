@@ -120,5 +120,6 @@ class MessageTabTest {
         val calls = messageTab(a).childFragmentManager.fragments.filterIsInstance<CallRecordsFragment>().single()
         val row = firstChild(calls.requireView().findViewById(R.id.recycler_view))
         assertEquals("阿杰", row.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals("未接听", row.findViewById<TextView>(R.id.tv_content).text.toString())
     }
 }
