@@ -187,7 +187,7 @@ class BackendServer {
     private val calls = linkedMapOf<Long, NetCall>()
     /** 缘分匹配给男用户的通话邀请：inviteId → (邀请人, 被邀请人, 通话类型) */
     private val invites = linkedMapOf<String, Triple<Long, Long, String>>()
-    /** 两人之间的亲密度：私信每条 1，礼物与通话按金币计 */
+    /** 两人之间的亲密度：私信每条 1，另加一方为对方花的金币（私信、礼物、通话） */
     private val intimacy = mutableMapOf<Set<Long>, Long>()
     /** 亲密等级 1..4 所需的亲密度 */
     private val intimateSteps = listOf(10L, 100L, 520L, 1314L)

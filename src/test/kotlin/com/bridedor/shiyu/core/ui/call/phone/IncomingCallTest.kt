@@ -80,7 +80,7 @@ class IncomingCallTest {
         idle()
         assertTrue(refused.isRemoving || !refused.isAdded)
         val log = runBlocking { Requests.create(SocialService::class.java).netCallList(OffsetForm()).dataConvert() }.list
-        assertEquals("Refuse", log.first().callLogType)
+        assertEquals("已拒绝", log.first().callLogType)
         TestBackend.tap(ring(me).requireView().findViewById(R.id.ll_receive))
         idle()
         val call = Robolectric.buildActivity(PhoneCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
