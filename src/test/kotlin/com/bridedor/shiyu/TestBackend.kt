@@ -135,14 +135,15 @@ object TestBackend {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         layout()
         // the part of the view inside the screen and inside each of its parents
-        fun bounds(v: View) = Rect(0, 0, v.width, v.height).also { if (v !== root) (root as ViewGroup).offsetDescendantRectToMyCoords(v, it) }
+        fun bounds(v: View) = Rect(v.scrollX, v.scrollY, v.scrollX + v.width, v.scrollY + v.height)
+            .also { if (v !== root) (root as ViewGroup).offsetDescendantRectToMyCoords(v, it) }
         val seen = bounds(view)
         var parent = view.parent
         var inside = seen.intersect(screen)
         while (inside && parent is View && parent !== root) { inside = seen.intersect(bounds(parent)); parent = (parent as ViewParent).parent }
         val shows = (view is TextView && view.text.isNotBlank()) || (view is ImageView && view.drawable != null) || view.background != null ||
             (view is ViewGroup && view.childCount > 0)
-        val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else view.toString()
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
         check(view.isShown && inside && !seen.isEmpty && shows) { "$name can't be seen or hit: ${view.width}x${view.height}, on screen $seen, shows something: $shows" }
     }
 

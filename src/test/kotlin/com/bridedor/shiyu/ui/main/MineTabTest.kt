@@ -124,7 +124,7 @@ class MineTabTest {
     @Test
     fun `the settings panel opens the settings`() {
         TestBackend.login(server)
-        TestBackend.tap(openMine().findViewById<View>(R.id.mine_setting_panel))
+        TestBackend.tap(openMine().findViewById<View>(R.id.mine_setting_panel_row2))
         assertEquals(SettingActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 }

@@ -1,6 +1,5 @@
 package com.bridedor.shiyu.core.ui.main.dynamic_square
 
-import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
@@ -28,10 +27,10 @@ class CircleDynamicTest {
 
     @After fun stop() = TestBackend.stop(server)
 
-    /** Another user posts [content] (in circle [groupId] if not 0); returns the poster and the post id. */
-    private fun theirPost(content: String, groupId: Long = 0): Pair<Long, Long> {
+    /** Another user posts [content] (in circle [groupId] if not 0, with [pics]); returns the poster and the post id. */
+    private fun theirPost(content: String, groupId: Long = 0, pics: String = ""): Pair<Long, Long> {
         val poster = TestBackend.login(server, "13800000002", "Female").userId
-        runBlocking { Requests.create(DynamicService::class.java).publishState(PublishStateForm().apply { this.content = content; this.groupId = groupId.takeIf { it > 0 } }).dataConvert() }
+        runBlocking { Requests.create(DynamicService::class.java).publishState(PublishStateForm().apply { this.content = content; this.groupId = groupId.takeIf { it > 0 }; this.pics = pics }).dataConvert() }
         TestBackend.login(server)
         return poster to server.posts().last().postId
     }
@@ -46,7 +45,7 @@ class CircleDynamicTest {
         val (_, id) = theirPost("去旅行", 2)
         val detail = TestBackend.open("/core/activity/DynamicDetailActivity", bundleOf(IntentParamKey.POST_ID.name to id))
         val name = detail.findViewById<TextView>(R.id.tv_circle_name)
-        waitFor { name.visibility == View.VISIBLE }
+        waitFor { name.text.isNotEmpty() }
         assertEquals("旅行", name.text.toString())
         TestBackend.tap(name)
         val circle = TestBackend.started() as CircleDynamicActivity
@@ -57,7 +56,8 @@ class CircleDynamicTest {
 
     @Test
     fun `a user's posts open from their profile`() {
-        val (poster, id) = theirPost("我的日常")
+        // the profile shows its posts section only when there are pictures
+        val (poster, id) = theirPost("我的日常", pics = "files/day.png")
         val home = TestBackend.open("/core/activity/HomePageActivity", bundleOf("UserId" to poster))
         TestBackend.tap(home.findViewById(R.id.view_dynamic))
         val posts = TestBackend.started() as DynamicActivity

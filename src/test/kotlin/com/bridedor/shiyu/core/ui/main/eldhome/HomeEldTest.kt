@@ -125,7 +125,7 @@ class HomeEldTest {
         idle(1500)
         assertTrue(server.messages.any { it["from"] == SessionUtils.userId && it["content"] == "你好" })
         Thread.sleep(1000)
-        TestBackend.tap(card(main, "小雨").findViewById<View>(R.id.iv_hello))
+        TestBackend.tap(card(main, "小雨").findViewById<View>(R.id.iv_chat))
         var next = shadowOf(main).nextStartedActivity
         repeat(50) { if (next == null) { idle(100); next = shadowOf(main).nextStartedActivity } }
         assertEquals(PrivateConversationActivity::class.java.name, next.component!!.className)

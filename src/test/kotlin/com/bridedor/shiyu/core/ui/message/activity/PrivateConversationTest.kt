@@ -185,6 +185,7 @@ class PrivateConversationTest {
     fun `a dice throw is put to the server and shown`() {
         TestBackend.login(server, sex = "Female")
         val a = open(man)
+        TestBackend.tap(a.findViewById<View>(R.id.iv_emoji))
         TestBackend.tap(a.findViewById<View>(R.id.iv_dice))
         idle()
         val dice = a.mAdapter.data.single()
