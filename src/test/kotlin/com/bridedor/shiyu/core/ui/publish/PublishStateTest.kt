@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.stub.server.BackendServer
+import com.bridedor.shiyu.ui.main.MainActivity
 import com.bridedor.shiyu.utils.SessionUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -50,12 +49,13 @@ class PublishStateTest {
 
     private fun settle() = repeat(4) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
-    /** Opens the screen by its route, as the app does. */
+    /** Opens the screen as a user does: the main screen's square tab, then 发布. */
     private fun open(): PublishStateActivity {
-        ARouter.getInstance().build("/core/activity/PublishStateActivity").navigation()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(PublishStateActivity::class.java, intent).setup().get()
+        TestBackend.tap(main.findViewById<View>(R.id.radio_2))
+        TestBackend.tap(main.findViewById<View>(R.id.tv_publish))
+        return TestBackend.started() as PublishStateActivity
     }
 
     /** Opens the screen and picks [count] pictures through the add cell. */

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.base.BaseFragment
 import com.bridedor.shiyu.bean.beans.PagerTab
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * 动态广场页签：“动态”（DynamicSquareInnerFragment）与“视频”（VideoTabFragment）
+ * 动态广场页签：“动态”（DynamicSquareInnerFragment）与“视频”（VideoTabFragment），及发布动态的入口
  */
 class DynamicSquareFragment : BaseFragment() {
 
@@ -63,6 +64,10 @@ class DynamicSquareFragment : BaseFragment() {
         val pager = rootView.findViewById<ViewPager2>(R.id.view_pager)
         rootView.findViewById<TextView>(R.id.tv_tab_dt).onClickNew { pager.currentItem = 0 }
         rootView.findViewById<TextView>(R.id.tv_tab_video).onClickNew { pager.currentItem = 1 }
+        // 发布动态（视频页签另有发布视频的入口）
+        rootView.findViewById<TextView>(R.id.tv_publish).onClickNew {
+            ARouter.getInstance().build("/core/activity/PublishStateActivity").navigation()
+        }
     }
 
     /**
