@@ -120,6 +120,8 @@ class BackendServer {
         val ornaments = linkedMapOf<String, String>()
         /** 已领的亲密宝箱："好友id:等级" */
         val boxes = linkedSetOf<String>()
+        /** 收到的盖章（别人送的盖章礼物），先收的在前 */
+        val seals = mutableListOf<Seal>()
         /** 首充礼包的截止时间（毫秒），买过即为 0 */
         var bagEnd = System.currentTimeMillis() + 86_400_000L
         val bagTtl get() = maxOf(0L, (bagEnd - System.currentTimeMillis()) / 1000)
@@ -152,6 +154,12 @@ class BackendServer {
         var paid = false
     }
 
+    /** [from] 送盖章礼物盖在收礼人身上的章，到 until（含）为止；shown：主页展示，family：家族展示（也在主页展示） */
+    class Seal(val sealId: Int, val from: Long, val name: String, val until: LocalDate) {
+        var shown = true
+        var family = false
+    }
+
     class NetCall(val callId: Long, val caller: Long, val callee: Long, val callType: String, val price: Long) {
         var status = "Calling"
         var start = 0L
@@ -177,7 +185,7 @@ class BackendServer {
     val messages = mutableListOf<Map<String, Any?>>()
     /** private IM messages the app sent, each delivered to its targetId */
     val delivered = mutableListOf<io.rong.imlib.model.Message>()
-    private val gifts = listOf(gift(1, "玫瑰", 10), gift(2, "爱心", 52), gift(3, "跑车", 520))
+    private val gifts = listOf(gift(1, "玫瑰", 10), gift(2, "爱心", 52), gift(3, "跑车", 520), gift(4, "印章", 99) + ("sealGift" to "True"))
     private val tpls = listOf(tpl(1, 60, 6.0), tpl(2, 300, 30.0), tpl(3, 980, 98.0))
     /** 首充礼包：只在倒计时内可买一次 */
     private val bagTpl = tpl(201, 60, 6.0)
@@ -189,6 +197,10 @@ class BackendServer {
     private val invites = linkedMapOf<String, Triple<Long, Long, String>>()
     /** 两人之间的亲密度：私信每条 1，另加一方为对方花的金币（私信、礼物、通话） */
     private val intimacy = mutableMapOf<Set<Long>, Long>()
+    /** 两人相识（第一次有亲密度）的日子 */
+    private val met = mutableMapOf<Set<Long>, LocalDate>()
+    /** 做过的亲密任务："日期:我:对方:动作" */
+    private val deeds = mutableSetOf<String>()
     /** 亲密等级 1..4 所需的亲密度 */
     private val intimateSteps = listOf(10L, 100L, 520L, 1314L)
     /** 缘分测算的结果：(测算人, 对方) → marriageDTO */
@@ -259,6 +271,9 @@ class BackendServer {
 
     /** Others' gifts pay [userId] earnings of [cents] (the other side of an income). */
     @Synchronized fun income(userId: Long, cents: Long) = earn(user(userId), cents, "礼物收益")
+
+    /** [from] gives [to] [n] of shop gift [giftId], as another user's app would (a seal gift stamps [to]); only a test calls this. */
+    @Synchronized fun giveGift(from: Long, to: Long, giftId: Int, n: Int = 1) { sendGift(user(from), user(to), giftId, n, false) }
 
     /** Puts [n] of gift [giftId] in [userId]'s bag, as an activity's reward would; only a test calls this. */
     @Synchronized fun giveBag(userId: Long, giftId: Int, n: Int) { user(userId).bag.merge(giftId, n, Int::plus) }
@@ -521,6 +536,7 @@ class BackendServer {
     private fun acceptCall(c: NetCall, me: User, peer: Long, match: Boolean = false): Map<String, Any?> {
         if (c.callee != me.userId || c.status != "Calling") throw Fail(501, "通话已结束")
         c.status = "Accepted"; c.start = System.currentTimeMillis()
+        deed(c.caller, c.callee, "NetCall"); deed(c.callee, c.caller, "NetCall")
         for (to in listOf(c.caller, c.callee)) event(to, "NetCallAccept", mapOf("callId" to c.callId, "startTime" to c.start, "billUserId" to c.caller, "userIds" to listOf(c.caller, c.callee), "isVideoMatch" to match))
         RtcEngine.simulateRemoteJoin(peer.toInt())
         clock.schedule(60_000, 60_000) { if (!billMinute(c.callId)) cancel() }
@@ -587,16 +603,19 @@ class BackendServer {
     /** [u]'s price per message or minute: its setting msgFee, voiceFee or videoFee (the app sends them as text) */
     private fun fee(u: User, type: String) = u.settings["${type.lowercase()}Fee"]?.toString()?.toLongOrNull() ?: 0L
 
-    private fun bond(a: Long, b: Long, points: Long) { intimacy.merge(setOf(a, b), points, Long::plus) }
+    private fun bond(a: Long, b: Long, points: Long) { intimacy.merge(setOf(a, b), points, Long::plus); met.putIfAbsent(setOf(a, b), date()) }
 
-    /** IntimateBean：等级、亲密值、升下一级所需，rate 为本级进度（%） */
+    private fun deed(a: Long, b: Long, action: String) { deeds += "${date()}:$a:$b:$action" }
+
+    /** IntimateBean：等级、亲密值、下一级的门槛（满级时为当前亲密值），rate 为本级进度（%），days 为相识第几天 */
     private fun intimate(a: Long, b: Long): Map<String, Any?> {
         val points = intimacy[setOf(a, b)] ?: 0L
         val level = intimateLevel(a, b)
         val next = intimateSteps.getOrNull(level)
         val from = intimateSteps.getOrNull(level - 1) ?: 0L
-        return mapOf("intimateLevel" to level, "intimateNum" to points, "nextIntimateLevel" to if (next == null) level else level + 1,
-            "nextIntimateNum" to ((next ?: points) - points), "userIds" to listOf(a, b), "rate" to if (next == null) 100 else (points - from) * 100 / (next - from))
+        return mapOf("intimateLevel" to level, "intimateLevelPic" to "", "intimateNum" to points, "nextIntimateLevel" to if (next == null) level else level + 1,
+            "nextIntimateNum" to (next ?: points), "userIds" to listOf(a, b), "rate" to if (next == null) 100 else (points - from) * 100 / (next - from),
+            "days" to (met[setOf(a, b)]?.let { ChronoUnit.DAYS.between(it, date()) + 1 } ?: 0))
     }
 
     /** 亲密宝箱的奖品：礼物 id（或 0：头像框装扮）与名称，第 n 个在亲密等级 n 开启 */
@@ -611,6 +630,11 @@ class BackendServer {
         }
         mapOf("level" to "${i + 1}", "awardName" to name, "awardPic" to "", "awardDesc" to "亲密度达到${intimateSteps[i]}可领取", "status" to status)
     }
+
+    /** 今天的亲密任务：名称、动作（Gift、NetCall 由客户端打开送礼、通话）、奖励说明 */
+    private val intimateTasks = listOf(Triple("给TA发一条私信", "Chat", "亲密度+1"), Triple("送TA一份礼物", "Gift", "每金币亲密度+1"), Triple("和TA通话", "NetCall", "每金币亲密度+1"))
+
+    private fun User.liveSeals() = seals.filter { !it.until.isBefore(date()) }
 
     private fun intimateLevel(a: Long, b: Long) = (intimacy[setOf(a, b)] ?: 0L).let { p -> intimateSteps.count { p >= it } }
 
@@ -668,7 +692,7 @@ class BackendServer {
         val ticket = me.chatTickets > 0
         val price = if (!ticket && me.sex == "Male" && to.sex == "Female") fee(to, "msg") else 0L
         if (ticket) me.chatTickets-- else pay(me, price, to.userId)
-        bond(me.userId, to.userId, 1)
+        bond(me.userId, to.userId, 1); deed(me.userId, to.userId, "Chat")
         if (price > 0) earn(to, price, "私信收益")
         val postId = c.long("postId")
         val msg = mapOf("msgId" to "m${messages.size + 1}", "from" to me.userId, "to" to to.userId, "content" to c.str("content"), "postId" to postId,
@@ -679,10 +703,14 @@ class BackendServer {
             "useChatTicket" to if (ticket) "True" else "False", "receivedCash" to yuan(price), "propList" to emptyList<Any>())
     }
 
-    private fun sendGift(me: User, to: User, giftId: Int, count: Int, fromBag: Boolean): Map<String, Any?> {
+    private fun sendGift(me: User, to: User, giftId: Int, count: Int, fromBag: Boolean, sealName: String = "", replaceSeal: Boolean = false): Map<String, Any?> {
         checkBlock(me, to)
         val g = gifts.find { it["chatGiftId"] == giftId } ?: throw Fail(501, "礼物不存在")
         val n = count.coerceAtLeast(1)
+        // 盖章礼物：TA 身上已有我盖的章时先问是否覆盖（1022），覆盖则换成新章
+        val seal = g["sealGift"] == "True"
+        val old = if (seal) to.liveSeals().find { it.from == me.userId } else null
+        if (old != null && !replaceSeal) throw Fail(1022, "你已给TA盖过「${old.name}」，新的盖章会替换它")
         if (fromBag) {
             val left = (me.bag[giftId] ?: 0) - n
             if (left < 0) throw Fail(501, "背包礼物不足")
@@ -690,6 +718,9 @@ class BackendServer {
             bond(me.userId, to.userId, g["beans"] as Long * n)
         } else pay(me, g["beans"] as Long * n, to.userId)
         earn(to, g["beans"] as Long * n, "礼物收益")
+        deed(me.userId, to.userId, "Gift")
+        // 每个盖章礼物有效 30 天
+        if (seal) { old?.let { to.seals -= it }; to.seals += Seal((++nextId).toInt(), me.userId, sealName.ifEmpty { g["giftName"] as String }, date().plusDays(30L * n)) }
         headlines += "${me.nickname}送给${to.nickname}${n}个${g["giftName"]}"
         val sp = mapOf("count" to n)
         return mapOf("beans" to me.beans, "bagCount" to (me.bag[giftId] ?: 0), "giftInfo" to g + mapOf("count" to n, "specialParams" to sp), "specialParams" to sp) +
@@ -1058,7 +1089,22 @@ class BackendServer {
             if (giftId > 0) me.bag.merge(giftId, 1, Int::plus) else { me.ornaments["frame$level"] = "False" }
             null
         },
-        "soc/friend/chat/sendGift" to { sendGift(me(), user(long("friendId")), int("chatGiftId"), int("count"), str("fromBag") == "True") },
+        "soc/friend/chat/sendGift" to { sendGift(me(), user(long("friendId")), int("chatGiftId"), int("count"), str("fromBag") == "True", str("sealName"), str("replaceSeal") == "True") },
+        // 亲密特权：亲密等级 n 开启第 n 个亲密宝箱；宝箱已领 Finish，够等级未领 DoComplete，其余 WaitComplete。没有 CP 关系与亲密加速
+        "soc/intimate/info" to {
+            val me = me(); val f = user(long("friendId")).userId
+            val blank = listOf("action", "icon", "suffix", "attach", "type", "preIcon", "levelTipIcon", "awardPic", "detailPic").associateWith { "" }
+            mapOf("intimate" to intimate(me.userId, f), "cpInfo" to mapOf("intimateLevel" to intimateLevel(me.userId, f), "openLevel" to 0, "tips" to ""),
+                "privilege" to "", "suffix" to "", "targetId" to f, "seconds" to 0, "incrPresent" to "",
+                "privilegeList" to boxes(me, f).mapIndexed { i, b -> blank + mapOf("intimateLevel" to i + 1, "title" to "亲密宝箱：${b["awardName"]}", "privilege" to b["awardName"],
+                    "needExp" to "${intimateSteps[i]}", "touch" to mapOf("icon" to "", "touchType" to "", "touchValue" to ""),
+                    "status" to when (b["status"]) { "Received" -> "Finish"; "CanReceive" -> "DoComplete"; else -> "WaitComplete" }) })
+        },
+        "soc/intimate/task" to {
+            val me = me(); val f = user(long("friendId")).userId
+            intimateTasks.map { (name, action, award) -> mapOf("taskName" to name, "action" to action, "awardInfo" to award,
+                "taskStatus" to if ("${date()}:${me.userId}:$f:$action" in deeds) "Complete" else "Incomplete") }
+        },
         // 钱包、订单
         "acc/wallet/recharge/info" to { mapOf("beans" to me().beans, "tplList" to tpls, "payTypes" to payTypes) },
         "acc/wallet/recharge/order" to {
@@ -1110,6 +1156,22 @@ class BackendServer {
             val me = me(); if (str("bagId") !in me.ornaments) throw Fail(501, "装扮不存在")
             if (str("equip") == "True") me.ornaments.keys.forEach { me.ornaments[it] = "False" }
             me.ornaments[str("bagId")] = tf(str("equip") == "True"); null
+        },
+        // 我的盖章：别人送的盖章礼物，过期的不列
+        "user/acct/info/sealList" to {
+            mapOf("ruleUrl" to "${baseUrl}h5/seal", "list" to me().liveSeals().mapNotNull { s -> users[s.from]?.let { f ->
+                mapOf("sealId" to s.sealId, "friendId" to f.userId, "friendNickname" to f.nickname, "friendHeadPic" to f.headPic, "sealName" to s.name, "sealPic" to "",
+                    "show" to tf(s.shown), "showType" to if (s.family) "Family" else "Homepage", "expTime" to s.until.toString()) } })
+        },
+        // 家族只展示一个盖章，在家族展示的也在主页展示；主页隐藏即都不展示
+        "user/acct/info/updateSealStatus" to {
+            val me = me(); val s = me.liveSeals().find { it.sealId == int("sealId") } ?: throw Fail(501, "盖章不存在")
+            val show = str("show") == "True"
+            if (str("showType") == "Family") {
+                if (show) me.seals.forEach { it.family = false }
+                s.family = show; s.shown = s.shown || show
+            } else { s.shown = show; s.family = s.family && show }
+            null
         },
         "acc/wallet/recharge/vip" to {
             me().card() + mapOf("opened" to me().vip, "detail" to if (me().vip) "${me().vipUntil}到期" else "", "tplList" to vipTpls,

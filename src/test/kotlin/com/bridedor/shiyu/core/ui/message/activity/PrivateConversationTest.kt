@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bridedor.shiyu.TestBackend
@@ -18,8 +19,11 @@ import com.bridedor.shiyu.bean.forms.SendChatGiftForm
 import com.bridedor.shiyu.bean.message.CustomMessage
 import com.bridedor.shiyu.bean.message.ExpressionAnimationBean
 import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.core.adapter.IntimatePrivilegeAdapter
+import com.bridedor.shiyu.core.adapter.IntimateTaskAdapter
 import com.bridedor.shiyu.core.ui.predestination.PredestinationActivity
 import com.bridedor.shiyu.core.ui.predestination.PredestinationResultActivity
+import com.bridedor.shiyu.manager.HuanViewModelManager
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.SocialService
 import com.bridedor.shiyu.net.services.UserService
@@ -129,6 +133,28 @@ class PrivateConversationTest {
         TestBackend.tap(box.requireView().findViewById(R.id.iv_atget))
         assertEquals("领取成功,请到礼物-背包查看奖励", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("玫瑰"), runBlocking { social.bag(BagForm(man)).dataConvert() }.map { it.giftName })
+    }
+
+    @Test
+    fun `the intimacy dialog shows our level and its privileges from the level boxes, and its task panel the day's tasks done`() {
+        TestBackend.login(server, sex = "Female")
+        beans()
+        runBlocking { Requests.create(SocialService::class.java).sendGift(SendChatGiftForm(man, 2, 1)).dataConvert() } // 爱心, 52 beans
+        // Nothing in the app opens IntimatePrivilegeActivity (its entry was in the missing chat screen): the test shows it
+        // and asks the shared view model for the info, as that entry would
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = IntimatePrivilegeActivity.newInstance("", targetId = "$man").also { it.show(host, "IntimatePrivilegeActivity") }
+        HuanViewModelManager.huanQueViewModel.queryIntimatePrivilege(man)
+        idle()
+        val v = dialog.requireView()
+        assertEquals("Lv. 1", v.findViewById<TextView>(R.id.tv_intimate_current_level).text.toString())
+        assertEquals("当前亲密度: 52，差48亲密度升级", v.findViewById<TextView>(R.id.tv_intimate_exp).text.toString())
+        // level 1's box can be opened, the others wait
+        assertEquals(listOf("DoComplete", "WaitComplete", "WaitComplete", "WaitComplete"),
+            (v.findViewById<RecyclerView>(R.id.recycler_view).adapter as IntimatePrivilegeAdapter).data.map { it.status })
+        TestBackend.tap(v.findViewById(R.id.iv_select))
+        assertEquals(listOf("Incomplete", "Complete", "Incomplete"),
+            (v.findViewById<RecyclerView>(R.id.recycler_in_task).adapter as IntimateTaskAdapter).data.map { it.taskStatus })
     }
 
     @Test
