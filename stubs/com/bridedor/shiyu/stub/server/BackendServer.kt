@@ -111,6 +111,8 @@ class BackendServer {
         val wechatSeen = linkedSetOf<Long>()
         val replies = linkedMapOf<Int, String>()
         val cashLog = mutableListOf<Map<String, Any?>>()
+        /** 搭讪过的人 */
+        val greeted = linkedSetOf<Long>()
         val follows = linkedSetOf<Long>()
         val blacks = linkedSetOf<Long>()
         /** 来访者 → 每次来访的时间，最近来访的在后 */
@@ -449,6 +451,7 @@ class BackendServer {
         "professionName" to (info["profession"] ?: ""), "covers" to (info["coverInfos"] ?: emptyList<String>()),
         "videoUrl" to (info["videoUrl"] ?: ""), "videoPic" to (info["videoPic"] ?: ""), "stranger" to (viewer != null && relation(viewer, this) != "Mutual"),
         "userLevel" to level(spent).first, "charmLevel" to level(earned).first,
+        "chatUp" to (viewer != null && userId in viewer.greeted),
     )
 
     private fun relation(a: User?, b: User) = when {
@@ -812,7 +815,7 @@ class BackendServer {
             val mine = posts.filter { it.userId == u.userId }
             mapOf(
                 "baseInfoVO" to u.basic(), "follow" to relation(me, u), "black" to (if (u.userId in me.blacks) "True" else "False"),
-                "targetBlack" to (if (me.userId in u.blacks) "True" else "False"), "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"],
+                "targetBlack" to (if (me.userId in u.blacks) "True" else "False"), "chatUp" to (u !== me && u.userId !in me.greeted), "voiceFee" to u.settings["voiceFee"], "videoFee" to u.settings["videoFee"],
                 "myVoiceFee" to me.settings["voiceFee"], "myVideoFee" to me.settings["videoFee"], "hobbyTags" to u.tags.map { mapOf("name" to tagNames[it - 1]) },
                 "smallPics" to (u.info["coverInfos"] ?: emptyList<String>()), "authPics" to emptyList<String>(),
                 "extInfos1" to emptyList<String>(), "extInfos2" to emptyList<String>(), "extInfos3" to emptyList<String>(),
@@ -1064,7 +1067,7 @@ class BackendServer {
         "soc/friend/chat/chatUpStatus" to { null },
         "soc/friend/chat/invite" to { checkBlock(me(), user(long("friendId"))); mapOf("inviteType" to str("inviteType"), "content" to "邀请你${if (str("inviteType") == "Video") "视频" else "语音"}通话", "readOnly" to "False") },
         "soc/friend/chat/chatUp" to {
-            val me = me(); val u = user(long("friendId")); checkBlock(me, u); pay(me, 5, u.userId)
+            val me = me(); val u = user(long("friendId")); checkBlock(me, u); pay(me, 5, u.userId); me.greeted += u.userId
             messages += mapOf("from" to me.userId, "to" to u.userId, "content" to "你好")
             mapOf("chatUpPrice" to 5, "consumeBeans" to 5, "content" to "你好", "surplusChatUpCnt" to 99, "giftVO" to mapOf("giftName" to "玫瑰", "count" to 1, "specialParams" to emptyMap<String, Any>()))
         },

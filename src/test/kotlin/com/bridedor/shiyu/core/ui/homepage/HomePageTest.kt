@@ -16,6 +16,13 @@ import com.bridedor.shiyu.adapter.BlackUserAdapter
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
+import com.bridedor.shiyu.bean.forms.PayForm
+import com.bridedor.shiyu.net.Requests
+import com.bridedor.shiyu.net.services.UserService
+import com.bridedor.shiyu.suger.dataConvert
+import com.bridedor.shiyu.utils.SessionUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +57,19 @@ class HomePageTest {
         TestBackend.tap(a.findViewById<View>(R.id.iv_like_home))
         settle()
         assertEquals(View.INVISIBLE, open(1001).findViewById<View>(R.id.iv_like_home).visibility)
+    }
+
+    @Test
+    fun `greeting from a profile sends the greeting and the profile then offers the chat`() {
+        TestBackend.login(server)
+        runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("AliPay", 1)).dataConvert() }
+        server.markPaid(server.orderNos().last())
+        TestBackend.tap(open(1001).findViewById<View>(R.id.iv_accost_action))
+        settle()
+        assertTrue(server.messages.any { it["from"] == SessionUtils.userId && it["to"] == 1001L && it["content"] == "你好" })
+        val again = open(1001)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.iv_accost_action).visibility)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.iv_private_chat_big_action).visibility)
     }
 
     @Test

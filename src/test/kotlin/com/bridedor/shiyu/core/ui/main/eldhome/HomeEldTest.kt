@@ -16,6 +16,9 @@ import com.bridedor.shiyu.ui.main.MainActivity
 import com.bridedor.shiyu.ui.main.idle
 import com.bridedor.shiyu.ui.main.openMain
 import com.bridedor.shiyu.bean.forms.PayForm
+import com.bridedor.shiyu.bean.beans.EldUserInfo
+import com.bridedor.shiyu.core.adapter.EldUserMaleAdapter
+import com.bridedor.shiyu.core.ui.homepage.HomePageActivity
 import com.bridedor.shiyu.core.ui.message.activity.PrivateConversationActivity
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.UserService
@@ -77,6 +80,23 @@ class HomeEldTest {
         TestBackend.tap(find(main.window.decorView, "新人")!!)
         idle()
         assertTrue(list(main).contains("小雨"))
+    }
+
+    @Test
+    fun `a row further down the home list opens that user's profile`() {
+        val main = openMain(server)
+        val home = main.supportFragmentManager.fragments.first { it is HomeEldFragment }
+        val rv = home.childFragmentManager.fragments.first { it.isVisible && it.isResumed }.requireView().findViewById<RecyclerView>(R.id.authorList)
+        val screen = main.resources.displayMetrics
+        fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+        main.window.decorView.apply { measure(exactly(screen.widthPixels), exactly(screen.heightPixels)); layout(0, 0, screen.widthPixels, screen.heightPixels) }
+        // the list has the screen below the header: its third row is laid out, and a user reaches it
+        val third = rv.findViewHolderForLayoutPosition(2)!!.itemView
+        val user = (rv.adapter as EldUserMaleAdapter).getItem(rv.getChildAdapterPosition(third)).content as EldUserInfo
+        TestBackend.tap(third)
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(HomePageActivity::class.java.name, next.component!!.className)
+        assertEquals(user.userId, next.getLongExtra("UserId", 0))
     }
 
     @Test
