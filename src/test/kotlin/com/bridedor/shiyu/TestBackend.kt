@@ -124,16 +124,19 @@ object TestBackend {
         settle()
     }
 
+    /** Lays [root] out at the phone's screen size, as the device would. */
+    fun layOut(root: View) {
+        val screen = root.resources.displayMetrics
+        root.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY))
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels)
+    }
+
     private fun assertHittable(view: View) {
         val root = view.rootView
         val screen = view.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
-        fun layout() {
-            root.measure(MeasureSpec.makeMeasureSpec(screen.width(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(screen.height(), MeasureSpec.EXACTLY))
-            root.layout(0, 0, screen.width(), screen.height())
-        }
-        layout()
+        layOut(root)
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        layout()
+        layOut(root)
         // the part of the view inside the screen and inside each of its parents
         fun bounds(v: View) = Rect(v.scrollX, v.scrollY, v.scrollX + v.width, v.scrollY + v.height)
             .also { if (v !== root) (root as ViewGroup).offsetDescendantRectToMyCoords(v, it) }

@@ -53,10 +53,13 @@ class HomeEldTest {
         else -> emptyList()
     }
 
+    /** The view of the home tab's shown page (推荐, 附近 or 新人). */
+    private fun shownTab(main: MainActivity): View = main.supportFragmentManager.fragments.first { it is HomeEldFragment }
+        .childFragmentManager.fragments.first { it.isVisible && it.isResumed }.requireView()
+
     /** What the shown tab's list shows, laid out on a phone-sized area. */
     private fun list(main: MainActivity): List<String> {
-        val home = main.supportFragmentManager.fragments.first { it is HomeEldFragment }
-        val tab = home.childFragmentManager.fragments.first { it.isVisible && it.isResumed }.requireView()
+        val tab = shownTab(main)
         tab.findViewById<RecyclerView>(R.id.authorList).apply { measure(1080 or 1 shl 30, 3000 or 1 shl 30); layout(0, 0, 1080, 3000) }
         return texts(tab)
     }
@@ -85,11 +88,8 @@ class HomeEldTest {
     @Test
     fun `a row further down the home list opens that user's profile`() {
         val main = openMain(server)
-        val home = main.supportFragmentManager.fragments.first { it is HomeEldFragment }
-        val rv = home.childFragmentManager.fragments.first { it.isVisible && it.isResumed }.requireView().findViewById<RecyclerView>(R.id.authorList)
-        val screen = main.resources.displayMetrics
-        fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-        main.window.decorView.apply { measure(exactly(screen.widthPixels), exactly(screen.heightPixels)); layout(0, 0, screen.widthPixels, screen.heightPixels) }
+        val rv = shownTab(main).findViewById<RecyclerView>(R.id.authorList)
+        TestBackend.layOut(main.window.decorView)
         // the list has the screen below the header: its third row is laid out, and a user reaches it
         val third = rv.findViewHolderForLayoutPosition(2)!!.itemView
         val user = (rv.adapter as EldUserMaleAdapter).getItem(rv.getChildAdapterPosition(third)).content as EldUserInfo
@@ -120,8 +120,7 @@ class HomeEldTest {
     fun `the recommend list loads its next page when scrolled to its end`() {
         repeat(20) { TestBackend.login(server, "139000000%02d".format(it)) }
         val main = openMain(server)
-        val rv = main.supportFragmentManager.fragments.first { it is HomeEldFragment }.childFragmentManager.fragments
-            .first { it.isVisible && it.isResumed }.requireView().findViewById<RecyclerView>(R.id.authorList)
+        val rv = shownTab(main).findViewById<RecyclerView>(R.id.authorList)
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)
         list(main).let { assertTrue(it.contains("测试13900000015") && !it.contains("测试13900000019")) }
         idle(1500)
