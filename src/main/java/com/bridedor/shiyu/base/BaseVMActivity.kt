@@ -19,7 +19,8 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
         ViewModelProvider(this)[type]
     }
 
-    private val loadingDialog by lazy { LoadingDialog(this) }
+    private val loadingDialogLazy = lazy { LoadingDialog(this) }
+    private val loadingDialog by loadingDialogLazy
 
     /** 默认：加载中显示 LoadingDialog，其余状态关闭 */
     open fun showLoadState(state: NetState) {
@@ -33,5 +34,10 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mViewModel.loadState.observe(this) { showLoadState(it) }
+    }
+
+    override fun onDestroy() {
+        if (loadingDialogLazy.isInitialized() && loadingDialog.isShowing) loadingDialog.dismiss()
+        super.onDestroy()
     }
 }
