@@ -29,6 +29,7 @@ class LevelBoxDialog : BaseDialogFragment() {
     }
     var data: LevelBoxInfo? = null
     var currentIndex: Int = 0
+    private var claimedIndex: Int = 0
 
     companion object {
         /**
@@ -102,6 +103,7 @@ class LevelBoxDialog : BaseDialogFragment() {
                         // The level is read again at click time. A missing fid argument sends 0.
                         val fid = arguments?.getLong("fid", 0L)
                         val level = data?.boxes?.getOrNull(index)?.level
+                        claimedIndex = index
                         boxModel.getZRAutoResult(BoxForm(fid, level))
                     }
 
@@ -125,7 +127,7 @@ class LevelBoxDialog : BaseDialogFragment() {
                 ToastUtils.show("领取成功,请到礼物-背包查看奖励")
                 // Marks the box received locally, so the re-render shows the received image
                 // without reloading the list.
-                data?.boxes?.getOrNull(currentIndex)?.status = "Received"
+                data?.boxes?.getOrNull(claimedIndex)?.status = "Received"
                 renderData(currentIndex)
                 // Cleared so the same result is not handled again. The null check above skips this
                 // reset.
