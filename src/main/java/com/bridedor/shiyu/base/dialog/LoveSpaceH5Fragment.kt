@@ -72,6 +72,7 @@ class LoveSpaceH5Fragment : BaseBottomSheetFragment() {
         super.onStart()
         // Applied in onStart, once the dialog window exists.
         dialog?.window?.setWindowAnimations(R.style.dialog_bottom_bottom_style)
+        dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     override fun onDestroyView() {
