@@ -15,7 +15,7 @@ object Agreement {
      * Fixed literals; lazy only defers creating the string.
      */
     val rechargeAgreement: String by lazy { "https://cdn.app-host.example/web/rule/pay_sy.html" }
-    val UserBehavoirAgreement: String by lazy { "https://cdn.app-host.example/web/rule/socialRule_sy.html\n" }
+    val UserBehavoirAgreement: String by lazy { "https://cdn.app-host.example/web/rule/socialRule_sy.html" }
 
     const val CMAgreement: String = "https://wap.cmpassport.com/resources/html/contract.html"
     const val CTAgreement: String = "https://e.189.cn/sdk/agreement/detail.do"
