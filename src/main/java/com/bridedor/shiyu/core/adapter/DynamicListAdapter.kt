@@ -213,6 +213,7 @@ class DynamicListAdapter: BaseQuickAdapter<DynamicItemBean, BaseViewHolder>(R.la
         }
 
         val tvDycContent = holder.getView<TextView>(R.id.tv_dyc_content)    //激情内容
+        tvDycContent.setTag(R.id.tv_dyc_content, item)
         if (item.content.isNotEmpty()) {
             holder.setGone(R.id.tv_dyc_content, false)
             val ss = EmojiSpanBuilder.buildEmotionSpannable(context, item.content)
@@ -223,6 +224,7 @@ class DynamicListAdapter: BaseQuickAdapter<DynamicItemBean, BaseViewHolder>(R.la
             // after the view has been laid out.
             if (item.hasEllipsis == null) {
                 tvDycContent.post {
+                    if (tvDycContent.getTag(R.id.tv_dyc_content) !== item) return@post
                     val layout = tvDycContent.layout
                     val ellipsisCount = layout?.getEllipsisCount(tvDycContent.lineCount - 1) ?: 0
                     // Checked again inside the post, since an earlier bind of the same item may
