@@ -110,6 +110,7 @@ class EldUserMaleAdapter() : BaseMultiItemQuickAdapter<MultiBean, BaseViewHolder
         introduceAdapter.setList(info.attrList)
         //用户简介
         if ((info.mySign ?: "").isNotEmpty()) {
+            holder.getView<View>(R.id.fl_introduce).show()
             holder.getView<View>(R.id.tv_user_introduce).show()
             holder.setText(R.id.tv_user_introduce, info.mySign)
         } else {
