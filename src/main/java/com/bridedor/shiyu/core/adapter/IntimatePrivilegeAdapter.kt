@@ -26,8 +26,8 @@ class IntimatePrivilegeAdapter : BaseQuickAdapter<SingleIntimatePrivilege, BaseV
         clHolder.isSelected = item.status == "Finish"
         // The task icon loads at full size, with no height constraint.
         loadImageNoResize(sdvTaskIcon, item.icon)
-        // sdv_pic is shown only when icon is non-empty, and it then shows awardPic at 20dp height.
-        if (item.icon.isNotEmpty()) {
+        // sdv_pic is shown only when awardPic is non-empty, and it then shows awardPic at 20dp height.
+        if (item.awardPic.isNotEmpty()) {
             sdvIcon.show()
             ImageUtils.loadImageWithHeight2(sdvIcon, item.awardPic, 20.dp2px())
         } else {
