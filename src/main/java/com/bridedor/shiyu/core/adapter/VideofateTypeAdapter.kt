@@ -39,6 +39,7 @@ class VideofateTypeAdapter: BaseQuickAdapter<MatchTypeList, BaseViewHolder>(R.la
         if (item.beans.isEmpty()) {
             tvFateCoin.hide()
         } else {
+            tvFateCoin.show()
             tvFateCoin.text = "${item.beans}金币/分钟"
         }
 
