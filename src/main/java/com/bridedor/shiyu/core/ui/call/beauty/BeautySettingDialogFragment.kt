@@ -272,6 +272,7 @@ class BeautySettingDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyL
                     // when one was saved.
                     val selectedFilter = SPUtils.getInt("BEAUTY_FILTER",0)
                     val singleFilter = SPUtils.getFloat("STRENGTH_SINGLE_FILTER",0f)
+                    mCurBeautyBean = null
                     dsb_beauty_seek_bar.progress = (singleFilter * 100).toInt()
                     if (selectedFilter > 0) {
                         mViewModel.clickFilterItem(
@@ -374,6 +375,8 @@ class BeautySettingDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyL
                                             }
                                             itemAdapter.notifyDataSetChanged()
                                         }, {
+                                            bean.state = StickerState.NORMAL_STATE
+                                            itemAdapter.notifyDataSetChanged()
                                         })
                                 }
                             }
