@@ -433,7 +433,7 @@ class BeautySettingViewModel : BaseViewModel() {
             title = "绿茶妹妹",
             imageId = R.drawable.lm_effect_animoji_5,
             beautyType = 5005,
-            filterPath = "stickers/0723_lvcha_meimei_smile\n"
+            filterPath = "stickers/0723_lvcha_meimei_smile"
         )
         list.add(item)
         list
@@ -712,7 +712,7 @@ class BeautySettingViewModel : BaseViewModel() {
                 bean.sel = true
                 if (bean.state == StickerState.DONE_STATE && beautyType != 6000)
                     stickerPackId = processor.onStickerSelected(
-                        "${CommonInit.instance.context.getExternalFilesDir(null)}${bean.filterPath}"
+                        "${CommonInit.instance.context.getExternalFilesDir(null)}/${bean.filterPath}"
                     )
             } else {
                 bean.sel = false
