@@ -84,7 +84,7 @@ class ChooseTopicFragment : BaseBottomSheetFragment() {
                 loadDataSuccess(it.requireT())
             } else {
                 requireView().findViewById<StatePageView>(R.id.state_pager_view).showError(
-                    message = it.error?.busiMessage.orEmpty()
+                    message = it?.error?.busiMessage.orEmpty()
                 )
             }
         }
