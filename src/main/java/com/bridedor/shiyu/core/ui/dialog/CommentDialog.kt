@@ -79,9 +79,11 @@ class CommentDialog : BaseDialogFragment() {
                 if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
                     val text = requireView().findViewById<EditText>(R.id.edit_text).text.toString()
                     sendChatMessage(text)
-                    // The field is cleared even when sendChatMessage returned early for blank text
-                    // or a missing target.
-                    requireView().findViewById<EditText>(R.id.edit_text).setText("")
+                    // The field is cleared only once the target profile has loaded, so the text is
+                    // kept when sendChatMessage returned early for a missing target.
+                    if (getTargetUser() != null) {
+                        requireView().findViewById<EditText>(R.id.edit_text).setText("")
+                    }
                 } else {
                     val rongCloudNeedConnectedManually = RongCloudUtils.rongCloudNeedConnectedManually()
                     if (rongCloudNeedConnectedManually) {
@@ -97,7 +99,9 @@ class CommentDialog : BaseDialogFragment() {
                                             delay(1000)
                                             val text = requireView().findViewById<EditText>(R.id.edit_text).text.toString()
                                             sendChatMessage(text)
-                                            requireView().findViewById<EditText>(R.id.edit_text).setText("")
+                                            if (getTargetUser() != null) {
+                                                requireView().findViewById<EditText>(R.id.edit_text).setText("")
+                                            }
                                         }
                                     }
 
