@@ -99,6 +99,7 @@ class FateFragment : BaseBottomSheetFragment() {
         stopTick()
         data?.let {
             val size = data?.size!!
+            if (size <= 3) return@let
             // Ticks 0 to 9998, the first at once and the rest every 2 seconds.
             disposable = Observable.intervalRange(0L, 9999L, 0L, 2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,6 +139,7 @@ class FateFragment : BaseBottomSheetFragment() {
         stopTick2()
         audata?.let {
             val size = audata?.size!!
+            if (size <= 3) return@let
             disposable2 = Observable.intervalRange(0L, 9999L, 0L, 2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it }
