@@ -95,12 +95,13 @@ class GodWomanDialog : BaseDialogFragment() {
                 // again. Each view's state must be set on every bind because holders are recycled.
                 helper.setVisible(R.id.tv_online_num, true)
                     .setVisible(R.id.iv_online_bg, true)
-                    .setVisible(R.id.iv_finished, true)
-                    .setVisible(R.id.iv_fg, false)
+                    .setVisible(R.id.iv_finished, false)
+                    .setVisible(R.id.iv_fg, item.status == "Incomplete")
 
+                helper.getView<View>(R.id.cl_item).setOnClickListener(null)
                 if (item.status == "Finished") {
-                    helper.setGone(R.id.tv_online_num, false).setGone(R.id.iv_fg, false)
-                        .setVisible(R.id.iv_online_bg, false).setVisible(R.id.iv_finished, false)
+                    helper.setGone(R.id.tv_online_num, false).setGone(R.id.iv_fg, true)
+                        .setVisible(R.id.iv_online_bg, false).setVisible(R.id.iv_finished, true)
                 } else if (item.status == "Incomplete") {
                     // Only Incomplete items get a click listener here. Tapping one requests the
                     // reward for its levelId, with null sent as "".
@@ -780,7 +781,7 @@ class GodWomanDialog : BaseDialogFragment() {
         // The middle marker always acts on tier [0]. Only Incomplete tiers request a reward.
         requireView().findViewById<ConstraintLayout>(R.id.cl_nvs_middle).onClickNew {
             val a = mViewModel.signData.value?.weekProfitInfos
-            if (a?.size!! > 0) {
+            if (a != null && a.size > 0) {
                 if (a.get(0).status == "Finished") {
                     ToastUtils.show("已领取")
                 } else if (a.get(0).status == "Incomplete") {
