@@ -117,6 +117,7 @@ class LovePrivateRedDialog : BaseDialogFragment() {
             }
         } else if (info.status == "Received") {
             requireView().findViewById<ImageView>(R.id.iv_get_red).setImageResource(R.mipmap.love_bottom_3);
+            requireView().findViewById<ImageView>(R.id.iv_get_red).onClickNew { }
         } else if (info.status == "None") {
             // With no packet, the button and the title are both hidden.
             requireView().findViewById<ImageView>(R.id.iv_get_red).hide();
