@@ -29,6 +29,8 @@ class OnlineTaskAdapter(val dialog: GodWomanDialog, layout: Int) :
         // position + 1 is in range.
         if (holder.layoutPosition == dialog.adapter.data.size - 1) {
             holder.getView<View>(R.id.iv_gress).hide()
+            holder.getView<ImageView>(R.id.iv_gress_left).isSelected =
+                dialog.adapter.data[holder.layoutPosition].taskStatus == "Finished"
         } else {
             //右边箭头,此时左边箭头也需要动态改变
             holder.getView<View>(R.id.iv_gress).show()
