@@ -319,7 +319,6 @@ class SignInDialog : BaseVMDialogFragment<TodaySignInModel>() {
                 }
 
                 override fun onVideoComplete() {
-                    DoubleAwardFragment.newInstance("").show(requireActivity(), "")
                 }
 
                 override fun onAdShow() {
