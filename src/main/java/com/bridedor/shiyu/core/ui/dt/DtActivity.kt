@@ -134,19 +134,19 @@ class DtActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.cl_a).onClickNew {
             selectAns("A")
 
-            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = true;
+            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = !findViewById<LinearLayout>(R.id.cl_a).isClickable;
         }
         findViewById<LinearLayout>(R.id.cl_b).onClickNew {
             selectAns("B")
-            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = true;
+            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = !findViewById<LinearLayout>(R.id.cl_b).isClickable;
         }
         findViewById<LinearLayout>(R.id.cl_c).onClickNew {
             selectAns("C")
-            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = true;
+            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = !findViewById<LinearLayout>(R.id.cl_c).isClickable;
         }
         findViewById<LinearLayout>(R.id.cl_d).onClickNew {
             selectAns("D")
-            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = true;
+            findViewById<TextView>(R.id.iv_publish_dt).isEnabled = !findViewById<LinearLayout>(R.id.cl_d).isClickable;
         }
     }
 
@@ -186,12 +186,15 @@ class DtActivity : BaseActivity() {
             setBacGroError(ans);
 
             // reveal the right answer shortly after marking the wrong one
+            val answeredIndex = currentIndex
             lifecycleScope.launch {
 
                 // This coroutine runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed before the delay ends.
                 delay(500)
-                currentData?.rightAnswer?.let { setBacGroRight(it) }
+                if (currentIndex == answeredIndex) {
+                    currentData?.rightAnswer?.let { setBacGroRight(it) }
+                }
 
             }
         }
