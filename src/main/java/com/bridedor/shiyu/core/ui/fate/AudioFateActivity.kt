@@ -293,9 +293,9 @@ class AudioFateActivity : BaseActivity() {
             imageLoadUtils(it,findViewById<ImageView>(R.id.headImage_5))
             imageLoadUtils(it,findViewById<ImageView>(R.id.headImage_6))
             imgList.clear()
-            // Requires voiceHeads to hold at least six entries, or get(i) throws. imgList ends up
-            // holding the first six of the shuffled list, and the next call skips those.
-            for (i in 0 until 6){
+            // imgList ends up holding the first six of the shuffled list, or all of it when there
+            // are fewer, and the next call skips those.
+            for (i in 0 until minOf(6, it.size)){
                 imgList.add(it.get(i))
             }
         }
@@ -343,6 +343,7 @@ class AudioFateActivity : BaseActivity() {
             lifecycleScope.launch {
                 FORCOUNT=0
                 delay(1000L)
+                if (isMatch) return@launch
                 isStart=true
                 listScale.clear()
                 defaultanimator.start()
