@@ -85,12 +85,14 @@ class LuckWheelActivity : BaseActivity() {
 
                 override fun onAnimationEnd(animation: Animator?) {
                     EndLuckWheelAnimation()
-                    if(it.isAward){
-                        val mLuckWheelRewordDialog = LuckWheelRewordDialog.newInstance(it)
-                        mLuckWheelRewordDialog.show(supportFragmentManager, "mLuckWheelRewordDialog")
-                    }else{
-                        val mLuckWheelNoRewordDialog = LuckWheelNoRewordDialog.newInstance()
-                        mLuckWheelNoRewordDialog.show(supportFragmentManager, "mLuckWheelNoRewordDialog")
+                    lifecycleScope.launchWhenResumed {
+                        if(it.isAward){
+                            val mLuckWheelRewordDialog = LuckWheelRewordDialog.newInstance(it)
+                            mLuckWheelRewordDialog.show(supportFragmentManager, "mLuckWheelRewordDialog")
+                        }else{
+                            val mLuckWheelNoRewordDialog = LuckWheelNoRewordDialog.newInstance()
+                            mLuckWheelNoRewordDialog.show(supportFragmentManager, "mLuckWheelNoRewordDialog")
+                        }
                     }
                 }
 
