@@ -146,6 +146,7 @@ class VideoFateActivity : BaseActivity() {
         }
         viewModel.endFate.observe(this) {
             iv_video_title.show()
+            disposableTime?.dispose()
             rl_list.show()
             iv_fate.isSelected = false
             isMatch = false
@@ -208,6 +209,7 @@ class VideoFateActivity : BaseActivity() {
 
     private var disposable2: Disposable? = null
     fun startTimer(timer: Long = 0) {
+        disposable2?.dispose()
         // Emits the remaining seconds, timer..1, starting immediately. On completion the discount
         // views are hidden. With timer 0 it completes at once and hides them.
         disposable2 = Observable.intervalRange(0, timer, 0, 1, TimeUnit.SECONDS)
@@ -432,6 +434,8 @@ class VideoFateActivity : BaseActivity() {
         loadImageStart()
         defaultanimator.interpolator = AccelerateInterpolator()
         defaultanimator.duration = 1500
+        defaultanimator.removeAllUpdateListeners()
+        defaultanimator.removeAllListeners()
         defaultanimator.addUpdateListener {
             if (isStart) {
                 val curValue = it.animatedValue as Float
