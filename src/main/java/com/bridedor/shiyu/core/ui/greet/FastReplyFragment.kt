@@ -37,7 +37,7 @@ class FastReplyFragment: BaseBottomSheetFragment() {
      * same object, or the call would reach a page that is not on screen.
      */
     val mFastReplyPicFragment: FastReplyPicFragment  by lazy {
-        FastReplyPicFragment()
+        childFragmentManager.findFragmentByTag("f1") as? FastReplyPicFragment ?: FastReplyPicFragment()
     }
 
     private val mPagerAdapter: FragmentStateAdapter by lazy {
