@@ -75,7 +75,7 @@ class FastReplyTxtFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetTextData.observe(this) {
+        mViewModel.greetTextData.observe(viewLifecycleOwner) {
             mAdapter.setList(it.list)
             // An empty list swaps the content group for the empty group and its add button.
             if (mAdapter.data.isEmpty()) {
