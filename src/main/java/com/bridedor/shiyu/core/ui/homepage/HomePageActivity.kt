@@ -106,6 +106,7 @@ class HomePageActivity : BaseActivity() {
     }
     private var mIsCounting: Boolean = false
     private var disposable: Disposable? = null
+    private var mBannerPageListener: ViewPager.OnPageChangeListener? = null
     private var cPicList = mutableListOf<HomePagePicBean>()
     private val mHobbyTagAdapter by lazy {
         TagAdapter()
@@ -237,7 +238,7 @@ class HomePageActivity : BaseActivity() {
             mAlert.show(supportFragmentManager, "FemaleCallFragment")
         }
         iv_user_id.onClickNew {
-            val homeInfoBean = mHomePageViewModel.homeInfoBean.value!!
+            val homeInfoBean = mHomePageViewModel.homeInfoBean.value ?: return@onClickNew
             ClipboardUtils.copyText(homeInfoBean.baseInfoVO.userId.toString())
             ToastUtils.show("复制成功")
         }
@@ -376,7 +377,7 @@ class HomePageActivity : BaseActivity() {
         //微信响应
         mHomePageViewModel.wxInfoData.observe(this, Observer {
             if (it == null) return@Observer
-            if (mUserWxInfoFragment.dialog != null && mUserWxInfoFragment.dialog?.isShowing == false) return@Observer
+            if (mUserWxInfoFragment.isAdded || mUserWxInfoFragment.dialog?.isShowing == true) return@Observer
             mUserWxInfoFragment.show(supportFragmentManager, "UserWxInfoFragment")
         })
         //黑名单
@@ -455,6 +456,7 @@ class HomePageActivity : BaseActivity() {
                     }
                     iv_video_action.hide()
                     iv_private_chat_action.hide()
+                    iv_private_chat_big_action.show()
                 }
             }
         })
@@ -836,7 +838,8 @@ class HomePageActivity : BaseActivity() {
         bga_banner.setAdapter(bannerAdapter)
         bga_banner.setDelegate(bannerItemClick)
 
-        bga_banner.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mBannerPageListener?.let { bga_banner.viewPager.removeOnPageChangeListener(it) }
+        mBannerPageListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -884,7 +887,8 @@ class HomePageActivity : BaseActivity() {
 
             override fun onPageSelected(position: Int) {
             }
-        })
+        }
+        bga_banner.viewPager.addOnPageChangeListener(mBannerPageListener!!)
 
         bga_banner.setData(
             R.layout.item_bga_banner_image_home_page,
@@ -991,6 +995,7 @@ class HomePageActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         lt_audio.cancelAnimation()
+        disposable?.dispose()
         if (audioPlayerManager != null) {
             //停止播放：
             audioPlayerManager.stop()
