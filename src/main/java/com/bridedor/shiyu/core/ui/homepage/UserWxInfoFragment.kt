@@ -80,6 +80,13 @@ class UserWxInfoFragment : BaseDialogFragment() {
         initViewModel()
     }
 
+    override fun onStop() {
+        mHomePageViewModel.wxInfoData.removeObservers(this)
+        mHomePageViewModel.payWXResultData.removeObservers(this)
+        mHomePageViewModel.balance.removeObservers(this)
+        super.onStop()
+    }
+
     private fun initViewModel() {
         mHomePageViewModel.wxInfoData.observe(this) {
             it ?: return@observe
@@ -130,7 +137,7 @@ class UserWxInfoFragment : BaseDialogFragment() {
                 indexRule,
                 indexRule + annotateText.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableString.setSpan(colorSpan,
+            spannableString.setSpan(ForegroundColorSpan(GlobalUtils.getColor(R.color.click_blue)),
                 indexReport,
                 indexReport + "快速举报".length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
