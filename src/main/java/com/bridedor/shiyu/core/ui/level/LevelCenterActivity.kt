@@ -49,7 +49,10 @@ class LevelCenterActivity : BaseActivity() {
         initMagicIndicator()
 
         // 女性用户默认显示第二页
-        if (SessionUtils.sex == "Female"){
+        val tabToGo = currentTabToGo
+        if (tabToGo != null) {
+            switchToTab(tabToGo)
+        } else if (SessionUtils.sex == "Female"){
             // Runs after initViewPager, so page 1 already exists when it is selected.
             content_view_pager.currentItem = 1
         }else{
@@ -70,8 +73,8 @@ class LevelCenterActivity : BaseActivity() {
      * length.
      */
     private val mTabTitles = arrayListOf(
-        LevelTabTypeBean("Charm", "财富等级"),
-        LevelTabTypeBean("User", "魅力等级")
+        LevelTabTypeBean("User", "财富等级"),
+        LevelTabTypeBean("Charm", "魅力等级")
     )
 
     private fun initViewPager() {
