@@ -39,6 +39,7 @@ public class PAGImageView extends View {
     /** 0 or less plays forever. */
     public void setRepeatCount(int count) { repeatCount = count; }
     public void addListener(PAGImageViewListener listener) { listeners.add(listener); }
+    public void removeListener(PAGImageViewListener listener) { listeners.remove(listener); }
 
     public void play() {
         if (composition == null) return;

@@ -65,6 +65,10 @@ class MyVideoActivity : BaseActivity() {
 
     var isPlay = true
 
+    private var zanListener: PAGImageView.PAGImageViewListener? = null
+
+    private var giftListener: PAGImageView.PAGImageViewListener? = null
+
     override fun setHeader() {
         StatusBarUtil.setTransparent(this)
     }
@@ -139,11 +143,13 @@ class MyVideoActivity : BaseActivity() {
     }
 
     /**
-     * Playback follows the activity: it starts on resume and pauses on pause.
+     * Playback follows the activity: it starts on resume unless the user paused it, and pauses on pause.
      */
     override fun onResume() {
         super.onResume()
-        mAliPlayer?.start()
+        if (isPlay) {
+            mAliPlayer?.start()
+        }
     }
 
     override fun onPause() {
@@ -269,7 +275,8 @@ class MyVideoActivity : BaseActivity() {
             val composition = PAGFile.Load(assets, "zan.pag")
             findViewById<PAGImageView>(R.id.pag_zan).setComposition(composition)
             findViewById<PAGImageView>(R.id.pag_zan).repeatCount = 1
-            findViewById<PAGImageView>(R.id.pag_zan).addListener(object : PAGImageView.PAGImageViewListener {
+            zanListener?.let { findViewById<PAGImageView>(R.id.pag_zan).removeListener(it) }
+            val listener = object : PAGImageView.PAGImageViewListener {
                 override fun onAnimationStart(p0: PAGImageView?) {
                     findViewById<ImageView>(R.id.iv_zan).inVisible()
                     findViewById<PAGImageView>(R.id.pag_zan).show()
@@ -291,7 +298,9 @@ class MyVideoActivity : BaseActivity() {
 
                 }
 
-            })
+            }
+            zanListener = listener
+            findViewById<PAGImageView>(R.id.pag_zan).addListener(listener)
             findViewById<PAGImageView>(R.id.pag_zan).play()
         }
         // The gift result is forwarded as a message to the post author, and then the gift
@@ -357,7 +366,8 @@ class MyVideoActivity : BaseActivity() {
         val composition = PAGFile.Load(assets, "video_gift.pag")
         findViewById<PAGImageView>(R.id.pag_video_view).setComposition(composition)
         findViewById<PAGImageView>(R.id.pag_video_view).repeatCount = 1
-        findViewById<PAGImageView>(R.id.pag_video_view).addListener(object : PAGImageView.PAGImageViewListener {
+        giftListener?.let { findViewById<PAGImageView>(R.id.pag_video_view).removeListener(it) }
+        val listener = object : PAGImageView.PAGImageViewListener {
             override fun onAnimationStart(p0: PAGImageView?) {
                 findViewById<PAGImageView>(R.id.pag_video_view).show()
             }
@@ -378,7 +388,9 @@ class MyVideoActivity : BaseActivity() {
             override fun onAnimationUpdate(p0: PAGImageView?) {
 
             }
-        })
+        }
+        giftListener = listener
+        findViewById<PAGImageView>(R.id.pag_video_view).addListener(listener)
         findViewById<PAGImageView>(R.id.pag_video_view).play()
     }
 
