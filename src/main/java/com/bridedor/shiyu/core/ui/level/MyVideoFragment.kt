@@ -95,6 +95,7 @@ class MyVideoFragment : BaseVMFragment<DynamicTabViewModel>() {
                 }
             } else if (it.state === NetStateType.ERROR) {
                 ToastUtils.show2("网络异常")
+                madapter.loadMoreModule.loadMoreFail()
             }
             view!!.findViewById<StatePageView>(R.id.state_pager_view)
                 .showSuccess()
