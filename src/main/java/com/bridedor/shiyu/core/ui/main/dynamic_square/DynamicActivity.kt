@@ -132,6 +132,7 @@ class DynamicActivity : BaseActivity() {
     }
 
     private fun initViewModel() {
+        mRemainPostCount = intent.getLongExtra("Count", 0L)
         HuanViewModelManager.huanQueViewModel.dynamicChangeResult.observe(this) {
             // Only delete events change the title; a null result is ignored.
             if (it?.hasDelete == true) {
@@ -139,6 +140,7 @@ class DynamicActivity : BaseActivity() {
                 if (mRemainPostCount < 1) {
                     return@observe
                 }
+                mRemainPostCount--
                 header_view.textTitle.text = "全部动态（$mRemainPostCount）"
             }
         }
