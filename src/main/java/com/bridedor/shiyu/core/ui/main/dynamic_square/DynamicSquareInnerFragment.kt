@@ -289,6 +289,7 @@ class DynamicSquareInnerFragment : BaseFragment() {
         // FragmentStateAdapter tags each page fragment "f" plus its item id, so this lookup only
         // works while getItemId returns the same id the page was created with. It gives null if
         // that page has not been created yet.
+        if (position !in mTabTitles.indices) return null
         return childFragmentManager.findFragmentByTag("f" + mPagerAdapter.getItemId(position));
     }
 
