@@ -173,8 +173,8 @@ class DynamicZanFragment : BaseFragment() {
      */
     private fun loadDataFail(isPull: Boolean, netStateType: NetStateType) {
         if (isPull) {
-            // Only NETWORK_ERROR gets a retry view; any other state shows the plain empty message.
-            if (netStateType == NetStateType.NETWORK_ERROR) {
+            // NETWORK_ERROR and ERROR get a retry view; any other state shows the plain empty message.
+            if (netStateType == NetStateType.NETWORK_ERROR || netStateType == NetStateType.ERROR) {
                 mAdapter.setEmptyView(
                     MixedHelper.getErrorView(
                         requireContext(),
