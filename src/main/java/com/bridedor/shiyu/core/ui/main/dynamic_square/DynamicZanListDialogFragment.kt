@@ -103,13 +103,15 @@ class DynamicZanListDialogFragment : BaseBottomSheetFragment() {
         currentFragment?.let {
             transaction.hide(it)
         }
-        // Each tab's fragment is added only once, tagged with its class name. Later switches only
-        // show or hide it.
+        // Tabs restored by the child fragment manager may still be visible; hide every other tab.
+        childFragmentManager.fragments.filter { it !== fragment }.forEach { transaction.hide(it) }
+        // Each tab's fragment is added only once, tagged with its class name and tab index. Later
+        // switches only show or hide it.
         if (!fragment.isAdded) {
             transaction.add(
                 R.id.frame,
                 fragment,
-                fragment.javaClass.simpleName
+                fragment.javaClass.simpleName + index
             )
         }
         transaction
@@ -127,8 +129,13 @@ class DynamicZanListDialogFragment : BaseBottomSheetFragment() {
 
     private fun getFragmentByIndex(index: Int): BaseFragment? {
         return when (index) {
-            0 -> zanFragment ?: DynamicZanFragment.newInstance("zan").also { zanFragment = it }
-            1 -> rewardFragment ?: DynamicZanFragment.newInstance("reward")
+            0 -> zanFragment ?: (childFragmentManager.findFragmentByTag(
+                DynamicZanFragment::class.java.simpleName + 0
+            ) as? DynamicZanFragment ?: DynamicZanFragment.newInstance("zan"))
+                .also { zanFragment = it }
+            1 -> rewardFragment ?: (childFragmentManager.findFragmentByTag(
+                DynamicZanFragment::class.java.simpleName + 1
+            ) as? DynamicZanFragment ?: DynamicZanFragment.newInstance("reward"))
                 .also { rewardFragment = it }
             else -> null
         }
