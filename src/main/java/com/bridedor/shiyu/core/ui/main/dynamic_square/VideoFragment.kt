@@ -42,6 +42,8 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
     var data: DynamicItemBean? = null
     var parNum: Long = 0
     var isPlay = true
+    private var giftListener: PAGImageView.PAGImageViewListener? = null
+    private var zanListener: PAGImageView.PAGImageViewListener? = null
 
     private val mSendGiftViewModel: SendGiftViewModel by viewModels()
 
@@ -164,7 +166,8 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
         requireView().findViewById<PAGImageView>(R.id.pag_video_view).composition =
             pagFile
         requireView().findViewById<PAGImageView>(R.id.pag_video_view).setRepeatCount(1)
-        requireView().findViewById<PAGImageView>(R.id.pag_video_view).addListener(object :
+        giftListener?.let { requireView().findViewById<PAGImageView>(R.id.pag_video_view).removeListener(it) }
+        giftListener = object :
             PAGImageView.PAGImageViewListener {
             override fun onAnimationStart(pagImageView: PAGImageView?) {
                 requireView().findViewById<PAGImageView>(R.id.pag_video_view).show()
@@ -185,7 +188,8 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
             override fun onAnimationUpdate(pagImageView: PAGImageView?) {
 
             }
-        })
+        }
+        requireView().findViewById<PAGImageView>(R.id.pag_video_view).addListener(giftListener)
         requireView().findViewById<PAGImageView>(R.id.pag_video_view).play()
 
     }
@@ -210,6 +214,7 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
             mAliPlayer?.reset()
             mAliPlayer?.reload()
             requireView().findViewById<ImageView>(R.id.iv_pause)?.hide()
+            isPlay = true
             requireView().findViewById<FrameLayout>(R.id.fl_video_out).removeAllViews()
 
             requireView().findViewById<FrameLayout>(R.id.fl_video_out).addView(
@@ -293,7 +298,7 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
         data?.praiseNum?.let {
             parNum = it
         }
-        requireView().findViewById<TextView>(R.id.tv_zan).text = data?.praiseNum.toString()
+        requireView().findViewById<TextView>(R.id.tv_zan).text = parNum.toString()
 
         if (data?.hasPraise == true) {
             requireView().findViewById<ImageView>(R.id.iv_zan)
@@ -348,8 +353,8 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
         }
 
         surface.onClickNew {
-            // isPlay starts true and tracks only taps on the video. It flips after every tap
-            // whether or not a URL exists.
+            // isPlay starts true and flips after every tap on the video, whether or not a URL
+            // exists; onResume sets it back to true as it restarts playback.
             if (isPlay) {
                 requireView().findViewById<ImageView>(R.id.iv_pause).show()
                 pause()
@@ -384,7 +389,8 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
             requireView().findViewById<PAGImageView>(R.id.pag_zan).composition =
                 pagFile
             requireView().findViewById<PAGImageView>(R.id.pag_zan).setRepeatCount(1)
-            requireView().findViewById<PAGImageView>(R.id.pag_zan).addListener(object :
+            zanListener?.let { requireView().findViewById<PAGImageView>(R.id.pag_zan).removeListener(it) }
+            zanListener = object :
                 PAGImageView.PAGImageViewListener {
                 override fun onAnimationStart(pagImageView: PAGImageView?) {
                     requireView().findViewById<ImageView>(R.id.iv_zan).inVisible()
@@ -405,7 +411,8 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
 
                 override fun onAnimationUpdate(pagImageView: PAGImageView?) {
                 }
-            })
+            }
+            requireView().findViewById<PAGImageView>(R.id.pag_zan).addListener(zanListener)
             requireView().findViewById<PAGImageView>(R.id.pag_zan).play()
 
         }
@@ -485,7 +492,7 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
             PrivateConversationActivity.newInstance(
                 requireActivity(),
                 data!!.userId,
-                data!!.headPic!!
+                data!!.headPic ?: ""
             )
         }
         requireView().findViewById<ImageView>(R.id.iv_pri).onClickNew {
@@ -499,7 +506,7 @@ class VideoFragment : BaseVMFragment<VideoViewModel>() {
             PrivateConversationActivity.newInstance(
                 requireActivity(),
                 data!!.userId,
-                data!!.headPic!!
+                data!!.headPic ?: ""
             )
         }
 
