@@ -210,6 +210,7 @@ class VideoTabFragment : BaseVMFragment<VideoTabViewModel>() {
 
         mViewModel.dataList.observe(this) { it1 ->
             if (it1 == null) {
+                isRefresh = false
                 ToastUtils.show("加载失败")
                 return@observe
             }
@@ -224,7 +225,7 @@ class VideoTabFragment : BaseVMFragment<VideoTabViewModel>() {
 
             // The empty view shows only when the latest result is empty and no pages are loaded.
             // Otherwise the pager shows and both error views hide.
-            if (it1.requireT().postList.size == 0 && childFragments.size==0){
+            if ((it1.state != NetStateType.SUCCESS || it1.requireT().postList.size == 0) && childFragments.size==0){
                 requireView().findViewById<ConstraintLayout>(R.id.cl_error).show()
                 requireView().findViewById<ViewPager2>(R.id.vp2).hide()
             }else{
@@ -290,6 +291,12 @@ class VideoTabFragment : BaseVMFragment<VideoTabViewModel>() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        mAliPlayer?.release()
+        mAliPlayer = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
