@@ -71,7 +71,7 @@ class VideoViewModel: BaseViewModel() {
                 BalanceUtils.saveBalance(result.beans)
                 ToastUtils.show("赠送成功")
             }, {
-
+                ToastUtils.show(it.message)
             })
         }
     }
@@ -86,6 +86,7 @@ class VideoViewModel: BaseViewModel() {
                 dynamicChangeResultCancel.value = DynamicChangeResult(postId = postId, praise = false)
             }, {
                 val err = (it is ResponseError)
+                ToastUtils.show(it.message)
             })
         }
     }
