@@ -116,6 +116,7 @@ class DynicMessageFragment : BaseVMFragment<BaseViewModel>() {
         // page.
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, tgetId, lastMessageId,20, object : RongIMClient.ResultCallback<MutableList<Message>>() {
             override fun onSuccess(messages: MutableList<Message>) {
+                if (view == null) return
                 getSysMsgList = RootListData<Message>()
                 if (lastMessageId == -1) {
                     getSysMsgList.pull = true
