@@ -183,20 +183,20 @@ class EldHomeTabViewModelNew : BaseViewModel() {
                             } else {
                                 multiList.add(MultiBean(2, it))
                             }
-                            //家庭
-                            var index = 0
-                            // Family items are placed only when adList is non-empty, after the
-                            // banner is in. The index goes 3, 6, 9, and each insert shifts later
-                            // rows, so two rows sit between family items. A family at 3 pushes the
-                            // banner from 6 to 7.
-                            nearbyData.familyList?.forEach {
-                                index += 3
-                                if (index <= multiList.size) {
-                                    multiList.add(index, MultiBean(3, it))
-                                } else {
-                                    multiList.add(MultiBean(3, it))
-                                }
-                            }
+                        }
+                    }
+                    //家庭
+                    var index = 0
+                    // Family items are placed after the banner step, whether or not adList has
+                    // entries. The index goes 3, 6, 9, and each insert shifts later
+                    // rows, so two rows sit between family items. A family at 3 pushes the
+                    // banner from 6 to 7.
+                    nearbyData.familyList?.forEach {
+                        index += 3
+                        if (index <= multiList.size) {
+                            multiList.add(index, MultiBean(3, it))
+                        } else {
+                            multiList.add(MultiBean(3, it))
                         }
                     }
                 }
@@ -244,16 +244,16 @@ class EldHomeTabViewModelNew : BaseViewModel() {
                             } else {
                                 multiList.add(MultiBean(2, it))
                             }
-                            //家庭
-                            var index = 0
-                            nearbyData.familyList?.forEach {
-                                index += 3
-                                if (index <= multiList.size) {
-                                    multiList.add(index, MultiBean(3, it))
-                                } else {
-                                    multiList.add(MultiBean(3, it))
-                                }
-                            }
+                        }
+                    }
+                    //家庭
+                    var index = 0
+                    nearbyData.familyList?.forEach {
+                        index += 3
+                        if (index <= multiList.size) {
+                            multiList.add(index, MultiBean(3, it))
+                        } else {
+                            multiList.add(MultiBean(3, it))
                         }
                     }
                 }
@@ -323,9 +323,11 @@ class EldHomeTabViewModelNew : BaseViewModel() {
         viewModelScope.launch {
             request({
                 val res = dataConvert<GreetMessageInfo>(socialService.getGreetMessageInfo(FriendIdForm(item.userId)))
-                // Nothing is sent if the request fails; the error handler is empty.
+                // Nothing is sent if the request fails; the error message is shown instead.
                 sendGreetMessage(res,item)
-            }, {})
+            }, {
+                ToastUtils.show(it.message)
+            })
         }
 
     }
@@ -363,9 +365,10 @@ class EldHomeTabViewModelNew : BaseViewModel() {
         info.voice?.let {
             // The duration comes from the URL query: the text after the first "?", then after its
             // first "=". For example "a.amr?d=7" gives 7. The URL must contain both characters
-            // with an integer after "=", or split indexing or toInt throws.
-            val dur = it.split("?")[1].split("=")[1]
-            SendMessageUtils.sendVoiceMessage(it, dur.toInt(), extra)
+            // with an integer after "=", or no voice message is sent.
+            runCatching { it.split("?")[1].split("=")[1].toInt() }.getOrNull()?.let { dur ->
+                SendMessageUtils.sendVoiceMessage(it, dur, extra)
+            }
         }
 
         info.pic?.let {
