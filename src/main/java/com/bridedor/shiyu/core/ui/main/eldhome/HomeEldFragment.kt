@@ -300,8 +300,10 @@ class HomeEldFragment : BaseLazyFragment() {
             if (listV.size > 3 && listA.size > 3) {
                 return@observe
             }
-            // Only the first four heads (i = 0..3) are appended. The lists are appended to, not
-            // cleared.
+            // Only the first four heads (i = 0..3) are kept. The lists are cleared before they are
+            // filled again.
+            listV.clear()
+            listA.clear()
             var i = 0
             it.videoHeads?.forEach { url ->
                 if (i <= 3) listV.add(url)
@@ -757,6 +759,12 @@ class HomeEldFragment : BaseLazyFragment() {
         if (disposable2 != null && !disposable2!!.isDisposed) {
             disposable2!!.dispose()
         }
+    }
+
+    override fun onDestroy() {
+        stopTick()
+        stopTick2()
+        super.onDestroy()
     }
 
 }
