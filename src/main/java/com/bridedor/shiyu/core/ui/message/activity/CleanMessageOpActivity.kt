@@ -96,10 +96,10 @@ class CleanMessageOpActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_select_check).onClickNew {
             if (isDeleting) return@onClickNew
             val matchedIds = matchingTargetIds(currentFilter)
-            // With nothing matching, the icon is only toggled and any selection is cleared. Delete
+            // With nothing matching, the icon stays unchecked and any selection is cleared. Delete
             // is disabled here directly rather than through refreshBottomState.
             if (matchedIds.isEmpty()) {
-                findViewById<ImageView>(R.id.iv_select_check).isSelected = !findViewById<ImageView>(R.id.iv_select_check).isSelected
+                findViewById<ImageView>(R.id.iv_select_check).isSelected = false
                 mCleanMessageAdapter.clearSelection()
                 findViewById<TextView>(R.id.tv_delete_select).isEnabled = false
                 findViewById<TextView>(R.id.tv_delete_select).text = "删除"
