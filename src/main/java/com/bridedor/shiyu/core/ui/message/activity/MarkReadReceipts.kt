@@ -20,7 +20,7 @@ internal suspend fun markReadReceipts(activity: PrivateConversationActivity, mes
             ) {
                 // i = 0 is the newest item; with 30 items, i = 3 gives position 26.
                 val positionToUpdateStatus = activity.mAdapter.data.size - 1 - i
-                if (activity.mAdapter.data.size < positionToUpdateStatus) {
+                if (positionToUpdateStatus < 0) {
                     return
                 }
                 val model = activity.mAdapter.data[positionToUpdateStatus] as ChatParseMessage
