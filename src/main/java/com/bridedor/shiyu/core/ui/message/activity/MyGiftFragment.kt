@@ -53,9 +53,10 @@ class MyGiftFragment : BaseLazyFragment() {
     fun setData(data: List<PackageBean>) {
         requireView().findViewById<StatePageView>(R.id.state_pager_view).showSuccess()
         NewData = data
-        // An empty list leaves current adapter rows in place. The empty view is installed only
+        // An empty list clears the current adapter rows. The empty view is installed only
         // when the adapter holds no rows either.
         if (data.isEmpty()) {
+            mAdapter.setList(data)
             if (data.size == 0 && mAdapter.data.size == 0) {
                 mAdapter.setEmptyView(
                     MixedHelper.getEmptyView(
