@@ -57,9 +57,10 @@ class MyWupinFragment : BaseLazyFragment() {
         requireView().findViewById<StatePageView>(R.id.state_pager_view).showSuccess()
         NewData = data
         if (data.isNullOrEmpty()) {
-            // Null data sets no empty view. An empty list sets it only while the adapter holds no
-            // rows, so rows from an earlier call stay on screen.
-            if (data != null && data.size == 0 && mAdapter.data.size == 0) {
+            // Null data sets no empty view. An empty list clears rows from an earlier call and
+            // sets it.
+            if (data != null && data.size == 0) {
+                mAdapter.setList(data)
                 mAdapter.setEmptyView(
                     MixedHelper.getEmptyView(
                         requireActivity(), "暂无物品哦", false,
