@@ -41,12 +41,12 @@ class MyZbFragment : BaseLazyFragment() {
     override fun initEvents(rootView: View) {
         super.initEvents(rootView)
         // Both results trigger a full package reload rather than updating the tapped row. The
-        // fragment, not its view, is the lifecycle owner of these observers.
-        mViewModel.ONPD.observe(this){
+        // fragment's view, not the fragment, is the lifecycle owner of these observers.
+        mViewModel.ONPD.observe(viewLifecycleOwner){
             ToastUtils.show("已取消佩戴")
             mViewModel.loadPackageData()
         }
-        mViewModel.UNPD.observe(this){
+        mViewModel.UNPD.observe(viewLifecycleOwner){
             ToastUtils.show("佩戴成功")
             mViewModel.loadPackageData()
         }
@@ -84,13 +84,14 @@ class MyZbFragment : BaseLazyFragment() {
     }
 
     /**
-     * Requires the view to exist. An empty list keeps rows from an earlier call; the empty view is
-     * set only when the adapter is also empty.
+     * Requires the view to exist. An empty list clears rows from an earlier call and sets the
+     * empty view.
      */
     fun setData(data : List<PackageBean>){
         requireView().findViewById<StatePageView>(R.id.state_pager_view).showSuccess()
         NewData = data
         if (data.isEmpty()) {
+            mAdapter.setList(data)
             if (data.size == 0 && mAdapter.data.size == 0) {
                 mAdapter.setEmptyView(
                     MixedHelper.getEmptyView(
