@@ -122,6 +122,7 @@ class SerchRecordActivity : BaseActivity() {
             beginTime,
             object : RongIMClient.ResultCallback<List<Message>>() {
                 override fun onSuccess(messages: List<Message>?) {
+                    if (tv != findViewById<EditText>(R.id.et_search).text.toString()) return
 
                     if (messages!!.size > 0){
                         // A non-empty page is appended to list, and the adapter is given the whole
@@ -151,7 +152,8 @@ class SerchRecordActivity : BaseActivity() {
                 }
 
                 override fun onError(e: RongIMClient.ErrorCode?) {
-
+                    if (tv != findViewById<EditText>(R.id.et_search).text.toString()) return
+                    mSerchResultAdapter.loadMoreModule.loadMoreFail()
                 }
             })
     }
