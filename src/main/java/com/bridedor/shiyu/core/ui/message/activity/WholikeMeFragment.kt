@@ -97,10 +97,11 @@ class WholikeMeFragment : BaseFragment() {
             // Every non-null result, including an empty page, stops the pull-to-refresh spinner.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout).isRefreshing = false
             requireView().findViewById<StatePageView>(R.id.state_pager_view).showSuccess()
-            // The empty view is set only when nothing has ever been loaded; an empty later page
-            // keeps the rows already shown.
-            if (it.list.size == 0 && mAdapter.data.size == 0) {
+            // The empty view is set when a pulled result is empty or nothing has been loaded; an
+            // empty later page keeps the rows already shown.
+            if (it.list.size == 0 && (it.isPull || mAdapter.data.size == 0)) {
                 mAdapter.setEmptyView(MixedHelper.getEmptyView(requireActivity(), "暂无喜欢你的人", false, R.mipmap.ic_not_data_contacts))
+                mAdapter.setList(it.list)
                 return@observe
             }
             if (it.list.size > 0) {
