@@ -23,17 +23,19 @@ class ClockAwardAdapter : BaseQuickAdapter<ClockAward, BaseViewHolder>(R.layout.
         val constraintLayoutParams: ConstraintLayout.LayoutParams? = view.layoutParams as? ConstraintLayout.LayoutParams
 
         // The first three positions form one row. Position 0 drops its right constraint, position
-        // 2 drops its left, and the rest pin left to the parent.
+        // 2 drops its left, and the rest pin both sides to the parent.
         when(layoutPosition) {
             0 -> {
+                constraintLayoutParams?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 constraintLayoutParams?.rightToRight = ConstraintLayout.LayoutParams.UNSET
             }
             2 -> {
                 constraintLayoutParams?.leftToLeft = ConstraintLayout.LayoutParams.UNSET
+                constraintLayoutParams?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             }
             else -> {
                 constraintLayoutParams?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
-                constraintLayoutParams?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                constraintLayoutParams?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
         val sdvTop = holder.getView<SimpleDraweeView>(R.id.sdv_top)
