@@ -29,10 +29,9 @@ class FriendsAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_f
         val rytDynamics: View = holder.getView(R.id.clFriendsRootView)
         val tvMessage: View = holder.getView(R.id.tvMessage)
         val textMessage: TextMessage? = info.getContent() as? TextMessage
-        // Only a TextMessage carries the JSON payload. Other content types return before any view
-        // of the row is bound.
-        textMessage?:return
-        val text = textMessage.content ?: ""
+        // Only a TextMessage carries the JSON payload. Other content types bind the row with an
+        // empty payload.
+        val text = textMessage?.content ?: ""
         val content: FriendContent? = MessageFormatUtils.parseJsonFromTextMessage(FriendContent::class.java, text)
         var bean: FriendBean? = content?.context
 
@@ -55,9 +54,8 @@ class FriendsAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_f
         // 设置消息内容
         val rtvDesc= holder.getView<DraweeSpanTextView>(R.id.tvDesc)
 
-        // When bean is null, the nickname and date are already set but the description is not
-        // rendered.
-        MessageFormatUtils.renderImage(rtvDesc, bean?:return)
+        // When bean is null, the description is cleared.
+        if (bean == null) rtvDesc.text = "" else MessageFormatUtils.renderImage(rtvDesc, bean)
 
     }
 
