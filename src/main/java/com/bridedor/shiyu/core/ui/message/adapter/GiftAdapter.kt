@@ -38,6 +38,8 @@ class GiftAdapter : BaseQuickAdapter<LiveGiftDto, BaseViewHolder>(R.layout.item_
         if (item.chatGiftId == -100) {
             vh.setGone(R.id.gift_name, true).setGone(R.id.gift_icon, true).setGone(R.id.gift_price, true)
                     .setGone(R.id.ll_tag, true).setGone(R.id.giftBagInfo, true).setGone(R.id.ll_gift_price, true)
+                    .setGone(R.id.view_dot, true)
+            itemView.backgroundDrawable = GlobalUtils.getDrawable(R.drawable.bg_gift_item_bg)
 
             return
         }
