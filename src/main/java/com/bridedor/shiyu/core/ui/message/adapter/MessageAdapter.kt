@@ -321,12 +321,15 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                     }
                     "RecallMessage" -> {
                         tvContentSystem.text = item.content as String
+                        tvContentSystem.show()
                     }
                     "MessageFee" -> {
                         tvContentSystem.text = item.content as String
+                        tvContentSystem.show()
                     }
                     "PrivateChatRiskWarning" -> {
                         tvContentSystem.text = item.content as String
+                        tvContentSystem.show()
                     }
                     "COLORFUL_SYSTEM_MESSAGE" -> {
                         val tplBean = item.content as TplBean
@@ -1060,7 +1063,10 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         if (showDynamic && !dynamicUrl.isNullOrEmpty()) {
             sdvAni.show()
             if (item.msgDisplayType == 1) {
-                if (item.msgType == "MessageInvite") return
+                if (item.msgType == "MessageInvite") {
+                    sdvAni.hide()
+                    return
+                }
                 sdvAni.loadImage("${dynamicUrl}_left.webp", 35f, 29f)
             } else {
                 sdvAni.loadImage("${dynamicUrl}_right.webp", 35f, 29f)
@@ -1280,6 +1286,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             }
             "Family_Share_View" -> {
                 clFamilyInvite.show()
+                con_invite?.hide()
                 sdvHeader.show()
                 sdvImageDh.hide()
                 tvContent.hide()
@@ -1577,7 +1584,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                         extra : String = "",
                         freeChatUp: Boolean = false) {
         val renderTxt = if (fee.isNotEmpty()) {
-            BigDecimal.valueOf(fee.toDouble()).setScale(3, RoundingMode.HALF_EVEN).toString()
+            fee.toDoubleOrNull()?.let { BigDecimal.valueOf(it).setScale(3, RoundingMode.HALF_EVEN).toString() } ?: fee
         } else {
             ""
         }
@@ -1682,7 +1689,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         // When the animation finishes, the result is shown and the message is marked started
         // through RongMessageUtils.
         if (!isPlayed) { // 动画没有播放过
-            val file = "asset://" + CommonInit.getInstance().app.assets + "/webp/shaizi.webp"
+            val file = "asset:///webp/shaizi.webp"
             // 动画播放完成后显示结果并标记已播放
             ImageUtils.showAnimator(sdvImageDh, file, 3, ShaiziAnimationListener(msg, sdvImageDh, resultID))
         } else { // 动画播放过,直接显示结果
