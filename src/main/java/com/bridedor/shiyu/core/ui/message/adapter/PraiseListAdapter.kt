@@ -37,7 +37,15 @@ class PraiseListAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.rec
     override fun convert(holder: BaseViewHolder, item: Message) {
         val messageContent = item.content
         // Only text messages whose payload parses into an action with a context are bound. Other
-        // messages set nothing on the row.
+        // messages leave the row cleared.
+        holder.setText(R.id.tv_nickname, "").setText(R.id.tv_post_content, "")
+            .setText(R.id.tv_praise, "").setText(R.id.tv_time, "")
+        holder.getView<View>(R.id.view_header_info).setOnClickListener(null)
+        holder.getView<View>(R.id.view_post).setOnClickListener(null)
+        holder.getView<ImageView>(R.id.sdv_header).setImageDrawable(null)
+        holder.getView<ImageView>(R.id.sdv_post).hide()
+        holder.getView<ImageView>(R.id.iv_real).hide()
+        holder.getView<NoTouchRecyclerView>(R.id.rv_info).adapter = null
         if (messageContent is TextMessage) {
             val mContent = messageContent.content ?: ""
             val entity =
