@@ -66,7 +66,7 @@ class SerchResultAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.re
         builder.setSpan(
             ForegroundColorSpan(Color.parseColor("#00B8FC")),
             start,
-            start + dataSearch.length,
+            minOf(start + dataSearch.length, builder.length),
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         tvContent.text = builder
