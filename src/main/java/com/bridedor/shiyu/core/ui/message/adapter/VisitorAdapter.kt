@@ -70,6 +70,7 @@ class VisitorAdapter : BaseQuickAdapter<VisitorBean, BaseViewHolder>(R.layout.re
         } else {
             tvSex.inVisible()
             sdvHeader.show()
+            ivHeader.hide()
             ivHeader.invalidate()
             ImageUtils.loadImageWithBlur(sdvHeader, item.headPic, 2, 45) // 高斯模糊处理头像
             tvAge.text = ""
