@@ -33,7 +33,7 @@ class WhoLikemeAdapter : BaseQuickAdapter<WholikeBean, BaseViewHolder>(R.layout.
         // SimpleDraweeView is shown. Each branch hides the other image with inVisible.
         if (item.blur == "False") {
             ivHeader.show()
-            ivHideing.show()
+            ivHideing.hide()
             sdvHeader.inVisible()
             GlideUtil.loadCircular(context as Activity, item.headPic, ivHeader, 10)
         } else {
