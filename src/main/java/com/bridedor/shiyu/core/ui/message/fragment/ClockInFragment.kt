@@ -128,6 +128,7 @@ class ClockInFragment : BaseDialogFragment() {
     }
 
     private fun initViewModel() {
+        mLoverSpaceViewModel.clockInfoData.removeObservers(this)
         mLoverSpaceViewModel.clockInfoData.observe(this) {
             if (it != null) {
                 // Nothing is shown until the target id is known. The toast is shown at most once
