@@ -411,6 +411,7 @@ class MessageParentFragment : BaseLazyFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (isHidden) return
         isVisibleTree = true;
         // Resumes the banner queue from its head. Items left over while paused are shown now.
         if (mHuanQueViewModel.list.isNotEmpty()) {
