@@ -278,7 +278,7 @@ class Message_ANIMATION_Fragment : BaseFragment() {
                 // The spinner is always hidden 2 s after a load state arrives, whatever that state
                 // is.
                 delay(2000)
-                swipe_refresh.isRefreshing = false
+                swipe_refresh?.isRefreshing = false
             }
         })
 
@@ -434,7 +434,7 @@ class Message_ANIMATION_Fragment : BaseFragment() {
                 val onlineStatus = HuanViewModelManager.huanQueViewModel.onlineStatusMap
                 val sb = StringBuffer()
                 val period = System.currentTimeMillis()
-                for (i in firstVisiableIndex until lastVisiableIndex) {
+                for (i in firstVisiableIndex..lastVisiableIndex) {
                     val item = mAdapter.getItemOrNull(i)
                     val tid = item?.conversation?.targetId ?: ""
                     // Non-numeric ids, including a missing item mapped to "", are not user ids and
