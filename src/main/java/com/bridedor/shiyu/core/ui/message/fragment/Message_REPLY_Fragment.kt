@@ -101,7 +101,7 @@ class Message_REPLY_Fragment : BaseFragment() {
         recyclerview.adapter = mAdapter
 
         //待回复
-        mMessageViewModel.changePosition.observe(this) {
+        mMessageViewModel.changePosition.observe(viewLifecycleOwner) {
 
             // Re-sorts the shared conversation list on each position change, dropping
             // systemNoticeSender. A null list clears the adapter, and the empty state is then
@@ -144,7 +144,7 @@ class Message_REPLY_Fragment : BaseFragment() {
         // cleared (loginChange sets it on logout), so the adapter and footer are emptied instead
         // of sorting.
         HuanViewModelManager.huanQueViewModel.conversationListData.observe(
-            this
+            viewLifecycleOwner
         ) { nullableList ->
             swipe_refresh.isRefreshing=false
             if (nullableList == null) {
@@ -162,8 +162,8 @@ class Message_REPLY_Fragment : BaseFragment() {
             Log.e("待回复消息渲染耗时",(System.currentTimeMillis()-startTime).toString())
 
             pageView.showSuccess()
-            // The empty check uses the sorted list before systemNoticeSender is filtered out.
-            if (localConversations.isEmpty()) {
+            // The empty check ignores systemNoticeSender, as the adapter list does.
+            if (localConversations.none { s -> s.conversation.targetId != "systemNoticeSender" }) {
                 // The update is posted to run after the current RecyclerView pass. isAdded is
                 // checked again because the runnable can run after the fragment is detached.
                 recyclerview?.post {
@@ -299,7 +299,7 @@ class Message_REPLY_Fragment : BaseFragment() {
             if(it!=null)
                 lifecycleScope.launch {
                     delay(2000)
-                    swipe_refresh.isRefreshing = false
+                    swipe_refresh?.isRefreshing = false
                 }
         })
 
@@ -473,7 +473,7 @@ class Message_REPLY_Fragment : BaseFragment() {
 
                 val currentTime = System.currentTimeMillis()
 
-                for (i in firstVisibleItemPosition until lastVisibleItemPosition) {
+                for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                     val item = mAdapter.getItemOrNull(i)
                     val userId = item?.conversation?.targetId ?: ""
                     if (userId.toLongOrNull()!=null) {
