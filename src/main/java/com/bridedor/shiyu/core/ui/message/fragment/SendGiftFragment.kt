@@ -1330,7 +1330,7 @@ class SendGiftFragment : BaseDialogFragment() {
                 }
             }
             Observable.fromIterable(viewList)
-        }.subscribeOn(Schedulers.computation())
+        }.subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribe { adapter ->
