@@ -83,9 +83,9 @@ class ChatCommonViewModel : BaseViewModel() {
                     map["keyword"] = keyWord
                     map["limit"] = "20"
                     val bean = shanMengService.search(options = map)
-                    // A reply is posted only if its keyword overlaps the latest accepted keyword,
+                    // A reply is posted only if its query keyword is the latest accepted keyword,
                     // so a slow reply to an older query cannot replace results for a newer one.
-                    if (mKeyWord.contains(bean.keyword) || bean.keyword.contains(mKeyWord)) {
+                    if (keyWord == mKeyWord) {
                         meteData.postValue(bean.data)
                     }
                 }, {
