@@ -20,6 +20,7 @@ import com.bridedor.shiyu.utils.SessionUtils
 import com.bridedor.shiyu.utils.ToastUtils
 
 import io.rong.imlib.IRongCallback
+import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
@@ -101,6 +102,9 @@ internal suspend fun PrivateConversationViewModel.sendCommentMsgRequest(
                 ) { success, sentMessage ->
                     if (!success) {
                         ToastUtils.show("评论发送失败")
+                        localMsg.messageId = sentMessage.messageId
+                        sendMessageFail(sentMessage.parseMsg(sendMessage.mUUID), "RONG_CLOUD")
+                        callback?.onError(sentMessage, RongIMClient.ErrorCode.UNKNOWN)
                         return@send
                     }
                     callback?.onSuccess(sentMessage)
@@ -151,6 +155,9 @@ internal suspend fun PrivateConversationViewModel.sendCommentMsgRequest(
         }
     }, {
         retry = false
+        localMsg.sentStatus = Message.SentStatus.FAILED
+        msgData.value = localMsg.parseMsg(sendMessage.mUUID)
+        callback?.onError(localMsg, RongIMClient.ErrorCode.UNKNOWN)
 
         //未实名认证弹框
         if (it.message.equals("未实名认证")) {
