@@ -117,13 +117,20 @@ class PredestinationResultActivity : BaseActivity() {
         }
         iv_send.onClickNew {
             // Hidden before nes_content is drawn, so any of these inside it stay out of the image.
-            // They are never shown again because the activity finishes.
+            // They are shown again only if saving fails; otherwise the activity finishes.
             iv_ok.hide()
             iv_send.hide()
             header_page.imageViewBack.hide()
             val bitmap = convertViewToBitmap(nes_content)
-            // The path is "" when saving failed, and the event is posted either way.
-            saveBitmapToAlbum2(bitmap).apply {
+            // The path is "" when saving failed; then the views come back and nothing is posted.
+            val path = saveBitmapToAlbum2(bitmap)
+            if (path.isEmpty()) {
+                iv_ok.visibility = View.VISIBLE
+                iv_send.visibility = View.VISIBLE
+                header_page.imageViewBack.visibility = View.VISIBLE
+                return@onClickNew
+            }
+            path.apply {
                 EventBus.getDefault().post(
                     RefreshBasicEvent(
                         false,
