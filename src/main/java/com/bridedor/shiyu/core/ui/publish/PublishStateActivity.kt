@@ -140,6 +140,14 @@ class PublishStateActivity : BaseActivity() {
         stopLocation()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Locating resumes when the switch is on and no location was obtained before the stop.
+        if (iv_open_location.isSelected && currentLocation == null) {
+            startLocation()
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Every resume resets the state, so a recorded permanent denial blocks the switch only
@@ -331,9 +339,9 @@ class PublishStateActivity : BaseActivity() {
                     // the selection end. For example, typing at position 500 of 1000 gives length
                     // 1001, and the character at index 499 is deleted.
                     s.delete(selectionStart - 1, selectionEnd)
-                    // setText resets the cursor, so the selection end read before the edit is
+                    // setText resets the cursor, so the position of the removed character is
                     // stored first and restored afterwards.
-                    val tempSelection = selectionEnd
+                    val tempSelection = selectionStart - 1
                     input_text.setText(s)
                     input_text.setSelection(tempSelection)
                 }
@@ -557,6 +565,8 @@ class PublishStateActivity : BaseActivity() {
             }
             if (iv_open_location.isSelected) {
                 iv_open_location.isSelected = !iv_open_location.isSelected
+                stopLocation()
+                currentLocation = null
                 tv_location.text = "开启定位"
             } else {
                 checkLocationPermission()
