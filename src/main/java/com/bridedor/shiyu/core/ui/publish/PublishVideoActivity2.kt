@@ -50,7 +50,10 @@ class PublishVideoActivity2 : BaseActivity() {
         iv_publish.onClickNew { startPublish() }
         viewModel.publisStateResult.observe(this) {
             if (loadingDialog.isShowing) loadingDialog.dismiss()
-            if (!it.isSuccess()) return@observe
+            if (!it.isSuccess()) {
+                publishFail()
+                return@observe
+            }
             val result = it.requireT()
             if (result.result) {
                 ToastUtils.show(getString(R.string.publish_success))
