@@ -137,6 +137,7 @@ class VoiceSignActivity : BaseActivity() {
                         throw e
                     } catch (e: Throwable) {
                         e.printStackTrace()
+                        ToastUtils.show("提交失败，请稍后重试")
                     } finally {
                         loadingDialog.dismiss()
                     }
