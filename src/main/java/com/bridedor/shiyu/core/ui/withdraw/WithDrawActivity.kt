@@ -107,7 +107,7 @@ class WithDrawActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (isReBack) {
-            mWithDrawFragment.onRefresh()
+            supportFragmentManager.fragments.filterIsInstance<WithDrawFragment>().firstOrNull()?.onRefresh()
         }
         // Flips the flag after every resume. The first resume finds it false and skips the
         // refresh, and every later resume follows onPause setting it true, so the withdraw tab
