@@ -77,6 +77,7 @@ class WithDrawFragment : BaseLazyFragment() {
         )
         withdrawAdapter.setOnItemClickListener { _, _, position ->
             currentSelect = position
+            withdrawAdapter.notifyDataSetChanged()
             // A dialog is built only once the withdraw list has loaded. Before that, a tap only
             // records the selection.
             val dialog = actViewModel.withDrawBeanList?.value?.let {
@@ -187,7 +188,7 @@ class WithDrawFragment : BaseLazyFragment() {
                     }, {
                         AppHelper.openTouch("RealName")
                     }),
-                    withdrawTypeAdapter?.get(typeSelect)?.errorTitle!!,
+                    withdrawTypeAdapter?.get(typeSelect)?.errorTitle ?: "",
                     "去实名",
                     null,
                     false,
