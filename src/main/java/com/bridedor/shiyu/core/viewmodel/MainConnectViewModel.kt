@@ -76,6 +76,8 @@ class MainConnectViewModel : BaseViewModel() {
         super.onCleared()
         mLocationService.unregisterListener(mLocationListener)
         mLocationService.destroyLocation()
+        mLocationServiceRefresh.unregisterListener(mLocationListenerRefresh)
+        mLocationServiceRefresh.destroyLocation()
     }
 
     fun saveLocation(location: AMapLocation, form: SaveLocationForm) {
@@ -144,7 +146,10 @@ class MainConnectViewModel : BaseViewModel() {
             aMapLocation.province,
             aMapLocation.district,
         )
+        val hadLocation = hasLocation
+        hasLocation = false
         saveLocation(aMapLocation, form)
+        hasLocation = hadLocation
     }
     /**
      * Lazy, so the listener above is already set when the service is built and registers it only
