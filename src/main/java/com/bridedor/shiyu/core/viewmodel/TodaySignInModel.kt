@@ -49,9 +49,9 @@ class TodaySignInModel:BaseViewModel(){
           val result = socialService.signIn(SignInForm(dayIndex)).dataConvert(501)
           ToastUtils.showShort("签到成功")
           EventBus.getDefault().post(UserInfoChangeEvent(result.pic))
-          // Reads current again when the request finishes, rather than the signIndex captured at
-          // launch.
-          awardResult.value =current!!
+          // Posts the signIndex captured at launch, not whatever current holds when the request
+          // finishes.
+          awardResult.value =signIndex
           signInResult.value =convertRtData(result)
         },{
           signInResult.value = it.convertError()
