@@ -29,19 +29,20 @@ class UpdateWeChatViewModel : BaseViewModel() {
     }
 
     /**
-     * updateResult is only ever set to true here. The WxInfoBean event carrying the same number is
+     * updateResult is set to true on success and false on error here. The WxInfoBean event carrying the same number is
      * posted after it, so EventBus subscribers receive the new number.
      */
     fun updateWX(wxNum: String) {
         viewModelScope.launch {
-            // The error and loadFailure handlers are empty, so updateResult and EventBus are left
-            // untouched on those paths.
+            // The error handler sets updateResult to false; EventBus is left
+            // untouched on failure paths.
             request(
                 block = {
                     userService.updateWechat(WxForm(wxNum)).dataConvert()
                     updateResult.value = true
                     EventBus.getDefault().post(WxInfoBean(wxNum))
                 }, error = {
+                    updateResult.value = false
                 }, complete = {
                 }
             )
