@@ -57,7 +57,7 @@ class WithDrawModel : BaseViewModel() {
                     checkResult.value = dataConvert(rechargeService.checkzzUserInfo(form))
                 },
                 {
-
+                    ToastUtils.show(it.message)
                 }
             )
         }
