@@ -31,9 +31,9 @@ public final class BalanceDao_Impl implements BalanceDao {
     this.__insertionAdapterOfBalance = new EntityInsertionAdapter<Balance>(__db) {
       @Override
       public String createQuery() {
-        // OR REPLACE overwrites a row that conflicts on a unique key instead of failing the
-        // insert.
-        return "INSERT OR REPLACE INTO `Balance` (`userId`,`balance`) VALUES (?,?)";
+        // OR IGNORE keeps a row that conflicts on a unique key and skips the insert instead of
+        // failing it.
+        return "INSERT OR IGNORE INTO `Balance` (`userId`,`balance`) VALUES (?,?)";
       }
 
       @Override
@@ -57,7 +57,7 @@ public final class BalanceDao_Impl implements BalanceDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Returns the SQLite row id of the inserted or replacing row.
+      // Returns the SQLite row id of the inserted row, or -1 when the insert was ignored.
       long _result = __insertionAdapterOfBalance.insertAndReturnId(bean);
       __db.setTransactionSuccessful();
       return _result;
