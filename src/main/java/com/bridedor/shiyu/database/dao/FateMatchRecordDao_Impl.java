@@ -179,7 +179,7 @@ public final class FateMatchRecordDao_Impl implements FateMatchRecordDao {
 
   @Override
   public List<FateMatchRecord> queryFateMatchRecord(final long mineId) {
-    final String _sql = "SELECT * FROM FateMatchRecord WHERE mineUserId = ?";
+    final String _sql = "SELECT * FROM FateMatchRecord WHERE mineUserId = ? ORDER BY sentTime DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mineId);
