@@ -31,10 +31,10 @@ public final class HQVoiceRecordDao_Impl implements HQVoiceRecordDao {
     this.__insertionAdapterOfHQVoiceListenedRecord = new EntityInsertionAdapter<HQVoiceListenedRecord>(__db) {
       @Override
       public String createQuery() {
-        // OR REPLACE means a record that clashes with a stored row on a primary or unique key
-        // overwrites that row instead of failing. The column order here fixes the bind indexes 1
-        // to 3 used below.
-        return "INSERT OR REPLACE INTO `HQVoiceListenedRecord` (`sentTime`,`senderUserId`,`targetId`) VALUES (?,?,?)";
+        // OR IGNORE means a record that clashes with a stored row on a primary or unique key
+        // is skipped and the stored row is kept, instead of failing. The column order here fixes
+        // the bind indexes 1 to 3 used below.
+        return "INSERT OR IGNORE INTO `HQVoiceListenedRecord` (`sentTime`,`senderUserId`,`targetId`) VALUES (?,?,?)";
       }
 
       @Override
