@@ -19,15 +19,15 @@ interface LocalMusicDao {
     /**
      * The LiveData re-emits on table changes; mineId defaults to the session user at call time.
      */
-    @Query("select * from LocalMusic where mineId = :mineId")
+    @Query("select * from LocalMusic where mineUserId = :mineId")
     fun queryLocalMusics(mineId: Long = SessionUtils.getUserId()): LiveData<List<LocalMusic>>
 
-    @Query("DELETE FROM LocalMusic  where mineId = :mineId")
+    @Query("DELETE FROM LocalMusic  where mineUserId = :mineId")
     fun clearLocalMusic(mineId: Long = SessionUtils.getUserId())
 
     /**
      * mineId comes first and has a default, so callers pass path by name.
      */
-    @Query("DELETE FROM LocalMusic where mineId = :mineId and path = :path")
+    @Query("DELETE FROM LocalMusic where mineUserId = :mineId and path = :path")
     fun removeSingleLocalMusic(mineId: Long = SessionUtils.getUserId(), path: String)
 }
