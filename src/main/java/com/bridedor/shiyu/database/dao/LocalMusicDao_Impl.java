@@ -34,9 +34,9 @@ public final class LocalMusicDao_Impl implements LocalMusicDao {
     this.__insertionAdapterOfLocalMusic = new EntityInsertionAdapter<LocalMusic>(__db) {
       @Override
       public String createQuery() {
-        // A row that clashes with a stored row on a primary or unique key replaces it. Bind
+        // A row that clashes with a stored row on a primary or unique key is skipped. Bind
         // indexes 1 to 6 follow this column order.
-        return "INSERT OR REPLACE INTO `LocalMusic` (`title`,`path`,`duration`,`cover`,`singer`,`mineUserId`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `LocalMusic` (`title`,`path`,`duration`,`cover`,`singer`,`mineUserId`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
