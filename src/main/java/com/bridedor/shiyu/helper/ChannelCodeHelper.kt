@@ -52,6 +52,7 @@ object ChannelCodeHelper {
 
     private fun setChannelActive(channelActive: String) {
         SharedPreferencesUtils.commitString(CHANNELACTIVE, channelActive)
+        jExtraChannelCode = null
         // Substring match, and pid is checked first: a value containing both keys saves only
         // H5PID. Values that are not Longs are skipped.
         if (channelActive.contains("pid")) {
@@ -78,7 +79,7 @@ object ChannelCodeHelper {
      * 优先从内存中取，如果没有再从本地获取
      */
     fun getExternalChannel(): String {
-        // A non-empty cached value is returned even after saveWakeParams stores a new one. An
+        // A non-empty cached value is returned until saveWakeParams stores a new one. An
         // empty cache re-reads storage on every call.
         jExtraChannelCode?.takeIf { it.isNotEmpty() }?.let {
             return it
