@@ -212,9 +212,8 @@ class CommonInit {
     private fun getMatchTextView(view: View, matchStr: String): TextView? {
         if (view is ViewGroup) {
             if (matchStr == GlobalDataPool.loginContent) {
-                // Every ViewGroup visited during the walk overwrites loginView, so after the
-                // search it holds the last group entered, not necessarily the one containing the
-                // match.
+                // Every ViewGroup visited during the walk overwrites loginView; when a match is
+                // found it is set to the group that directly contains the matching label.
                 loginView = view
                 logger("一键登录ggg = 111$view")
             }
@@ -225,6 +224,9 @@ class CommonInit {
                     // Matching is by substring after trimming, so a longer label containing
                     // matchStr also matches.
                     if (childView.text.toString().trim().contains(matchStr)) {
+                        if (matchStr == GlobalDataPool.loginContent) {
+                            loginView = view
+                        }
                         return childView
                     }
                 } else {
