@@ -40,12 +40,12 @@ internal class CallMatchPermissionHandler(
                     // The callback pairs the no-op cancel with the action that opens this app's
                     // settings.
                     dialog.showAlertWithOKAndCancel(
-                        "为了上传头像,发布或保存图片与视频的功能目的,需申请设备存储权限,不授权将无法使用上述功能。",
+                        "为了进行语音或视频通话,需申请麦克风和相机权限,不授权将无法使用通话功能。",
                         MyAlertDialog.MyDialogCallback(
                             CallMatchRationaleCancelAction,
                             CallMatchOpenSettingsAction
                         ),
-                        "存储权限申请说明",
+                        "麦克风和相机权限申请说明",
                         "去设置",
                         "取消"
                     )
