@@ -208,7 +208,11 @@ object FloatTouchViewManager {
 
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentAct === activity) {
+                    currentAct = null
+                }
+            }
         }
 
     /**
