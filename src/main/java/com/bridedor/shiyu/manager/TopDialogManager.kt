@@ -434,9 +434,11 @@ object TopDialogManager {
             val callDialog = FateCallDialog.newInstance(call)
             // Shown only in the foreground; in the background this call produces no popup at all.
             val currentActivity = CommonInit.instance.currentActivity as? AppCompatActivity
-            callDialog.show(
-                currentActivity!!.supportFragmentManager, ""
-            )
+            currentActivity?.apply {
+                callDialog.show(
+                    this.supportFragmentManager, ""
+                )
+            }
         }
 
     }
