@@ -38,6 +38,7 @@ object UserHeartManager {
                 Observable.interval(0, BEAT_SECONDS, TimeUnit.SECONDS).concatMap {
                     val background = if (CommonInit.getInstance().isAppOnForeground) "False" else "True"
                     service.alive(UserOnlineHeartForm(onlineId, background))
+                        .onErrorResumeNext { e -> e.printStackTrace(); Observable.empty() }
                 }
             }
             .subscribeOn(Schedulers.io())
