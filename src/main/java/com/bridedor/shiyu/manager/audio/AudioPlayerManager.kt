@@ -44,7 +44,7 @@ class AudioPlayerManager(private val context: Context) {
             handler.post(progressTask)
             return
         }
-        if (path.isEmpty()) return
+        if (current != null || path.isEmpty()) return
         val mediaPlayer = MediaPlayer()
         player = mediaPlayer
         mediaPlayer.setOnPreparedListener {
