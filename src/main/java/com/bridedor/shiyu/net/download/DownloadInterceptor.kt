@@ -20,9 +20,7 @@ class DownloadInterceptor(var downloadListener: DownloadListener) : Interceptor 
         } catch (e: Exception) {
             downloadListener.onFail("网络出错")
             e.printStackTrace()
-            val request = chain.request()
-            val proceed = chain.proceed(request)
-            return proceed
+            throw e
         }
     }
 }
