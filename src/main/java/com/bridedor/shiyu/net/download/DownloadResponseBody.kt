@@ -45,7 +45,7 @@ class DownloadResponseBody(var responseBody: ResponseBody?, var downloadListener
                 totalBytesRead += if (bytesRead != -1L) bytesRead else 0
                 responseBody?.let {
                     val contentLength = it.contentLength()
-                    if (bytesRead != -1L) {
+                    if (bytesRead != -1L && contentLength > 0) {
                         // Example: 512 of 2048 bytes read gives 25.
                         downloadListener.onProgress(((totalBytesRead * 100) / contentLength).toInt())
                     }
