@@ -73,9 +73,11 @@ class MineGiftFragment : BaseDialogFragment() {
       } else {
         if (payTypes.contains("WXPayApp")) {
           mChargeViewModel.payTypeData.value = "WXPayApp"
+          saveAppPay("WXPayApp")
         }
         if (payTypes.contains("AlipayApp")) {
           mChargeViewModel.payTypeData.value = "AlipayApp"
+          saveAppPay("AlipayApp")
         }
       }
 
@@ -204,6 +206,11 @@ class MineGiftFragment : BaseDialogFragment() {
     if (disposable != null && !disposable!!.isDisposed) {
       disposable!!.dispose()
     }
+  }
+
+  override fun onDestroyView() {
+    stopTick()
+    super.onDestroyView()
   }
 
   private val wxService by lazy {
