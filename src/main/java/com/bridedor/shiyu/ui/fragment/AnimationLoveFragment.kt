@@ -11,10 +11,10 @@ import com.bridedor.shiyu.utils.GlideUtil
 import com.bridedor.shiyu.utils.SessionUtils
 
 /**
- * The private constructor forces callers through newInstance, so the arguments bundle is always
- * set.
+ * Callers should use newInstance, so the arguments bundle is always set; the public no-arg
+ * constructor lets the system recreate the dialog.
  */
-class AnimationLoveFragment private constructor() : BaseDialogFragment() {
+class AnimationLoveFragment : BaseDialogFragment() {
     companion object {
 
         fun newInstance(headPic: String = "", content: String = ""): AnimationLoveFragment {
