@@ -211,7 +211,9 @@ class CallPriceFragment() : BaseDialogFragment() {
 
         cl_goodface.onClickNew {
             PhoneCallHelper.checkPermissions(requireActivity(), true) {
-                ARouter.getInstance().build("/AGORA/activity/PreviewActivity").navigation()
+                if (it) {
+                    ARouter.getInstance().build("/AGORA/activity/PreviewActivity").navigation()
+                }
             }
         }
     }
