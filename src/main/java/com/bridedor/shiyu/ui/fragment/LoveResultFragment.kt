@@ -123,6 +123,12 @@ class LoveResultFragment : BaseDialogFragment() {
         setDialogSize(17)
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
+
     interface Callback {
         fun call()
     }
