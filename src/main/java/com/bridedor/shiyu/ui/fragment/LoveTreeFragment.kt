@@ -406,10 +406,11 @@ class LoveTreeFragment : BaseBottomSheetFragment() {
 
             override fun onAnimationEnd(imageView: PAGImageView?) {
                 isAnimation = false
+                pag_water.removeListener(this)
             }
 
             override fun onAnimationCancel(imageView: PAGImageView?) {
-
+                pag_water.removeListener(this)
             }
 
             override fun onAnimationRepeat(imageView: PAGImageView?) {
@@ -446,7 +447,13 @@ class LoveTreeFragment : BaseBottomSheetFragment() {
                     tv_tree_time.text = formatSeconds(it.toInt()) + "后结果"
                 }, { }, {
                     tv_tree_time.text = "已结果"
+                    iv_get_result.show()
                 })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     /**
