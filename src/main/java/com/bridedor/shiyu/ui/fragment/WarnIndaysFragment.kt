@@ -13,7 +13,7 @@ import com.bridedor.shiyu.suger.onClickNew
  * Callers must go through newInstance, which puts the info in the arguments and attaches the
  * callback.
  */
-class WarnIndaysFragment private constructor() : BaseDialogFragment() {
+class WarnIndaysFragment : BaseDialogFragment() {
     companion object {
         const val DIALOGINFO = "dialoginfo"
         fun newInstance(data: WarnInDaysDialogInfo, callback: Callback): WarnIndaysFragment {
