@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.invite
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -21,10 +22,11 @@ class InviteItemAdapter: BaseQuickAdapter<InviteItemBean, BaseViewHolder>(R.layo
         val tvNick=holder.getView<TextView>(R.id.tv_nick)
         tvNick.text=item.friendNickname
         val tvDesc=holder.getView<TextView>(R.id.tv_desc)
+        val defaultColor = (tvDesc.getTag(R.id.tv_desc) as? ColorStateList)
+            ?: tvDesc.textColors.also { tvDesc.setTag(R.id.tv_desc, it) }
 
         // Only the first non-empty field is shown, in the order cashStr, inviteTime, cashMsg. When
-        // all three are empty, tvDesc is left untouched, so a recycled row keeps its earlier text
-        // and color.
+        // all three are empty, tvDesc is cleared and its layout color restored.
         when {
             item.cashStr.isNotEmpty() -> {
                 tvDesc.setTextColor(Color.parseColor("#FF9416"))
@@ -35,6 +37,7 @@ class InviteItemAdapter: BaseQuickAdapter<InviteItemBean, BaseViewHolder>(R.layo
                 tvDesc.text=item.inviteTime
             }
             item.cashMsg.isNotEmpty() -> {
+                tvDesc.setTextColor(defaultColor)
                 val ssb = SpannableStringBuilder()
                 ssb.append("已赚")
                 val start = ssb.length
@@ -44,6 +47,10 @@ class InviteItemAdapter: BaseQuickAdapter<InviteItemBean, BaseViewHolder>(R.layo
                 ssb.setSpan(ForegroundColorSpan(Color.parseColor("#FF9416")), start, ssb.length, SPAN_INCLUSIVE_EXCLUSIVE)
                 ssb.append("积分")
                 tvDesc.text = SpannedString(ssb)
+            }
+            else -> {
+                tvDesc.setTextColor(defaultColor)
+                tvDesc.text = ""
             }
         }
     }
