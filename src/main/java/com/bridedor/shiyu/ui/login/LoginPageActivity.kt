@@ -107,6 +107,7 @@ class LoginPageActivity : BaseActivity() {
     }
     var count = 0
     var isPhoneV = false
+    private var scrollAnimator: ValueAnimator? = null
     internal var checkBox: ImageView? = null
     internal var placeView: View? = null
     private val mLoginViewModel: LoginViewModel by viewModels()
@@ -426,6 +427,7 @@ class LoginPageActivity : BaseActivity() {
 
         })
         va.repeatCount = 999
+        scrollAnimator = va
         va.start()
     }
 
@@ -564,11 +566,12 @@ class LoginPageActivity : BaseActivity() {
 
         }
 
+        token_Login = ""
         JVerificationInterface.loginAuth(
             this,
             settings
         ) { code, content, operator, sessionId ->
-            token_Login = content
+            token_Login = if (code == 6000) content else ""
             RxUtil.post {
                 // While the terms are unchecked the auth page is left open and nothing is sent.
                 // The login button dialog (event 8) finishes the flow with token_Login.
@@ -745,6 +748,9 @@ class LoginPageActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scrollAnimator?.removeAllListeners()
+        scrollAnimator?.cancel()
+        scrollAnimator = null
         FastLoginManager.reset()
     }
 
