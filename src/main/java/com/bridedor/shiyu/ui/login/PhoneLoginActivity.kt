@@ -200,15 +200,15 @@ class PhoneLoginActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 s?.let { editable ->
-                    findViewById<TextView>(R.id.tv_phone_code).isEnabled = findViewById<EditText>(R.id.phone_num).text.toString().trim().replace(" ", "").length >= 11
+                    findViewById<TextView>(R.id.tv_phone_code).isEnabled = !mIsCounting && findViewById<EditText>(R.id.phone_num).text.toString().trim().replace(" ", "").length >= 11
                     findViewById<ImageView>(R.id.iv_clear).visibility = if (findViewById<EditText>(R.id.phone_num).text.toString().trim().replace(" ", "").isNotEmpty()) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
-                    // This only checks the code length; the formatted-length check is applied when
-                    // the code field changes.
-                    findViewById<TextView>(R.id.tv_login).isEnabled = findViewById<EditText>(R.id.phone_verification_code).text.trim().length == 4
+                    // Checks the code length and the formatted phone length, as the code field's
+                    // watcher does.
+                    findViewById<TextView>(R.id.tv_login).isEnabled = findViewById<EditText>(R.id.phone_verification_code).text.trim().length == 4 && findViewById<EditText>(R.id.phone_num).text.trim().length == 13
                 }
 
             }
