@@ -709,6 +709,11 @@ class MineFragment2 : BaseVMFragment<MineViewModel>() {
         mViewModel.queryInfo()
     }
 
+    override fun onDestroyView() {
+        stopTick()
+        super.onDestroyView()
+    }
+
     companion object {
         fun newInstance(): MineFragment2 = MineFragment2()
     }
@@ -779,6 +784,7 @@ class MineFragment2 : BaseVMFragment<MineViewModel>() {
 
             requireView().findViewById<TextView>(R.id.tv_sign).isSelected =
                     false
+            requireView().findViewById<TextView>(R.id.tv_sign).isEnabled = false
             requireView().findViewById<TextView>(R.id.tv_sign).setTextColor(
                     Color.parseColor("#999999")
                 )
