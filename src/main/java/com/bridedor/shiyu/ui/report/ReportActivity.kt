@@ -51,6 +51,7 @@ class ReportActivity : BaseActivity() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
+                ToastUtils.show(e.message ?: "举报原因加载失败，请重试")
             }
         }
     }
@@ -87,6 +88,7 @@ class ReportActivity : BaseActivity() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
+                ToastUtils.show(e.message ?: "举报失败，请重试")
             }
         }
     }
