@@ -84,6 +84,8 @@ class BlackListActivity : BaseActivity() {
                     stagePage.showError(onRetry = {
                         mViewModel.getList(true)
                     })
+                } else if (mAdapter.loadMoreModule.isLoading) {
+                    mAdapter.loadMoreModule.loadMoreFail()
                 }
             }
         }
