@@ -23,8 +23,8 @@ class VipAdapter : BaseQuickAdapter<VipTpl, BaseViewHolder>(R.layout.item_vip), 
         val tv_old_price = holder.getView<TextView>(R.id.tv_old_price)
         val tv_ls_price = holder.getView<TextView>(R.id.tv_ls_price)
         val tv_left_coin = holder.getView<TextView>(R.id.tv_left_coin)
-        // This assignment replaces the view's paint flags rather than adding to them.
-        tv_old_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // This assignment adds the strikethrough to the view's existing paint flags.
+        tv_old_price.paintFlags = tv_old_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         if(isInteger(item.money)){
             tv_price.text = item.money.toInt().toString()
