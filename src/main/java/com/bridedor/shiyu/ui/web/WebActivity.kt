@@ -127,9 +127,9 @@ class WebActivity : BaseActivity(){
                         shareObj.shareKey = actionBean?.param?.get("shareKey") as? String
                         shareObj.shareKeyId = actionBean?.param?.get("shareId") as? String
                         shareObj.shareId = actionBean?.param?.get("shareId") as? String
-                        shareObj.backPic = (actionBean?.param?.get("backPic") as? String).toString()
-                        shareObj.qrcode = (actionBean?.param?.get("qrcode") as? String).toString()
-                        shareObj.inviteCode = (actionBean?.param?.get("inviteCode") as? String).toString()
+                        shareObj.backPic = (actionBean?.param?.get("backPic") as? String) ?: ""
+                        shareObj.qrcode = (actionBean?.param?.get("qrcode") as? String) ?: ""
+                        shareObj.inviteCode = (actionBean?.param?.get("inviteCode") as? String) ?: ""
                         shareObj.shareType =  "WXWeb"
                         showShareView(shareObj)
                     }
