@@ -57,7 +57,8 @@ class DownloadUtils(baseUrl: String, var listener: DownloadListener) {
             fileSave.delete() //删除之前的同名文件
         }
         try {
-            val fos = FileOutputStream(fileSave)
+            inputString.use {
+            FileOutputStream(fileSave).use { fos ->
             val buf = ByteArray(1024)
             var ch: Int
             while (inputString.read(buf).also { ch = it } != -1) {
@@ -66,12 +67,16 @@ class DownloadUtils(baseUrl: String, var listener: DownloadListener) {
             }
             inputString.close()
             fos.close()
+            }
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             listener.onFail("FileNotFoundException")
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
             listener.onFail("IOException")
+            throw e
         }
     }
 
