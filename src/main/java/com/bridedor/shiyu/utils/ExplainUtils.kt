@@ -13,8 +13,9 @@ object ExplainUtils {
         if (mTipsDialog == null) {
             mTipsDialog = TopTipsDialog.newInstance("", message)
         }
+        if (mTipsDialog!!.isAdded) return
         // Throws if the top activity is not a FragmentActivity.
-        mTipsDialog!!.show(
+        mTipsDialog!!.showNow(
             (ActivityUtils.getTopActivity() as FragmentActivity).supportFragmentManager,
             "TopTipsDialog"
         )
