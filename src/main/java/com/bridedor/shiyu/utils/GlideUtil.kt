@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
@@ -311,8 +312,8 @@ fun loadFitWidth(
             return
         }
 
-        // The Uri's string form is always appended to the CDN prefix, with no scheme check.
-        val headUrl =  "https://cdn.images.example/$url"
+        // A Uri with a scheme is loaded as is; otherwise its string form is appended to the CDN prefix.
+        val headUrl = if (url.scheme != null) url.toString() else "https://cdn.images.example/$url"
         val requestOptions: RequestOptions = RequestOptions()
             .transform(
                 CenterCrop()
@@ -467,7 +468,8 @@ fun loadFitWidth(
             "https://cdn.images.example/$url"
         }
         val requestOptions: RequestOptions = RequestOptions().transform(
-            CenterCrop()
+            CenterCrop(),
+            CircleCrop()
         )
         Glide.with(activity)
             .asBitmap()
