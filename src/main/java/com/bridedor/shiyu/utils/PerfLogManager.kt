@@ -27,11 +27,13 @@ object PerfLogManager {
     private const val TAG = "PerfLogManager"
     private const val LOG_DIR = "perf_trace"
     private const val SESSION_FILE = "session_active.log"
+    private const val PREVIOUS_FILE = "session_previous.log"
     private const val MMKV_KEY_OWNER_USER = "perf_log_owner_user_id"
     private const val WHAT_WRITE = 1
 
     private val logger = ULog.getLogger(TAG)
     private val uploading = AtomicBoolean(false)
+    private val rotated = AtomicBoolean(false)
 
     @Volatile
     private var sessionFile: File? = null
@@ -109,7 +111,8 @@ object PerfLogManager {
             uploading.set(false)
             return
         }
-        val localFile = File(File(context.filesDir, LOG_DIR), SESSION_FILE)
+        rotateSessionFile(context)
+        val localFile = File(File(context.filesDir, LOG_DIR), PREVIOUS_FILE)
         if (!localFile.exists() || localFile.length() <= 0L) {
             Log.i(TAG, "perf log upload skip: no local file")
             uploading.set(false)
@@ -170,8 +173,27 @@ object PerfLogManager {
         )
     }
 
+    /** Once per process, before this run writes: the last run's lines move to PREVIOUS_FILE. */
+    @Synchronized
+    private fun rotateSessionFile(context: Context) {
+        if (!rotated.compareAndSet(false, true)) return
+        val dir = File(context.filesDir, LOG_DIR)
+        val active = File(dir, SESSION_FILE)
+        if (!active.exists()) return
+        val previous = File(dir, PREVIOUS_FILE)
+        runCatching {
+            if (previous.exists()) {
+                previous.appendBytes(active.readBytes())
+                active.delete()
+            } else {
+                active.renameTo(previous)
+            }
+        }
+    }
+
     private fun ensureSessionFile(context: Context) {
         if (sessionFile != null) return
+        rotateSessionFile(context)
         val dir = File(context.filesDir, LOG_DIR)
         if (!dir.exists()) {
             dir.mkdirs()
