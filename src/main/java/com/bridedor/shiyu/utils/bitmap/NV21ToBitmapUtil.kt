@@ -35,6 +35,8 @@ object NV21ToBitmapUtil {
 
         val bitmapOut = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         result.copyTo(bitmapOut)
+        original.destroy()
+        result.destroy()
 
         return bitmapOut
     }
