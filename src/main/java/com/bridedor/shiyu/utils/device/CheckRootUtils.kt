@@ -152,12 +152,14 @@ object CheckRootUtils {
             val inStream = FileInputStream(file_name)
             var buffer = ByteArray(1024)
             var outSteam = ByteArrayOutputStream()
-            while (true){
-                val len = inStream.read(buffer)
-                if (len!=-1){
-                    outSteam.write(buffer,0,len)
-                }else{
-                    break
+            inStream.use {
+                while (true){
+                    val len = inStream.read(buffer)
+                    if (len!=-1){
+                        outSteam.write(buffer,0,len)
+                    }else{
+                        break
+                    }
                 }
             }
             data = outSteam.toByteArray()
