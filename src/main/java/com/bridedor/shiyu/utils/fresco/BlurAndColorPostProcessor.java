@@ -9,6 +9,7 @@ import com.facebook.common.internal.Preconditions;
 import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.annotation.Nullable;
@@ -61,8 +62,9 @@ public class BlurAndColorPostProcessor extends BasePostprocessor {
     public @Nullable
     CacheKey getPostprocessorCacheKey() {
         if (mCacheKey == null) {
-            // With 3 iterations and radius 10 the key is "i3r10"; colors are not part of it.
-            String key = String.format((Locale) null, "i%dr%d", mIterations, mBlurRadius);
+            // With 3 iterations and radius 10 the key starts with "i3r10"; the colors follow it.
+            String key = String.format((Locale) null, "i%dr%dc%s", mIterations, mBlurRadius,
+                    Arrays.toString(mColors));
             mCacheKey = new SimpleCacheKey(key);
         }
         return mCacheKey;
