@@ -48,7 +48,7 @@ class RxPermissions(private val activity: Activity) {
         if (now.all { it.granted } || fm == null || fm.isStateSaved) return Observable.just(now)
         val fragment = fm.findFragmentByTag(TAG) as? RequestFragment
             ?: RequestFragment().also { fm.beginTransaction().add(it, TAG).commitNow() }
-        return fragment.request(permissions)
+        return fragment.request(permissions).map { if (it.isEmpty()) current(permissions) else it }
     }
 
     /** 代为申请权限并接收结果的无界面 Fragment */
