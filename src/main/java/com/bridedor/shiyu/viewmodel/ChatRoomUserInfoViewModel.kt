@@ -23,16 +23,15 @@ class ChatRoomUserInfoViewModel(application: Application) : BaseApplicationViewM
         }
     }
 
-    /** 向融云（内存中的消息库）查询该语音消息是否已标记为听过 */
+    /** 向融云（内存中的消息库）同步该语音消息的状态，再返回它是否已标记为听过 */
     fun listened(message: Message): Boolean {
-        var listened = false
         RongIMClient.getInstance().getMessage(message.messageId, object : RongIMClient.ResultCallback<Message>() {
             override fun onSuccess(stored: Message?) {
-                listened = stored?.receivedStatus?.isListened == true
+                stored?.receivedStatus?.let { message.receivedStatus = it }
             }
 
             override fun onError(e: RongIMClient.ErrorCode?) {}
         })
-        return listened
+        return message.receivedStatus?.isListened == true
     }
 }
