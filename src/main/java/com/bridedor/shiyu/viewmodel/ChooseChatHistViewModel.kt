@@ -28,6 +28,7 @@ import io.rong.message.VoiceMessage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ChooseChatHistViewModel : BaseViewModel() {
     var noMoreState = false
@@ -103,10 +104,12 @@ class ChooseChatHistViewModel : BaseViewModel() {
                             if (messageListData.value == null) {
                                 messageListData.postValue(list)
                             } else {
-                                changeMessageList.clear()
-                                if (list.isNotEmpty()) {
-                                    changeMessageList.addAll(list)
-                                    messageChangeState.postValue(false)
+                                withContext(Dispatchers.Main) {
+                                    changeMessageList.clear()
+                                    if (list.isNotEmpty()) {
+                                        changeMessageList.addAll(list)
+                                        messageChangeState.postValue(false)
+                                    }
                                 }
                             }
                             if (first) {
@@ -157,12 +160,14 @@ class ChooseChatHistViewModel : BaseViewModel() {
                             // Only applies once an initial list exists. The flag says whether
                             // changeMessageList got new entries (true) or stayed empty (false).
                             if (messageListData.value != null) {
-                                changeMessageList.clear()
-                                if (list.isNotEmpty()) {
-                                    changeMessageList.addAll(list)
-                                    messageTimeChangeState.postValue(true)
-                                } else {
-                                    messageTimeChangeState.postValue(false)
+                                withContext(Dispatchers.Main) {
+                                    changeMessageList.clear()
+                                    if (list.isNotEmpty()) {
+                                        changeMessageList.addAll(list)
+                                        messageTimeChangeState.postValue(true)
+                                    } else {
+                                        messageTimeChangeState.postValue(false)
+                                    }
                                 }
                             }
                         }
