@@ -110,7 +110,7 @@ class EditInfoViewModel: BaseViewModel() {
                 val result = userService.getRealHeadToken(AliZRForm(metaInfo))
                 realAuthZrInfoData.value = dataConvert(result)
             },{
-
+                ToastUtils.show("获取认证信息失败，请重试")
             }, showLoading = true )
         }
     }
