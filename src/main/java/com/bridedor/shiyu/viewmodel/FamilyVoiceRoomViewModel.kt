@@ -38,6 +38,7 @@ import io.agora.rtc.models.ClientRoleOptions
 import java.util.logging.Logger
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
@@ -267,13 +268,13 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
             request({
                 val result = socialService.queryFamilyLiveInfo()
                 val data = result.data ?: return@request
-                // Published before the family id check, so info for a different room still reaches
-                // observers when this returns early.
-                familyLiveInfo.value = data
+                // Published only after the family id check, so info for a different room never
+                // reaches observers.
                 if (data.familyId != currentFamilyId) {
                     logger.info("当前已经在房间内")
                     return@request
                 }
+                familyLiveInfo.value = data
                 // 设置播放模式 1 不混音
                 onlyMusic = data.playType == 1
                 playMusicMode = data.playMusicType
@@ -360,7 +361,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
         if (currentFamilyId <= 0) {
             return
         }
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             request({
                 val result = socialService.offMic(micNo)
                 if (checkCode(result, offMicResult)) {
@@ -1112,6 +1113,7 @@ class FamilyVoiceRoomViewModel : BaseViewModel(), EventHandler {
         // detached.
         currentFamilyId = 0
         AgoraManager.mHandler.removeHandler(this)
+        mProgressUpdateHandler.removeCallbacksAndMessages(null)
     }
 
 
