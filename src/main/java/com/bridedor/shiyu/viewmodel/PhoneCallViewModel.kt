@@ -288,6 +288,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
         if (waitingClose) {
             return
         }
+        waitingClose = true
         var isCalling = false
         var ext: ExtraAttribute? = null
         viewModelScope.launch {
@@ -295,6 +296,7 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
                 ext = socialService.cancelNetCall(callId, type).dataConvert().extraAttribute
             }, {
                 isCalling = true
+                waitingClose = false
             }, {
                 if (!isCalling) {
                     sendSimulateMessage(VoiceCommunicationSimulate("CANCEL", mCallType, extraAttribute = ext))
@@ -314,12 +316,17 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
             return
         }
         viewModelScope.launch {
-            var ext: ExtraAttribute? = null
+            var info: NetCallHangUpBean? = null
             request({
-                ext = socialService.hangUpNetCall(callId).dataConvert().extraAttribute
+                info = socialService.hangUpNetCall(callId).dataConvert()
             }, {
-                sendSimulateMessage(VoiceCommunicationSimulate("CONMMUNICATION_FINISH", mCallType, extraAttribute = ext))
             }, {
+                // A failed hang-up records the finish without the server's duration and fee.
+                sendSimulateMessage(info?.let {
+                    VoiceCommunicationSimulate("CONMMUNICATION_FINISH", mCallType, it.duration, billUserId = it.billUserId,
+                        totalBeans = it.totalBeans, presentCash = if (it.billUserId != SessionUtils.userId) it.presentCash else "",
+                        extraAttribute = it.extraAttribute)
+                } ?: VoiceCommunicationSimulate("CONMMUNICATION_FINISH", mCallType, extraAttribute = null))
                 setVoiceFinish()
             })
         }
@@ -454,6 +461,9 @@ class PhoneCallViewModel(application: Application) : BaseApplicationViewModel(ap
 
         MessageProcessor.registerEventProcessor(this, object : MessageProcessor.NetCallDisconnectProcessor {
             override fun process(data: NetCallHangUpBean) {
+                if (data.callId != callId) {
+                    return
+                }
                 if (waitingClose) {
                     return
                 }
