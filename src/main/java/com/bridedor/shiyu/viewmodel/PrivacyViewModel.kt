@@ -20,11 +20,15 @@ class PrivacyViewModel : BaseViewModel() {
         MutableLiveData<Boolean>()
     }
 
+    val settingData: MutableLiveData<MessageSettingBean> by lazy {
+        MutableLiveData<MessageSettingBean>()
+    }
+
 
     fun getPrivacySetting() {
         viewModelScope.launch {
             request({
-                socialService.settings().dataConvert<MessageSettingBean>()
+                settingData.postValue(socialService.settings().dataConvert<MessageSettingBean>())
             }, {
             })
         }
