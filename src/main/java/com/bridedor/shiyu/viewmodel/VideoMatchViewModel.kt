@@ -130,4 +130,9 @@ class VideoMatchViewModel : BaseViewModel() {
         matchTTl.value = null
         dispose?.dispose()
     }
+
+    override fun onCleared() {
+        dispose?.dispose()
+        super.onCleared()
+    }
 }
