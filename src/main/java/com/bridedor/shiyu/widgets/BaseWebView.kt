@@ -22,6 +22,7 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var listener: WebViewAdapter? = null
     private var fileListener: WebViewFileListener? = null
     private var fileCallback: ValueCallback<Array<Uri>>? = null
+    private var trustedHost: String? = null
 
     init {
         settings.javaScriptEnabled = true
@@ -56,6 +57,25 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
+    override fun loadUrl(url: String) {
+        rememberHost(url)
+        super.loadUrl(url)
+    }
+
+    override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
+        rememberHost(url)
+        super.loadUrl(url, additionalHttpHeaders)
+    }
+
+    private fun originOf(url: String?): String? {
+        val uri = Uri.parse(url ?: return null)
+        return when (uri.scheme) { "http", "https" -> uri.host; "file" -> "file"; else -> null }
+    }
+
+    private fun rememberHost(url: String) {
+        originOf(url)?.let { trustedHost = it }
+    }
+
     fun setWebViewListener(listener: WebViewAdapter?) {
         this.listener = listener
     }
@@ -84,7 +104,12 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             } catch (e: Exception) {
                 null
             } ?: return
-            post { listener?.perFormAppAction(bean) }
+            post {
+                // A script run through loadUrl("javascript:...") leaves the page where it was.
+                val current = this@BaseWebView.url
+                val origin = if (current?.startsWith("javascript:") == true) trustedHost else originOf(current)
+                if (trustedHost != null && origin == trustedHost) listener?.perFormAppAction(bean)
+            }
         }
     }
 }
