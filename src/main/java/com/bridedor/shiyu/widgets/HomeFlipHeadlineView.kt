@@ -144,12 +144,15 @@ class HomeFlipHeadlineView @JvmOverloads constructor(
         // played non-inserted message is removed, one per refresh.
         if (queueGiftEffects.size > (minCount + insetCount)) { // 消息数量超过 minCount + 插播数量时 删除第一条已播放的非插播消息
             val iterator = queueGiftEffects.iterator()
+            var index = 0
             while (iterator.hasNext()) {
                 val queueGiftEffect = iterator.next()
                 if (queueGiftEffect.played && !queueGiftEffect.insert) {
                     iterator.remove()
+                    if (index < currentIndex) currentIndex -= 1
                     break
                 }
+                index += 1
             }
         }
         // The container that just slid in keeps showing the current message; the hidden one is
