@@ -196,9 +196,10 @@ class PhotoHeadView : FrameLayout {
             // The unfixed side follows the image's aspect ratio
             if (frameWidth == LayoutParams.WRAP_CONTENT) {
                 ImageUtils.loadImageWithHeight2(header_photo_frame, frameUrl, frameHeight.dp2px())
-            }
-            if (frameHeight == LayoutParams.WRAP_CONTENT) {
+            } else if (frameHeight == LayoutParams.WRAP_CONTENT) {
                 ImageUtils.loadImageWithWidth(header_photo_frame, frameUrl, frameWidth.dp2px())
+            } else {
+                header_photo_frame.loadImage(frameUrl, frameWidth.dp2pxf(), frameHeight.dp2pxf())
             }
         } else {
             // There is no frame resource option here, so without a frameUrl the frame is hidden.
