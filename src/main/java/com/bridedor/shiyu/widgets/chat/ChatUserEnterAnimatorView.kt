@@ -113,6 +113,7 @@ class ChatUserEnterAnimatorView : FrameLayout {
                 isPlaying = true
             } override fun onAnimationEnd(animation: Animator) {
                 isPlaying = false
+                checkAnimationBean()
             }
         })
         mAnimatorSet.start()
