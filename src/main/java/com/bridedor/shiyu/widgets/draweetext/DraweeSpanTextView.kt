@@ -44,6 +44,8 @@ class DraweeSpanTextView @JvmOverloads constructor(context: Context, attrs: Attr
         Color.parseColor(value)
     } catch (e: IllegalArgumentException) {
         null
+    } catch (e: IndexOutOfBoundsException) {
+        null
     }
 
     /**
