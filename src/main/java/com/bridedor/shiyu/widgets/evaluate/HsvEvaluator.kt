@@ -49,9 +49,9 @@ class HsvEvaluator : TypeEvaluator<Int> {
         outHsv[2] = startHsv[2] + (endHsv[2] - startHsv[2]) * fraction
 
         // Convert back to int and return.
-        var a = startValue shr 24
+        var a = startValue ushr 24
         // Alpha is interpolated linearly and truncated toward zero.
-        var b = endValue shr 24
+        var b = endValue ushr 24
         a += ((b - a) * fraction).toInt()
         return Color.HSVToColor(a, outHsv)
     }
