@@ -9,6 +9,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Handler
+import android.os.Looper
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -319,15 +320,15 @@ class GroupGiftEffectsView @JvmOverloads constructor(
         // 飞行结束后释放该图标
         xAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                // Clearing the tag returns this icon to pickAGiftView's pool. The infinite bob
-                // keeps running on the hidden view.
+                // Clearing the tag returns this icon to pickAGiftView's pool. The bob is stopped
+                // once the flight ends.
                 sdvIcon.setTag(R.id.play_tag_key, false)
                 sdvIcon.hide()
             }
         })
 
         // Bob amplitude in [5 dp, 9 dp) with a random sign. One 1500 ms cycle goes up, back, down,
-        // back and repeats forever.
+        // back and repeats until the flight ends.
         val randFly = Random.nextInt(dp2px(5), dp2px(9))
         val carryModulus = if (Random.nextBoolean()) 1 else -1
         val randFlyD = randFly * carryModulus
@@ -359,10 +360,16 @@ class GroupGiftEffectsView @JvmOverloads constructor(
         }
 
         // Entrance and flight start together, so the icon moves while it scales in.
-        AnimatorSet().apply {
+        val effectSet = AnimatorSet().apply {
             this.play(preAnimatorSet).with(lastAnimatorSet)
-            this.start()
         }
+        // The whole set is cancelled after the flight so the repeating bob stops.
+        xAnimator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                Handler(Looper.getMainLooper()).post { effectSet.cancel() }
+            }
+        })
+        effectSet.start()
     }
 
     private fun hideAllGiftView() {
