@@ -23,6 +23,9 @@ object TTAdManagerHolder {
             = false
         internal set
 
+    @Volatile
+    private var sStarting = false
+
     @JvmStatic
     fun get(): TTAdManager {
         return TTAdSdk.getAdManager()
@@ -53,23 +56,23 @@ object TTAdManagerHolder {
     }
 
     private fun doInit(context: Context, onSuccess: (() -> Unit)?) {
-        if (!sInit) {
-            // Runs only while sInit is false, so repeated init calls do not set the SDK up again.
+        if (!sInit && !sStarting) {
+            // Runs only while sInit is false and no start is pending, so repeated init calls do not set the SDK up again.
+            sStarting = true
             TTAdSdk.init(context, buildConfig())
             TTAdSdk.start(object : TTAdSdk.Callback {
                 override fun success() {
                     sInit = true
+                    sStarting = false
 
                     onSuccess?.invoke()
                 }
 
                 override fun fail(code: Int, msg: String) {
-
+                    sStarting = false
                 }
             })
-            // Set as soon as start is requested, without waiting for the callback. onSuccess still
-            // runs only from success().
-            sInit = true
+            // sInit is set only from success(), as is the onSuccess call.
         }
     }
 
