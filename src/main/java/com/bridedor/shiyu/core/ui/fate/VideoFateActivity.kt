@@ -347,8 +347,7 @@ class VideoFateActivity : BaseActivity() {
     var imgList: MutableList<String> = ArrayList()
 
     fun loadImageStart() {
-        // The cast does not copy, so shuffle reorders the list held by fateData in place. At least
-        // six entries are needed for list[i] below.
+        // The cast does not copy, so shuffle reorders the list held by fateData in place.
         val list = viewModel.fateData.value?.videoHeads as MutableList<String>?
         if (list != null) {
             setLayoutMagin(ll_head_1)
@@ -365,10 +364,10 @@ class VideoFateActivity : BaseActivity() {
             imageLoadUtils(list, headImage_5)
             imageLoadUtils(list, headImage_6)
             // imgList held the previous round's six URLs while the heads above were chosen, so
-            // those were skipped. It now holds the first six of the shuffled list for the next
-            // round.
+            // those were skipped. It now holds the first six of the shuffled list (or all of it when
+            // there are fewer) for the next round.
             imgList.clear()
-            for (i in 0 until 6) {
+            for (i in 0 until minOf(6, list.size)) {
                 imgList.add(list[i])
             }
         }
@@ -414,6 +413,7 @@ class VideoFateActivity : BaseActivity() {
             lifecycleScope.launch {
                 FORCOUNT = 0
                 delay(1000)
+                if (isMatch) return@launch
                 isStart = true
                 listScale.clear()
                 defaultanimator.start()

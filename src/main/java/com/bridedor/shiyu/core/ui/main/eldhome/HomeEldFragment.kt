@@ -666,6 +666,7 @@ class HomeEldFragment : BaseLazyFragment() {
     fun startClock() {
         stopTick()
         val size = viewModel.fateData.value?.videoHeads?.size ?: return
+        if (size <= 3) return
         disposable = Observable.intervalRange(
             0,
             9999,
@@ -709,6 +710,7 @@ class HomeEldFragment : BaseLazyFragment() {
     fun startClock2() {
         stopTick2()
         val size = viewModel.fateData.value?.voiceHeads?.size ?: return
+        if (size <= 3) return
         disposable2 = Observable.intervalRange(
             0,
             9999,
