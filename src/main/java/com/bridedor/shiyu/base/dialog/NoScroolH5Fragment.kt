@@ -178,6 +178,7 @@ class NoScroolH5Fragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setWindowAnimations(R.style.dialog_bottom_bottom_style)
+        dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
 
