@@ -45,7 +45,8 @@ class PhoneCodeActivity : BaseActivity() {
 
     private var type = 0
 
-    private val loadingDialog by lazy { LoadingDialog(this) }
+    private val loadingDialogLazy = lazy { LoadingDialog(this) }
+    private val loadingDialog by loadingDialogLazy
     private val mViewModel: PhoneZzViewModel by viewModels()
 
     private var mIsCounting: Boolean = false
@@ -205,5 +206,10 @@ class PhoneCodeActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun toLoginEvent(event: FinishToLoginEvent) {
         finish()
+    }
+
+    override fun onDestroy() {
+        if (loadingDialogLazy.isInitialized() && loadingDialog.isShowing) loadingDialog.dismiss()
+        super.onDestroy()
     }
 }
