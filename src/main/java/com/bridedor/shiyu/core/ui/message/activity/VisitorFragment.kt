@@ -82,10 +82,11 @@ class VisitorFragment : BaseLazyFragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayout)
                 .isRefreshing = false
             requireView().findViewById<StatePageView>(R.id.state_pager_view).showSuccess()
-            // Empty view appears only when this page is empty and nothing is loaded yet; returning
+            // Empty view appears when a pulled page is empty or nothing is loaded yet; returning
             // here skips the load-more state calls below.
-            if (it.list.isEmpty() && mAdapter.data.isEmpty()) {
+            if (it.list.isEmpty() && (it.isPull || mAdapter.data.isEmpty())) {
                 mAdapter.setEmptyView(MixedHelper.getEmptyView(requireActivity(), "还没有人来看过你"))
+                mAdapter.setList(it.list)
                 return@observe
             }
             // A pull result replaces the list, so a swipe refresh drops earlier pages; any other
