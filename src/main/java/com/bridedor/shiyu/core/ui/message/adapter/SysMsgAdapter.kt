@@ -13,8 +13,8 @@ import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 
 /**
- * Only rows whose content is a TextMessage with SysMsgContent JSON are filled. Other content types
- * leave the recycled views as they were.
+ * Rows whose content is a TextMessage with SysMsgContent JSON are filled. Other content types bind
+ * the row with an empty payload, so a recycled row keeps nothing of the message it showed before.
  */
 class SysMsgAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_sys_msg_list),
     LoadMoreModule {
@@ -27,10 +27,10 @@ class SysMsgAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_sy
         val time = info.sentTime
         val itemView = holder.getView<View>(R.id.llSysRootView)
         val imMessage = info.content as? TextMessage
-        imMessage?.let {
+        run {
             val json = MessageFormatUtils.parseJsonFromTextMessage(
                 SysMsgContent::class.java,
-                it.content ?: ""
+                imMessage?.content ?: ""
             )
             val item: SysMsgBean? = json?.context
             // The parsed bean rides on the root view's tag under msg_bean_id. That view is the one
