@@ -296,6 +296,9 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             }
             3 -> {
                 val tvContentSystem: DraweeSpanTextView = helper.getView(R.id.tv_content_system)
+                // A recycled row may come from a branch that hid it; a branch below hides it again
+                // where it has nothing to show.
+                tvContentSystem.show()
                 when (item.msgType) {
                     "Tips" -> {
                         tvContentSystem.movementMethod = LinkMovementMethod.getInstance()
