@@ -438,7 +438,7 @@ class ChooseChatHisAdapter :
             // animation still leaves the result visible.
             ImageUtils.showAnimator(
                 animView,
-                "asset://${CommonInit.instance.app.assets}/webp/shaizi.webp",
+                "asset:///webp/shaizi.webp",
                 3,
                 object : WebpAnimatorListener {
                     override fun onStart() {
