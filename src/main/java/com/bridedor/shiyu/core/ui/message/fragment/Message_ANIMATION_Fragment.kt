@@ -88,7 +88,7 @@ class Message_ANIMATION_Fragment : BaseFragment() {
         recyclerview.layoutManager = LinearLayoutManager(context)
         recyclerview.adapter = mAdapter
 
-        mMessageViewModel.changePosition.observe(this, Observer {
+        mMessageViewModel.changePosition.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
 
                 lifecycleScope.launch {
@@ -113,7 +113,7 @@ class Message_ANIMATION_Fragment : BaseFragment() {
 
 
         })
-        HuanViewModelManager.huanQueViewModel.conversationListData.observe(this, Observer { list ->
+        HuanViewModelManager.huanQueViewModel.conversationListData.observe(viewLifecycleOwner, Observer { list ->
             swipe_refresh.isRefreshing = false
             // A null list clears rows and footer and shows the content state rather than the empty
             // page.
