@@ -1602,7 +1602,7 @@ class SendGiftFragment : BaseDialogFragment() {
             }else{
                 Observable.fromIterable(viewList)
             }
-        }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             .bindUntilEvent(this@SendGiftFragment, Lifecycle.Event.ON_DESTROY)
             .subscribe { adapter ->
                 adapter.notifyDataSetChanged()
