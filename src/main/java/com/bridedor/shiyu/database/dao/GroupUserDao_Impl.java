@@ -43,9 +43,9 @@ public final class GroupUserDao_Impl implements GroupUserDao {
       @Override
       public String createQuery() {
         // The column order sets bind indexes 1 to 19 in bind below, so both must change together.
-        // A row that clashes with an existing key is replaced, so reinserting a user overwrites
-        // every stored field.
-        return "INSERT OR REPLACE INTO `GroupUserInfo` (`userId`,`nickname`,`nickColor`,`sex`,`age`,`city`,`headPic`,`headFrame`,`familyRole`,`familyRolePic`,`charmLevel`,`userLevel`,`familyId`,`createTime`,`badgesPic`,`joinFamilyId`,`joinFamilyName`,`joinFamilyRank`,`sealPic`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // A row that clashes with an existing key is kept and the insert skipped, as the DAO's
+        // IGNORE asks.
+        return "INSERT OR IGNORE INTO `GroupUserInfo` (`userId`,`nickname`,`nickColor`,`sex`,`age`,`city`,`headPic`,`headFrame`,`familyRole`,`familyRolePic`,`charmLevel`,`userLevel`,`familyId`,`createTime`,`badgesPic`,`joinFamilyId`,`joinFamilyName`,`joinFamilyRank`,`sealPic`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

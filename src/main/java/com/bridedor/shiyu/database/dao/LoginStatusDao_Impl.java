@@ -30,9 +30,9 @@ public final class LoginStatusDao_Impl implements LoginStatusDao {
     this.__insertionAdapterOfLoginStatus = new EntityInsertionAdapter<LoginStatus>(__db) {
       @Override
       public String createQuery() {
-        // A row that clashes with a stored row on a primary or unique key replaces it instead of
-        // failing.
-        return "INSERT OR REPLACE INTO `LoginStatus` (`userId`,`login`) VALUES (?,?)";
+        // A row that clashes with a stored row on a primary or unique key is skipped instead of
+        // failing, as the DAO's IGNORE asks.
+        return "INSERT OR IGNORE INTO `LoginStatus` (`userId`,`login`) VALUES (?,?)";
       }
 
       @Override

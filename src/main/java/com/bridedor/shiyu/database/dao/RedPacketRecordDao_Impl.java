@@ -30,9 +30,9 @@ public final class RedPacketRecordDao_Impl implements RedPacketRecordDao {
     this.__insertionAdapterOfRedPacketRecord = new EntityInsertionAdapter<RedPacketRecord>(__db) {
       @Override
       public String createQuery() {
-        // A row that clashes with a stored row on a primary or unique key replaces it. Bind
+        // A row that clashes with a stored row on a primary or unique key is skipped. Bind
         // indexes 1 to 4 follow this column order.
-        return "INSERT OR REPLACE INTO `RedPacketRecord` (`redId`,`familyId`,`resultType`,`mineUserId`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `RedPacketRecord` (`redId`,`familyId`,`resultType`,`mineUserId`) VALUES (?,?,?,?)";
       }
 
       @Override
