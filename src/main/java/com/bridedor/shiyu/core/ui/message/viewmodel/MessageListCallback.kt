@@ -9,6 +9,7 @@ import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Handles one page of history. first marks the initial load, and historyStart is its start time in
@@ -38,13 +39,16 @@ class MessageListCallback(val viewModel: PrivateConversationViewModel, private v
             if (viewModel.messageListData.value != null){
 
                 // Cleared even when the new page is empty, so an old page is never applied again.
-                // An empty page posts no change.
-                viewModel.changeMessageList.clear()
+                // An empty page posts no change. The screen reads and clears the list on the main
+                // thread, so it is filled there too.
+                withContext(Dispatchers.Main) {
+                    viewModel.changeMessageList.clear()
 
 
-                if (list.isNotEmpty()){
-                    viewModel.changeMessageList.addAll(list)
-                    viewModel.messageChangeState.postValue(false)
+                    if (list.isNotEmpty()){
+                        viewModel.changeMessageList.addAll(list)
+                        viewModel.messageChangeState.postValue(false)
+                    }
                 }
             }else {
                 // postValue is needed because this runs on Dispatchers.Default.
