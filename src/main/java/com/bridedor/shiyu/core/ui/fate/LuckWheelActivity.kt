@@ -279,8 +279,10 @@ class LuckWheelActivity : BaseActivity() {
             }
             override fun onAnimationEnd(pagImageView: PAGImageView?) {
                 pag_wheel.hide()
+                pag_wheel.removeListener(this)
             }
             override fun onAnimationCancel(pagImageView: PAGImageView?) {
+                pag_wheel.removeListener(this)
             }
 
             override fun onAnimationUpdate(pagImageView: PAGImageView?) {

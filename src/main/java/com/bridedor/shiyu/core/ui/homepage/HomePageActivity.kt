@@ -279,9 +279,11 @@ class HomePageActivity : BaseActivity() {
 
             override fun onAnimationEnd(view: PAGImageView?) {
                 iv_like_home.inVisible()
+                pag_home_lick.removeListener(this)
             }
 
             override fun onAnimationCancel(view: PAGImageView?) {
+                pag_home_lick.removeListener(this)
             }
 
             override fun onAnimationRepeat(view: PAGImageView?) {

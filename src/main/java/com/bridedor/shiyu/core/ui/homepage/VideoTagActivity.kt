@@ -179,9 +179,11 @@ class VideoTagActivity : BaseActivity() {
                 }
 
                 override fun onAnimationEnd(pagImageView: PAGImageView) {
+                    pagView.removeListener(this)
                 }
 
                 override fun onAnimationCancel(pagImageView: PAGImageView) {
+                    pagView.removeListener(this)
                 }
 
                 override fun onAnimationRepeat(pagImageView: PAGImageView) {
