@@ -53,7 +53,7 @@ class FastReplyPicFragment : BaseLazyFragment() {
         requireView().findViewById<TextView>(R.id.tv_emptyaction).text = "添加常用图片"
         // Any delete success in this shared view model, here or elsewhere in the activity, reloads
         // the picture list.
-        mViewModel.delSuccessFlag.observe(this) {
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) {
             mViewModel.getGreetPicList()
         }
     }
@@ -92,7 +92,7 @@ class FastReplyPicFragment : BaseLazyFragment() {
             }
         }
 
-        mViewModel.editNewSuccessFlag.observe(this) {
+        mViewModel.editNewSuccessFlag.observe(viewLifecycleOwner) {
             mViewModel.getGreetPicList()
         }
     }
@@ -112,7 +112,7 @@ class FastReplyPicFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetFastPicData.observe(this) {
+        mViewModel.greetFastPicData.observe(viewLifecycleOwner) {
             mAdapter.setList(it.data)
             // The adapter's data is checked after setList, so an empty result shows the empty
             // group and hides the bottom tips.

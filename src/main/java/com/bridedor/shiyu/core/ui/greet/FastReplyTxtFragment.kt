@@ -41,12 +41,12 @@ class FastReplyTxtFragment : BaseLazyFragment() {
             fragment.show(childFragmentManager, "GreetTextInputFragment")
         }
         // Any successful edit or delete reloads the whole list; false values are ignored.
-        mViewModel.editSuccessFlag.observe(this) {
+        mViewModel.editSuccessFlag.observe(viewLifecycleOwner) {
             if (it) {
                 mViewModel.getGreetTextList()
             }
         }
-        mViewModel.delSuccessFlag.observe(this) {
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) {
             if (it) {
                 mViewModel.getGreetTextList()
             }

@@ -58,7 +58,7 @@ class FastReplyVoiceFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetVoiceData.observe(this) {
+        mViewModel.greetVoiceData.observe(viewLifecycleOwner) {
             // only greetings with status "Pass" are listed
             mAdapter.setList(it.list.filter { it.status == "Pass" })
             // Checked on the filtered list, so a list where no item has status "Pass" still shows

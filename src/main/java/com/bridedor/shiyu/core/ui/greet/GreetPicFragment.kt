@@ -79,7 +79,7 @@ class GreetPicFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetPicData.observe(this) { bean ->
+        mViewModel.greetPicData.observe(viewLifecycleOwner) { bean ->
             if (null != bean) {
                 requireView().findViewById<TextView>(R.id.tv_greet_limit)
                     .setText("添加图片回复${bean.have}/${bean.total}")
@@ -100,11 +100,11 @@ class GreetPicFragment : BaseLazyFragment() {
                     .text = "消息审核通过后才可以使用"
             }
         }
-        mViewModel.delSuccessFlag.observe(this) {
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) {
             if (it == true) {
             }
         }
-        mViewModel.editSuccessFlag.observe(this) {
+        mViewModel.editSuccessFlag.observe(viewLifecycleOwner) {
             if (it == true) {
             }
         }

@@ -62,17 +62,17 @@ class GreetTextFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetTextData.observe(this) {
+        mViewModel.greetTextData.observe(viewLifecycleOwner) {
             mGreetAdapter.setList(it.list)
         }
-        mViewModel.delSuccessFlag.observe(this) {
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) {
             // The flag is compared with true so that both false and null skip the reload; on
             // success the whole list is fetched again rather than patched locally.
             if (it == true) {
                 mViewModel.getGreetTextList()
             }
         }
-        mViewModel.editSuccessFlag.observe(this) {
+        mViewModel.editSuccessFlag.observe(viewLifecycleOwner) {
             // Same rule as the delete flag: only a true value triggers a full reload of the list.
             if (it == true) {
                 mViewModel.getGreetTextList()

@@ -69,7 +69,7 @@ class GreetVoiceFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetVoiceData.observe(this) {
+        mViewModel.greetVoiceData.observe(viewLifecycleOwner) {
             it?.run {
                 // Shows used over allowed replies, e.g. have=2 and total=5 gives "2/5".
                 requireView().findViewById<TextView>(R.id.tv_greet_limit).text = "添加语音回复$have/$total"
@@ -85,12 +85,12 @@ class GreetVoiceFragment : BaseLazyFragment() {
                 }
             }
         }
-        mViewModel.delSuccessFlag.observe(this) { flag ->
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) { flag ->
             flag?.run {
 
             }
         }
-        mViewModel.editSuccessFlag.observe(this) { flag ->
+        mViewModel.editSuccessFlag.observe(viewLifecycleOwner) { flag ->
             flag?.run {
 
             }

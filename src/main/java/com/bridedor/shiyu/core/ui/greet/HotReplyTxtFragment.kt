@@ -48,7 +48,7 @@ class HotReplyTxtFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.hotTextData.observe(this) {
+        mViewModel.hotTextData.observe(viewLifecycleOwner) {
             mAdapter.setList(it.list)
             // Checks the adapter after setList, so an empty result swaps in the empty group.
             if (mAdapter.data.isEmpty()) {
