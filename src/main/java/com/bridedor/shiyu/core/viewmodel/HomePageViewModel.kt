@@ -305,11 +305,10 @@ class HomePageViewModel : BaseViewModel() {
         // the voice url carries its duration as the value of the first query parameter
         it.voice?.let {
             // Duration comes from splitting the url, e.g. "a.aac?len=12" gives 12. A url with no
-            // "?" or no "=" after it throws IndexOutOfBoundsException, and a non-numeric value
-            // throws NumberFormatException; the text message above is already sent by then.
-            SendMessageUtils.sendVoiceMessage(
-                it, it.split("?")[1].split("=")[1].toInt(), extra
-            )
+            // "?" or no "=" after it, or a non-numeric value, sends no voice message.
+            runCatching { it.split("?")[1].split("=")[1].toInt() }.getOrNull()?.let { dur ->
+                SendMessageUtils.sendVoiceMessage(it, dur, extra)
+            }
         }
         it.pic?.let {
             SendMessageUtils.sendPicMessage(
