@@ -63,6 +63,8 @@ class DoubleAwardTest {
         idle()
         val award = main.supportFragmentManager.findFragmentByTag("mDoubleAwardFragment") as DoubleAwardFragment
         assertEquals("10金币", award.requireView().findViewById<TextView>(R.id.tv_double_name).text.toString())
+        // one award dialog, not a second with no name
+        assertEquals(listOf(award), main.supportFragmentManager.fragments.filterIsInstance<DoubleAwardFragment>())
         assertEquals(20L, runBlocking { Requests.create(UserService::class.java).beans().dataConvert().beans })
         assertEquals(false, dialog.requireView().findViewById<View>(R.id.okText).isEnabled)
     }

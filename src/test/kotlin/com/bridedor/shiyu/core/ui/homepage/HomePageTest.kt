@@ -11,6 +11,8 @@ import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.stub.server.BackendServer
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.bridedor.shiyu.core.ui.level.LevelCenterActivity
 import com.bridedor.shiyu.ui.setting.BlackListActivity
 import com.bridedor.shiyu.adapter.BlackUserAdapter
 import org.junit.After
@@ -64,12 +66,29 @@ class HomePageTest {
         TestBackend.login(server)
         runBlocking { Requests.create(UserService::class.java).createAppPay(PayForm("AliPay", 1)).dataConvert() }
         server.markPaid(server.orderNos().last())
-        TestBackend.tap(open(1001).findViewById<View>(R.id.iv_accost_action))
+        val a = open(1001)
+        TestBackend.tap(a.findViewById<View>(R.id.iv_accost_action))
         settle()
         assertTrue(server.messages.any { it["from"] == SessionUtils.userId && it["to"] == 1001L && it["content"] == "你好" })
+        // the page greeted from offers the chat at once
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.iv_private_chat_big_action).visibility)
         val again = open(1001)
         assertEquals(View.GONE, again.findViewById<View>(R.id.iv_accost_action).visibility)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.iv_private_chat_big_action).visibility)
+    }
+
+    @Test
+    fun `the level panels of my own profile open the level page on their own tab`() {
+        TestBackend.login(server)
+        val a = open(SessionUtils.userId)
+        fun page(panel: Int): Int {
+            TestBackend.tap(a.findViewById<View>(panel))
+            Thread.sleep(300); idle()
+            val level = Robolectric.buildActivity(LevelCenterActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+            return level.get().findViewById<ViewPager>(R.id.content_view_pager).currentItem.also { level.destroy() }
+        }
+        assertEquals(0, page(R.id.user_level_panel))
+        assertEquals(1, page(R.id.charm_level_panel))
     }
 
     @Test

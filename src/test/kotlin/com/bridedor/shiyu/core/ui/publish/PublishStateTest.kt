@@ -77,6 +77,15 @@ class PublishStateTest {
     }
 
     @Test
+    fun `a character typed past the 1000 allowed is dropped`() {
+        val input = open().findViewById<EditText>(R.id.input_text)
+        input.setText("好".repeat(1000))
+        input.setSelection(1000)
+        input.text.insert(1000, "x")
+        assertEquals("好".repeat(1000), input.text.toString())
+    }
+
+    @Test
     fun `a post with a picture is uploaded and published`() {
         val activity = openAndPick(1)
         activity.findViewById<EditText>(R.id.input_text).setText("今天天气好")

@@ -8,6 +8,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
+import com.bridedor.shiyu.bean.message.CustomMessage
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 import com.bridedor.shiyu.TestBackend
 import com.bridedor.shiyu.bean.forms.PayForm
 import com.bridedor.shiyu.core.R
@@ -98,6 +103,15 @@ class PhoneCallTest {
         idle()
         assertTrue(call.isFinishing)
         assertEquals(300L - 60, api { Requests.create(UserService::class.java).beans() }.beans)
+        // the chat with 1001 records the call with the length the server counted
+        val chat = arrayListOf<Message>()
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "1001", -1, 20, object : RongIMClient.ResultCallback<List<Message>>() {
+            override fun onSuccess(messages: List<Message>?) { chat.addAll(messages.orEmpty()) }
+            override fun onError(e: RongIMClient.ErrorCode?) {}
+        })
+        val finish = chat.mapNotNull { (it.content as? CustomMessage)?.context?.let { c -> JSON.parseObject(c).getJSONObject("content") } }
+            .single { it.getString("type") == "CONMMUNICATION_FINISH" }
+        assertTrue(finish.getLongValue("duration") >= 1)
     }
 
     @Test
