@@ -35,9 +35,9 @@ class TreeLoveModel : BaseViewModel() {
     fun SmTree(mSmTreeForm: SmTreeForm) {
         viewModelScope.launch {
             request({
-                val isOpen = userService.SmTree(mSmTreeForm)
+                val response = userService.SmTree(mSmTreeForm)
                 // Only a successful response marks it as open
-                if (isOpen.code==200){
+                if (response.code==200){
                     // smIsOpen never receives false, so observers see no change after a non-200
                     // reply or a failed request.
                     smIsOpen.value=true

@@ -73,16 +73,16 @@ internal suspend fun PrivateConversationViewModel.sendMsgRequest(
         // An empty type means plain text. Any other type goes out as an "Expression_Privilege"
         // custom message carrying the raw content.
         if (type.isEmpty()) {
-            var isSensitiveVersion = content
+            var sentContent = content
             // A non-empty newContent from the server replaces what the user typed.
             if (!sendMsg.newContent.isNullOrEmpty()) {
-                isSensitiveVersion = sendMsg.newContent!!
+                sentContent = sendMsg.newContent!!
             }
             // PASS sends through RongCloud. ONLY inserts the text into the local conversation
             // without sending it. Any other result code does nothing more here.
             if (sendMsg.resultCode == ValidateResult.PASS) {
                 RongCloudManager.send(
-                    isSensitiveVersion,
+                    sentContent,
                     targetId.toString(),
                     targetUser
                 ) { success, result ->
@@ -92,7 +92,7 @@ internal suspend fun PrivateConversationViewModel.sendMsgRequest(
                 // Non-text content leaves the request block here, so nothing is inserted and the
                 // status stays unchanged.
                 val tm = (localMsg.content as? TextMessage) ?: return@request
-                tm.content = isSensitiveVersion
+                tm.content = sentContent
                 RongCloudManager.insertComingMessage(
                     targetId.toString(),
                     SessionUtils.getUserId().toString(), tm
