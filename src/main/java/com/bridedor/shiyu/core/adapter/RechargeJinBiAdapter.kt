@@ -25,7 +25,7 @@ class RechargeJinBiAdapter : BaseQuickAdapter<RechargeTpl, BaseViewHolder>(R.lay
         val tvSend = holder.getView<TextView>(R.id.tv_send)
         val ivStatus = holder.getView<TextView>(R.id.iv_recharge_discount_status)
         val tvjb = holder.getView<TextView>(R.id.tv_jb)
-        val tvxsfl = holder.getView<ImageView>(R.id.iv_xsfl)
+        val ivXsfl = holder.getView<ImageView>(R.id.iv_xsfl)
         // Without discount info, tv_temp_dis takes the place of the ll_send row. A null or empty
         // value counts as none.
         if (null == item.discountInfo || item.discountInfo.isEmpty()) {
@@ -57,10 +57,10 @@ class RechargeJinBiAdapter : BaseQuickAdapter<RechargeTpl, BaseViewHolder>(R.lay
         // hidden when the icon is null or empty.
         if (item.icon == "限时福利") {
             tvjb.hide()
-            tvxsfl.show()
+            ivXsfl.show()
             ivStatus.hide()
         } else {
-            tvxsfl.inVisible()
+            ivXsfl.inVisible()
             ivStatus.show()
             ivStatus.text = item.icon
             if (item.icon.isNullOrEmpty()) {

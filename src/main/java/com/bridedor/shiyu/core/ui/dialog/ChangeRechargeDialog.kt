@@ -25,7 +25,7 @@ class ChangeRechargeDialog : BaseBottomSheetFragment() {
         }
     }
 
-    var mDeleteSuccessful: RechargeStyle? = null
+    var mTypeSelectListener: RechargeStyle? = null
     override fun getLayoutId(): Int {
         return R.layout.dialog_recharge_gb
     }
@@ -42,7 +42,7 @@ class ChangeRechargeDialog : BaseBottomSheetFragment() {
             dismiss()
             // The listener gets only the adapter position, which indexes typeList as set above.
             // The dialog is dismissed before the callback runs.
-            mDeleteSuccessful?.zf(i)
+            mTypeSelectListener?.zf(i)
         }
     }
 
@@ -50,8 +50,8 @@ class ChangeRechargeDialog : BaseBottomSheetFragment() {
         return 222.dp2px()
     }
 
-    fun setListner(mDeleteSuccessful: RechargeStyle?) {
-        this.mDeleteSuccessful = mDeleteSuccessful
+    fun setListner(mTypeSelectListener: RechargeStyle?) {
+        this.mTypeSelectListener = mTypeSelectListener
     }
 
     interface RechargeStyle {

@@ -275,16 +275,16 @@ class GodWomanDialog : BaseDialogFragment() {
                         "${it.weekProfitInfos[0].award}"
                     // weekProfit and tier profits are strings. Unparsable values yield null and
                     // skip the bar update.
-                    val a: Double? = it.weekProfit.toDoubleOrNull()
-                    val b: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
+                    val currentProfit: Double? = it.weekProfit.toDoubleOrNull()
+                    val firstTarget: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
                     // If either value does not parse, or the target is 0, the bar's width and
                     // visibility are left as they were.
-                    if (a != null && b != null && b != 0.0) {
+                    if (currentProfit != null && firstTarget != null && firstTarget != 0.0) {
                         // Progress bar is 260 dp at 100%. Example: weekProfit 50 against a target
                         // of 100 gives 50 / 100 * 260 = 130 dp. The value is not clamped, so
                         // exceeding the target widens the bar past 260. A zero result is raised to
                         // 1 px.
-                        val r = dp2px((a / b * 260).toInt())
+                        val r = dp2px((currentProfit / firstTarget * 260).toInt())
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).show()
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).layoutParams.width =
                             if (r == 0) 1 else r
@@ -338,25 +338,25 @@ class GodWomanDialog : BaseDialogFragment() {
                         "${it.weekProfitInfos[1].award}"
 
 
-                    val a: Double? = it.weekProfit.toDoubleOrNull()
-                    val b: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
-                    val c: Double? = it.weekProfitInfos[1].profit.toDoubleOrNull()
+                    val currentProfit: Double? = it.weekProfit.toDoubleOrNull()
+                    val firstTarget: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
+                    val lastTarget: Double? = it.weekProfitInfos[1].profit.toDoubleOrNull()
 
-                    // No zero check on c here. A last target of 0 makes the ratio non-finite.
-                    if (b != null && c != null) {
+                    // No zero check on lastTarget here. A last target of 0 makes the ratio non-finite.
+                    if (firstTarget != null && lastTarget != null) {
                         val ql = 120
                         // Places the middle marker proportionally on a 120 dp track. With a first
                         // target of 30 and a last target of 100, qr = 36, so the width is
                         // dp2px(36).
-                        val qr = ql * (b / c)
+                        val qr = ql * (firstTarget / lastTarget)
                         requireView().findViewById<TextView>(R.id.tv_middle_po).layoutParams.width =
                             dp2px(qr.toInt())
                         requireView().findViewById<TextView>(R.id.tv_middle_po).requestLayout()
                     }
                     // With two tiers, progress is measured against the last target, [1], not the
                     // first. For example, 50 of 200 gives 65 dp.
-                    if (a != null && c != null && c != 0.0) {
-                        val r = dp2px((a / c * 260).toInt())
+                    if (currentProfit != null && lastTarget != null && lastTarget != 0.0) {
+                        val r = dp2px((currentProfit / lastTarget * 260).toInt())
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).layoutParams.width =
                             if (r == 0) 1 else r
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).requestLayout()

@@ -12,15 +12,14 @@ internal object PostCountTitleUpdater : (UserDataBean?) -> Unit {
         if (it != null) {
             // The current activity must be a DynamicActivity, or this cast throws. Tab 0 shows the
             // post count, e.g. postNum 12 gives "动态(12)".
-            val ac1 = CommonInit.getInstance().currentActivity as DynamicActivity
+            val dynamicActivity = CommonInit.getInstance().currentActivity as DynamicActivity
             val pagerTitleView =
-                ac1.mCommonNavigator.getPagerTitleView(0) as ScaleTransitionPagerTitleView
+                dynamicActivity.mCommonNavigator.getPagerTitleView(0) as ScaleTransitionPagerTitleView
             pagerTitleView.text = "动态(" + it.postNum + ")"
 
             // Tab 1 shows the video post count, e.g. videoPostNum 3 gives "视频(3)".
-            val ac2 = CommonInit.getInstance().currentActivity as DynamicActivity
             val pagerTitleView1 =
-                ac2.mCommonNavigator.getPagerTitleView(1) as ScaleTransitionPagerTitleView
+                dynamicActivity.mCommonNavigator.getPagerTitleView(1) as ScaleTransitionPagerTitleView
             pagerTitleView1.text = "视频(" + it.videoPostNum + ")"
         }
     }

@@ -42,7 +42,7 @@ class VideoTabFragment : BaseVMFragment<VideoTabViewModel>() {
 
 
     var listData: HomeDynamicListInfo? = null
-    var isLoadDataNum: Int = 0
+    var emptyRetryCount: Int = 0
     val childFragments = ArrayList<Fragment>()
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
@@ -247,12 +247,12 @@ class VideoTabFragment : BaseVMFragment<VideoTabViewModel>() {
         // row stops retrying. A non-empty result, or an empty one with no pages, resets the
         // counter to 0.
         if (listData.postList.size == 0 && childFragments.size!=0) {
-            isLoadDataNum++
-            if (isLoadDataNum >= 2) return
+            emptyRetryCount++
+            if (emptyRetryCount >= 2) return
             mViewModel.requestPostList(QueryType.INIT, "Video")
             return
         }else{
-            isLoadDataNum =0
+            emptyRetryCount =0
         }
 
         // On refresh, the old items and pages are dropped before appending, so the new result
