@@ -115,17 +115,17 @@ class NearbyFilterDialog : BaseBottomSheetFragment() {
                     if (tempMin > 50) {
                         tempMin = 50
                     }
-                    var tepmMax = max.toInt()
+                    var tempMax = max.toInt()
                     minAge = tempMin
-                    maxAge = tepmMax
+                    maxAge = tempMax
                     // Any upper value from 51 is shown as "50岁+", while maxAge stores the raw
                     // number.
-                    if (tepmMax >= 51) {
+                    if (tempMax >= 51) {
                         requireView().findViewById<TextView>(R.id.tv_start).text = "${tempMin}岁"
                         requireView().findViewById<TextView>(R.id.tv_end).text = "50岁+"
                     } else {
                         requireView().findViewById<TextView>(R.id.tv_start).text = "${tempMin}岁"
-                        requireView().findViewById<TextView>(R.id.tv_end).text = "${tepmMax}岁"
+                        requireView().findViewById<TextView>(R.id.tv_end).text = "${tempMax}岁"
                     }
                     // Labels follow the thumbs: offset = (age - 18) × step dp. The step drops by
                     // 1dp once age - 18 exceeds 22, and the end label uses a step 1dp smaller than
@@ -143,14 +143,14 @@ class NearbyFilterDialog : BaseBottomSheetFragment() {
                                     10
                                 )
                         }
-                        if (tepmMax - 18 > 22) {
+                        if (tempMax - 18 > 22) {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tepmMax - 18).toFloat() * dp2px(
+                                (tempMax - 18).toFloat() * dp2px(
                                     8
                                 )
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tepmMax - 18).toFloat() * dp2px(
+                                (tempMax - 18).toFloat() * dp2px(
                                     9
                                 )
                         }
@@ -166,14 +166,14 @@ class NearbyFilterDialog : BaseBottomSheetFragment() {
                                     9
                                 )
                         }
-                        if (tepmMax - 18 > 22) {
+                        if (tempMax - 18 > 22) {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tepmMax - 18).toFloat() * dp2px(
+                                (tempMax - 18).toFloat() * dp2px(
                                     7
                                 )
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tepmMax - 18).toFloat() * dp2px(
+                                (tempMax - 18).toFloat() * dp2px(
                                     8
                                 )
                         }
