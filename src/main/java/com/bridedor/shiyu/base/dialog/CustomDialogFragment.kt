@@ -32,7 +32,7 @@ class CustomDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         // The caller's hook runs before the base class starts the dialog.
-        builder?.onStart?.invoke(this as BaseDialogFragment)
+        builder?.onStart?.invoke(this)
         super.onStart()
     }
 

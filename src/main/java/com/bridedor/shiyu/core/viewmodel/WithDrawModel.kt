@@ -180,7 +180,7 @@ class WithDrawModel : BaseViewModel() {
         viewModelScope.launch {
             request({
                 dataConvert(rechargeService.queryIncomeNewList(form)).apply {
-                    val bean = this as IncomeDetailBean
+                    val bean = this
                     // hasMore is published before the list, so an observer reacting to the list
                     // already sees the matching flag.
                     exchangehistoryListMore.value = bean.hasMore
@@ -197,7 +197,7 @@ class WithDrawModel : BaseViewModel() {
             request(
                 {
                     dataConvert(rechargeService.queryWithdrawHistory(form)).apply {
-                        val bean = this as WithDrawHistoryDeatil
+                        val bean = this
                         // As above, hasMore is set before the list it describes.
                         withdrawhistoryListMore.value = bean.hasMore
                         withdrawhistoryList.value = bean.list

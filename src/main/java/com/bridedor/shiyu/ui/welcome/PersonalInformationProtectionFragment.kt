@@ -85,12 +85,11 @@ class PersonalInformationProtectionFragment : BaseDialogFragment() {
                     "3.如您使用附近交友功能，我们会申请位置权限，仅用于为你匹配附近城市的用户，个人主页等基本信息的展示。\n" +
                     "4.如您使用手机号一键登录功能，我们将读取您的手机号、网络状态。\n" + "以上敏感权限均不会默认开启，只有通过您的授权才会开启，非敏感权限，在您同意隐私政策后，才会获取。\n\n"
             )
-        val builder1 = builder as Spannable
         // 第一段中《用户协议》和《隐私政策》的位置
-        setSpannerColor(builder1,16,22,1)
+        setSpannerColor(builder,16,22,1)
         // Offsets count the four leading spaces: 《用户协议》 starts at index 16 and ends before 22, and
         // 《隐私政策》 covers 31 up to 37. Any change to the text before them shifts both ranges.
-        setSpannerColor(builder1,31,37,2)
+        setSpannerColor(builder,31,37,2)
 
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
         requireView().findViewById<TextView>(R.id.wv_content).movementMethod = LinkMovementMethod.getInstance()

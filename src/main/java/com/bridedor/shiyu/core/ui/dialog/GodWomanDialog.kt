@@ -122,8 +122,7 @@ class GodWomanDialog : BaseDialogFragment() {
                 val s = time % 60
                 val sb = StringBuilder()
                 sb.append(if (m > 9) m else "0$m").append(":").append(if (s > 9) s else "0$s")
-                val result = sb.toString()
-                return result
+                return sb.toString()
             }
         }
     }

@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
@@ -521,7 +520,7 @@ class EditInfoActivity : BaseActivity() {
                 list.add(BottomAction("Replace", "更换"))
             }
         }
-        show(BottomActionDialog.create(bottomDialog, list, bottomDialogListener), this as FragmentActivity, BottomActionDialog::class.simpleName!!)
+        show(BottomActionDialog.create(bottomDialog, list, bottomDialogListener), this, BottomActionDialog::class.simpleName!!)
     }
 
     private fun showBottomVideoDialog(hasVideo: Boolean) {
@@ -535,7 +534,7 @@ class EditInfoActivity : BaseActivity() {
                 list.add(BottomAction("Replace", "更换"))
             }
         }
-        show(BottomActionDialog.create(bottomVideoDialog, list, bottomVideoDialogListener), this as FragmentActivity, "BottomVideoActionDialog")
+        show(BottomActionDialog.create(bottomVideoDialog, list, bottomVideoDialogListener), this, "BottomVideoActionDialog")
     }
 
     private fun showViewByData(data: EditPagerInfo) {

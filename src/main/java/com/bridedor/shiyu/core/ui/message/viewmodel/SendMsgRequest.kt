@@ -48,7 +48,7 @@ internal suspend fun PrivateConversationViewModel.sendMsgRequest(
                 postId = mQuoteInfo?.postId,
                 sourceType = sourceType, replyId = quickReplyId
             )
-        ).dataConvert(1001, 1020, 1011) as SendMsgBean
+        ).dataConvert(1001, 1020, 1011)
         // A null or non-positive quickReplyId means the message was not a quick reply.
         if ((quickReplyId ?: 0) > 0) {
             quickReplySuccessFlag.value = true
