@@ -399,7 +399,7 @@ class FillInformationActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 188) {
+        if (requestCode == PhotoPickerUtils.REQUEST_SELECT_IMAGE) {
             try {
                 // Only the first selected image is uploaded. Any exception while reading the
                 // result is printed and otherwise ignored.

@@ -105,7 +105,7 @@ class FastReplyPicFragment : BaseLazyFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             // Only this request code is handled; cancelled picks and other codes are ignored.
-            if (requestCode == 188) {
+            if (requestCode == PhotoPickerUtils.REQUEST_SELECT_IMAGE) {
                 startUploadImages(PhotoPickerUtils.getSelectedList(data))
             }
         }

@@ -147,7 +147,7 @@ class GreetPicFragment : BaseLazyFragment() {
             // Only results with RESULT_OK and request code 188 start an upload; anything else is
             // ignored.
             when (requestCode) {
-                188 -> { //上传图片
+                PhotoPickerUtils.REQUEST_SELECT_IMAGE -> { //上传图片
                     val selectList = PhotoPickerUtils.getSelectedList(data)
                     startUploadImages(selectList)
                 }
