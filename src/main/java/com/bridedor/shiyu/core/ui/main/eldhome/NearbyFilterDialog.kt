@@ -120,7 +120,7 @@ class NearbyFilterDialog : BaseBottomSheetFragment() {
                     maxAge = tempMax
                     // Any upper value from 51 is shown as "50岁+", while maxAge stores the raw
                     // number.
-                    if (tempMax >= 51) {
+                    if (tempMax >= MAX_AGE) {
                         requireView().findViewById<TextView>(R.id.tv_start).text = "${tempMin}岁"
                         requireView().findViewById<TextView>(R.id.tv_end).text = "50岁+"
                     } else {
@@ -132,48 +132,48 @@ class NearbyFilterDialog : BaseBottomSheetFragment() {
                     // the start label. Example at 1440: min 30 gives 12 × dp2px(10), and min 45
                     // gives 27 × dp2px(9).
                     if (widthPx == 1440) {
-                        if (tempMin - 18 > 22) {
+                        if (tempMin - MIN_AGE > 22) {
                             requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                                (tempMin - 18).toFloat() * dp2px(
+                                (tempMin - MIN_AGE).toFloat() * dp2px(
                                     9
                                 )
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                                (tempMin - 18).toFloat() * dp2px(
+                                (tempMin - MIN_AGE).toFloat() * dp2px(
                                     10
                                 )
                         }
-                        if (tempMax - 18 > 22) {
+                        if (tempMax - MIN_AGE > 22) {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tempMax - 18).toFloat() * dp2px(
+                                (tempMax - MIN_AGE).toFloat() * dp2px(
                                     8
                                 )
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tempMax - 18).toFloat() * dp2px(
+                                (tempMax - MIN_AGE).toFloat() * dp2px(
                                     9
                                 )
                         }
                     } else {
-                        if (tempMin - 18 > 22) {
+                        if (tempMin - MIN_AGE > 22) {
                             requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                                (tempMin - 18).toFloat() * dp2px(
+                                (tempMin - MIN_AGE).toFloat() * dp2px(
                                     8
                                 )
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                                (tempMin - 18).toFloat() * dp2px(
+                                (tempMin - MIN_AGE).toFloat() * dp2px(
                                     9
                                 )
                         }
-                        if (tempMax - 18 > 22) {
+                        if (tempMax - MIN_AGE > 22) {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tempMax - 18).toFloat() * dp2px(
+                                (tempMax - MIN_AGE).toFloat() * dp2px(
                                     7
                                 )
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                                (tempMax - 18).toFloat() * dp2px(
+                                (tempMax - MIN_AGE).toFloat() * dp2px(
                                     8
                                 )
                         }
@@ -234,18 +234,18 @@ class NearbyFilterDialog : BaseBottomSheetFragment() {
         var max = maxAge.toFloat()
         // Clamping only affects the thumb positions. Labels and offsets below use the raw loaded
         // values, so a loaded 60 puts the thumb at 51 but labels it "60岁".
-        if (minAge <= 18) {
-            min = 18.0f
+        if (minAge <= MIN_AGE) {
+            min = MIN_AGE.toFloat()
         }
-        if (maxAge >= 51) {
-            max = 51.0f
+        if (maxAge >= MAX_AGE) {
+            max = MAX_AGE.toFloat()
         }
-        if (maxAge <= 18) {
-            max = 18.0f
+        if (maxAge <= MIN_AGE) {
+            max = MIN_AGE.toFloat()
         }
         requireView().findViewById<RangeSeekBar>(R.id.sb_range_age).setProgress(min, max)
         // Only exactly 51 shows "50岁+" here, whereas the drag handler uses 51 and above.
-        if (maxAge == 51) {
+        if (maxAge == MAX_AGE) {
             requireView().findViewById<TextView>(R.id.tv_start).text = "${minAge}岁"
             requireView().findViewById<TextView>(R.id.tv_end).text = "50岁+"
         } else {
@@ -254,48 +254,48 @@ class NearbyFilterDialog : BaseBottomSheetFragment() {
         }
         // Same offset rule as the drag handler, so loaded and dragged positions line up.
         if (widthPx == 1440) {
-            if (minAge - 18 > 22) {
+            if (minAge - MIN_AGE > 22) {
                 requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                    (minAge - 18).toFloat() * dp2px(
+                    (minAge - MIN_AGE).toFloat() * dp2px(
                         9
                     )
             } else {
                 requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                    (minAge - 18).toFloat() * dp2px(
+                    (minAge - MIN_AGE).toFloat() * dp2px(
                         10
                     )
             }
-            if (maxAge - 18 > 22) {
+            if (maxAge - MIN_AGE > 22) {
                 requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                    (maxAge - 18).toFloat() * dp2px(
+                    (maxAge - MIN_AGE).toFloat() * dp2px(
                         8
                     )
             } else {
                 requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                    (maxAge - 18).toFloat() * dp2px(
+                    (maxAge - MIN_AGE).toFloat() * dp2px(
                         9
                     )
             }
         } else {
-            if (minAge - 18 > 22) {
+            if (minAge - MIN_AGE > 22) {
                 requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                    (minAge - 18).toFloat() * dp2px(
+                    (minAge - MIN_AGE).toFloat() * dp2px(
                         8
                     )
             } else {
                 requireView().findViewById<TextView>(R.id.tv_start).translationX =
-                    (minAge - 18).toFloat() * dp2px(
+                    (minAge - MIN_AGE).toFloat() * dp2px(
                         9
                     )
             }
-            if (maxAge - 18 > 22) {
+            if (maxAge - MIN_AGE > 22) {
                 requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                    (maxAge - 18).toFloat() * dp2px(
+                    (maxAge - MIN_AGE).toFloat() * dp2px(
                         7
                     )
             } else {
                 requireView().findViewById<TextView>(R.id.tv_end).translationX =
-                    (maxAge - 18).toFloat() * dp2px(
+                    (maxAge - MIN_AGE).toFloat() * dp2px(
                         8
                     )
             }
