@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** Random voice/video match (opened from the home tab's match cards) and the lucky wheel. */
@@ -40,6 +41,8 @@ class FateTest {
         TestBackend.tap(main.findViewById<View>(card))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
+        // the heads' idle animation never ends: frames come only as the clock is moved, or idling never returns
+        ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(cls, intent).setup().get().also { idle(1000) }
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** Calls from another user, and match calls, reaching the logged-in user over the IM stand-in. */
@@ -47,6 +48,8 @@ class IncomingCallTest {
 
     /** Launcher, consent (starts the IM), the main screen. */
     private fun startApp(sex: String = "Male"): Long {
+        // the fate screen's idle head animation never ends (and outlives its test): frames come only as the clock is moved
+        ShadowChoreographer.setPaused(true)
         // Robolectric creates no manifest providers: the app's InitializationProvider starts ProcessLifecycleOwner
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.bridedor.shiyu.androidx-startup")
         val me = TestBackend.login(server, sex = sex).userId
