@@ -95,12 +95,13 @@ class GodWomanDialog : BaseDialogFragment() {
                 // again. Each view's state must be set on every bind because holders are recycled.
                 helper.setVisible(R.id.tv_online_num, true)
                     .setVisible(R.id.iv_online_bg, true)
-                    .setVisible(R.id.iv_finished, true)
-                    .setVisible(R.id.iv_fg, false)
+                    .setVisible(R.id.iv_finished, false)
+                    .setVisible(R.id.iv_fg, item.status == "Incomplete")
 
+                helper.getView<View>(R.id.cl_item).setOnClickListener(null)
                 if (item.status == "Finished") {
-                    helper.setGone(R.id.tv_online_num, false).setGone(R.id.iv_fg, false)
-                        .setVisible(R.id.iv_online_bg, false).setVisible(R.id.iv_finished, false)
+                    helper.setGone(R.id.tv_online_num, false).setGone(R.id.iv_fg, true)
+                        .setVisible(R.id.iv_online_bg, false).setVisible(R.id.iv_finished, true)
                 } else if (item.status == "Incomplete") {
                     // Only Incomplete items get a click listener here. Tapping one requests the
                     // reward for its levelId, with null sent as "".
@@ -121,8 +122,7 @@ class GodWomanDialog : BaseDialogFragment() {
                 val s = time % 60
                 val sb = StringBuilder()
                 sb.append(if (m > 9) m else "0$m").append(":").append(if (s > 9) s else "0$s")
-                val result = sb.toString()
-                return result
+                return sb.toString()
             }
         }
     }
@@ -274,16 +274,16 @@ class GodWomanDialog : BaseDialogFragment() {
                         "${it.weekProfitInfos[0].award}"
                     // weekProfit and tier profits are strings. Unparsable values yield null and
                     // skip the bar update.
-                    val a: Double? = it.weekProfit.toDoubleOrNull()
-                    val b: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
+                    val currentProfit: Double? = it.weekProfit.toDoubleOrNull()
+                    val firstTarget: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
                     // If either value does not parse, or the target is 0, the bar's width and
                     // visibility are left as they were.
-                    if (a != null && b != null && b != 0.0) {
+                    if (currentProfit != null && firstTarget != null && firstTarget != 0.0) {
                         // Progress bar is 260 dp at 100%. Example: weekProfit 50 against a target
                         // of 100 gives 50 / 100 * 260 = 130 dp. The value is not clamped, so
                         // exceeding the target widens the bar past 260. A zero result is raised to
                         // 1 px.
-                        val r = dp2px((a / b * 260).toInt())
+                        val r = dp2px((currentProfit / firstTarget * 260).toInt())
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).show()
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).layoutParams.width =
                             if (r == 0) 1 else r
@@ -337,25 +337,25 @@ class GodWomanDialog : BaseDialogFragment() {
                         "${it.weekProfitInfos[1].award}"
 
 
-                    val a: Double? = it.weekProfit.toDoubleOrNull()
-                    val b: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
-                    val c: Double? = it.weekProfitInfos[1].profit.toDoubleOrNull()
+                    val currentProfit: Double? = it.weekProfit.toDoubleOrNull()
+                    val firstTarget: Double? = it.weekProfitInfos[0].profit.toDoubleOrNull()
+                    val lastTarget: Double? = it.weekProfitInfos[1].profit.toDoubleOrNull()
 
-                    // No zero check on c here. A last target of 0 makes the ratio non-finite.
-                    if (b != null && c != null) {
+                    // No zero check on lastTarget here. A last target of 0 makes the ratio non-finite.
+                    if (firstTarget != null && lastTarget != null) {
                         val ql = 120
                         // Places the middle marker proportionally on a 120 dp track. With a first
                         // target of 30 and a last target of 100, qr = 36, so the width is
                         // dp2px(36).
-                        val qr = ql * (b / c)
+                        val qr = ql * (firstTarget / lastTarget)
                         requireView().findViewById<TextView>(R.id.tv_middle_po).layoutParams.width =
                             dp2px(qr.toInt())
                         requireView().findViewById<TextView>(R.id.tv_middle_po).requestLayout()
                     }
                     // With two tiers, progress is measured against the last target, [1], not the
                     // first. For example, 50 of 200 gives 65 dp.
-                    if (a != null && c != null && c != 0.0) {
-                        val r = dp2px((a / c * 260).toInt())
+                    if (currentProfit != null && lastTarget != null && lastTarget != 0.0) {
+                        val r = dp2px((currentProfit / lastTarget * 260).toInt())
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).layoutParams.width =
                             if (r == 0) 1 else r
                         requireView().findViewById<ImageView>(R.id.iv_woman_pro).requestLayout()
@@ -780,7 +780,7 @@ class GodWomanDialog : BaseDialogFragment() {
         // The middle marker always acts on tier [0]. Only Incomplete tiers request a reward.
         requireView().findViewById<ConstraintLayout>(R.id.cl_nvs_middle).onClickNew {
             val a = mViewModel.signData.value?.weekProfitInfos
-            if (a?.size!! > 0) {
+            if (a != null && a.size > 0) {
                 if (a.get(0).status == "Finished") {
                     ToastUtils.show("已领取")
                 } else if (a.get(0).status == "Incomplete") {

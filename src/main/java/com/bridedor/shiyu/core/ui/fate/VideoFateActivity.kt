@@ -146,6 +146,7 @@ class VideoFateActivity : BaseActivity() {
         }
         viewModel.endFate.observe(this) {
             iv_video_title.show()
+            disposableTime?.dispose()
             rl_list.show()
             iv_fate.isSelected = false
             isMatch = false
@@ -208,6 +209,7 @@ class VideoFateActivity : BaseActivity() {
 
     private var disposable2: Disposable? = null
     fun startTimer(timer: Long = 0) {
+        disposable2?.dispose()
         // Emits the remaining seconds, timer..1, starting immediately. On completion the discount
         // views are hidden. With timer 0 it completes at once and hides them.
         disposable2 = Observable.intervalRange(0, timer, 0, 1, TimeUnit.SECONDS)
@@ -345,8 +347,7 @@ class VideoFateActivity : BaseActivity() {
     var imgList: MutableList<String> = ArrayList()
 
     fun loadImageStart() {
-        // The cast does not copy, so shuffle reorders the list held by fateData in place. At least
-        // six entries are needed for list[i] below.
+        // The cast does not copy, so shuffle reorders the list held by fateData in place.
         val list = viewModel.fateData.value?.videoHeads as MutableList<String>?
         if (list != null) {
             setLayoutMagin(ll_head_1)
@@ -363,10 +364,10 @@ class VideoFateActivity : BaseActivity() {
             imageLoadUtils(list, headImage_5)
             imageLoadUtils(list, headImage_6)
             // imgList held the previous round's six URLs while the heads above were chosen, so
-            // those were skipped. It now holds the first six of the shuffled list for the next
-            // round.
+            // those were skipped. It now holds the first six of the shuffled list (or all of it when
+            // there are fewer) for the next round.
             imgList.clear()
-            for (i in 0 until 6) {
+            for (i in 0 until minOf(6, list.size)) {
                 imgList.add(list[i])
             }
         }
@@ -412,6 +413,7 @@ class VideoFateActivity : BaseActivity() {
             lifecycleScope.launch {
                 FORCOUNT = 0
                 delay(1000)
+                if (isMatch) return@launch
                 isStart = true
                 listScale.clear()
                 defaultanimator.start()
@@ -432,6 +434,8 @@ class VideoFateActivity : BaseActivity() {
         loadImageStart()
         defaultanimator.interpolator = AccelerateInterpolator()
         defaultanimator.duration = 1500
+        defaultanimator.removeAllUpdateListeners()
+        defaultanimator.removeAllListeners()
         defaultanimator.addUpdateListener {
             if (isStart) {
                 val curValue = it.animatedValue as Float

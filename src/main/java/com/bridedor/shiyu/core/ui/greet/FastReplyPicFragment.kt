@@ -53,7 +53,7 @@ class FastReplyPicFragment : BaseLazyFragment() {
         requireView().findViewById<TextView>(R.id.tv_emptyaction).text = "添加常用图片"
         // Any delete success in this shared view model, here or elsewhere in the activity, reloads
         // the picture list.
-        mViewModel.delSuccessFlag.observe(this) {
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) {
             mViewModel.getGreetPicList()
         }
     }
@@ -92,7 +92,7 @@ class FastReplyPicFragment : BaseLazyFragment() {
             }
         }
 
-        mViewModel.editNewSuccessFlag.observe(this) {
+        mViewModel.editNewSuccessFlag.observe(viewLifecycleOwner) {
             mViewModel.getGreetPicList()
         }
     }
@@ -105,14 +105,14 @@ class FastReplyPicFragment : BaseLazyFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             // Only this request code is handled; cancelled picks and other codes are ignored.
-            if (requestCode == 188) {
+            if (requestCode == PhotoPickerUtils.REQUEST_SELECT_IMAGE) {
                 startUploadImages(PhotoPickerUtils.getSelectedList(data))
             }
         }
     }
 
     private fun initViewModel() {
-        mViewModel.greetFastPicData.observe(this) {
+        mViewModel.greetFastPicData.observe(viewLifecycleOwner) {
             mAdapter.setList(it.data)
             // The adapter's data is checked after setList, so an empty result shows the empty
             // group and hides the bottom tips.

@@ -41,12 +41,12 @@ class FastReplyTxtFragment : BaseLazyFragment() {
             fragment.show(childFragmentManager, "GreetTextInputFragment")
         }
         // Any successful edit or delete reloads the whole list; false values are ignored.
-        mViewModel.editSuccessFlag.observe(this) {
+        mViewModel.editSuccessFlag.observe(viewLifecycleOwner) {
             if (it) {
                 mViewModel.getGreetTextList()
             }
         }
-        mViewModel.delSuccessFlag.observe(this) {
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) {
             if (it) {
                 mViewModel.getGreetTextList()
             }
@@ -75,7 +75,7 @@ class FastReplyTxtFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetTextData.observe(this) {
+        mViewModel.greetTextData.observe(viewLifecycleOwner) {
             mAdapter.setList(it.list)
             // An empty list swaps the content group for the empty group and its add button.
             if (mAdapter.data.isEmpty()) {

@@ -79,7 +79,7 @@ class GreetPicFragment : BaseLazyFragment() {
     }
 
     private fun initViewModel() {
-        mViewModel.greetPicData.observe(this) { bean ->
+        mViewModel.greetPicData.observe(viewLifecycleOwner) { bean ->
             if (null != bean) {
                 requireView().findViewById<TextView>(R.id.tv_greet_limit)
                     .setText("添加图片回复${bean.have}/${bean.total}")
@@ -100,11 +100,11 @@ class GreetPicFragment : BaseLazyFragment() {
                     .text = "消息审核通过后才可以使用"
             }
         }
-        mViewModel.delSuccessFlag.observe(this) {
+        mViewModel.delSuccessFlag.observe(viewLifecycleOwner) {
             if (it == true) {
             }
         }
-        mViewModel.editSuccessFlag.observe(this) {
+        mViewModel.editSuccessFlag.observe(viewLifecycleOwner) {
             if (it == true) {
             }
         }
@@ -147,7 +147,7 @@ class GreetPicFragment : BaseLazyFragment() {
             // Only results with RESULT_OK and request code 188 start an upload; anything else is
             // ignored.
             when (requestCode) {
-                188 -> { //上传图片
+                PhotoPickerUtils.REQUEST_SELECT_IMAGE -> { //上传图片
                     val selectList = PhotoPickerUtils.getSelectedList(data)
                     startUploadImages(selectList)
                 }

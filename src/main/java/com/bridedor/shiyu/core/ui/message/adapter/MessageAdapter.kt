@@ -296,6 +296,9 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             }
             3 -> {
                 val tvContentSystem: DraweeSpanTextView = helper.getView(R.id.tv_content_system)
+                // A recycled row may come from a branch that hid it; a branch below hides it again
+                // where it has nothing to show.
+                tvContentSystem.show()
                 when (item.msgType) {
                     "Tips" -> {
                         tvContentSystem.movementMethod = LinkMovementMethod.getInstance()
@@ -321,12 +324,15 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                     }
                     "RecallMessage" -> {
                         tvContentSystem.text = item.content as String
+                        tvContentSystem.show()
                     }
                     "MessageFee" -> {
                         tvContentSystem.text = item.content as String
+                        tvContentSystem.show()
                     }
                     "PrivateChatRiskWarning" -> {
                         tvContentSystem.text = item.content as String
+                        tvContentSystem.show()
                     }
                     "COLORFUL_SYSTEM_MESSAGE" -> {
                         val tplBean = item.content as TplBean
@@ -1060,7 +1066,10 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         if (showDynamic && !dynamicUrl.isNullOrEmpty()) {
             sdvAni.show()
             if (item.msgDisplayType == 1) {
-                if (item.msgType == "MessageInvite") return
+                if (item.msgType == "MessageInvite") {
+                    sdvAni.hide()
+                    return
+                }
                 sdvAni.loadImage("${dynamicUrl}_left.webp", 35f, 29f)
             } else {
                 sdvAni.loadImage("${dynamicUrl}_right.webp", 35f, 29f)
@@ -1280,6 +1289,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
             }
             "Family_Share_View" -> {
                 clFamilyInvite.show()
+                con_invite?.hide()
                 sdvHeader.show()
                 sdvImageDh.hide()
                 tvContent.hide()
@@ -1577,7 +1587,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                         extra : String = "",
                         freeChatUp: Boolean = false) {
         val renderTxt = if (fee.isNotEmpty()) {
-            BigDecimal.valueOf(fee.toDouble()).setScale(3, RoundingMode.HALF_EVEN).toString()
+            fee.toDoubleOrNull()?.let { BigDecimal.valueOf(it).setScale(3, RoundingMode.HALF_EVEN).toString() } ?: fee
         } else {
             ""
         }
@@ -1682,7 +1692,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
         // When the animation finishes, the result is shown and the message is marked started
         // through RongMessageUtils.
         if (!isPlayed) { // 动画没有播放过
-            val file = "asset://" + CommonInit.getInstance().app.assets + "/webp/shaizi.webp"
+            val file = "asset:///webp/shaizi.webp"
             // 动画播放完成后显示结果并标记已播放
             ImageUtils.showAnimator(sdvImageDh, file, 3, ShaiziAnimationListener(msg, sdvImageDh, resultID))
         } else { // 动画播放过,直接显示结果
