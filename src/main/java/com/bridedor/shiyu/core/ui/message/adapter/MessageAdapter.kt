@@ -324,15 +324,12 @@ class MessageAdapter : BaseDelegateMultiAdapter<ChatParseMessage, BaseViewHolder
                     }
                     "RecallMessage" -> {
                         tvContentSystem.text = item.content as String
-                        tvContentSystem.show()
                     }
                     "MessageFee" -> {
                         tvContentSystem.text = item.content as String
-                        tvContentSystem.show()
                     }
                     "PrivateChatRiskWarning" -> {
                         tvContentSystem.text = item.content as String
-                        tvContentSystem.show()
                     }
                     "COLORFUL_SYSTEM_MESSAGE" -> {
                         val tplBean = item.content as TplBean
