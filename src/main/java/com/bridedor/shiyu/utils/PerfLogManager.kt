@@ -33,7 +33,7 @@ object PerfLogManager {
 
     private val logger = ULog.getLogger(TAG)
     private val uploading = AtomicBoolean(false)
-    private val rotated = AtomicBoolean(false)
+    private var rotated = false
 
     @Volatile
     private var sessionFile: File? = null
@@ -176,7 +176,8 @@ object PerfLogManager {
     /** Once per process, before this run writes: the last run's lines move to PREVIOUS_FILE. */
     @Synchronized
     private fun rotateSessionFile(context: Context) {
-        if (!rotated.compareAndSet(false, true)) return
+        if (rotated) return
+        rotated = true
         val dir = File(context.filesDir, LOG_DIR)
         val active = File(dir, SESSION_FILE)
         if (!active.exists()) return
