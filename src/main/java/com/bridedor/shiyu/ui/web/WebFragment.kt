@@ -1,5 +1,6 @@
 package com.bridedor.shiyu.ui.web
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
@@ -46,7 +47,12 @@ class WebFragment : BaseDialogFragment() {
         return try {
             val path =
                 JsonUtil.deserializeAsObject(actionBean, ActionBean::class.java) as ActionBean
-            AppHelper.doWebAction(path, requireActivity())
+            val webView = requireView().findViewById<WebView>(R.id.webview)
+            val activity = requireActivity()
+            // Only a page on the host this dialog opened may run app actions.
+            webView.post {
+                if (Uri.parse(webView.url ?: "").host == Uri.parse(mUrl).host) AppHelper.doWebAction(path, activity)
+            }
             true
         } catch (e: Exception) {
             e.printStackTrace()
