@@ -169,6 +169,16 @@ class CommonDialogFragmentNew : BaseDialogFragment() {
 
                 }
             }
+            if (cancelText.isNullOrEmpty()) {
+                requireView().findViewById<TextView>(R.id.cancelText).hide()
+            } else {
+                requireView().findViewById<TextView>(R.id.cancelText).show()
+                requireView().findViewById<TextView>(R.id.cancelText).text = cancelText
+                requireView().findViewById<TextView>(R.id.cancelText).onClickNew {
+                    callback?.onCancel?.invoke()
+                    dismiss()
+                }
+            }
             // This is applied on every view creation, so the info's setting wins over any earlier
             // call.
             setCancelable(cancelable)
@@ -177,8 +187,8 @@ class CommonDialogFragmentNew : BaseDialogFragment() {
 
     override fun dismiss() {
         super.dismiss()
-        // onDismiss fires only when dismiss() is called, as the OK button does, and runs after the
-        // dialog is told to close.
+        // onDismiss fires only when dismiss() is called, as the OK and cancel buttons do, and runs
+        // after the dialog is told to close.
         callback?.onDismiss?.invoke()
     }
 

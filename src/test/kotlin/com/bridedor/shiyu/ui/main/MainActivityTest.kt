@@ -2,15 +2,24 @@ package com.bridedor.shiyu.ui.main
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.bridedor.shiyu.R
 import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.app.LateInitSdkManager
+import com.bridedor.shiyu.base.dialog.CommonDialogFragmentNew
 import com.bridedor.shiyu.core.ui.main.dynamic_square.DynamicSquareFragment
 import com.bridedor.shiyu.core.ui.main.eldhome.HomeEldFragment
 import com.bridedor.shiyu.core.ui.message.fragment.MessageParentFragment
 import com.bridedor.shiyu.helper.AppHelper
 import com.bridedor.shiyu.stub.server.BackendServer
+import com.bridedor.shiyu.utils.SessionUtils
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.message.CommandMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +47,10 @@ internal fun openMain(server: BackendServer, sex: String = "Male"): MainActivity
 class MainActivityTest {
     private val server = TestBackend.start()
 
+    init {
+        LateInitSdkManager.initSDk(RuntimeEnvironment.getApplication()) // the IM's listeners, set up once privacy is agreed to
+    }
+
     @After
     fun stop() {
         TestBackend.stop(server)
@@ -57,5 +70,38 @@ class MainActivityTest {
             idle()
             assertEquals(tab, shown())
         }
+    }
+
+    /** A system event from the server, as the IM brings it once connected. */
+    private fun push(code: String, data: String) {
+        TestBackend.waitFor { RongIMClient.getInstance().currentConnectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED }
+        val event = CommandMessage.obtain(code, """[{"eventCode":"$code","eventData":$data}]""")
+        RongIMClient.deliverMessage("${SessionUtils.getUserId()}", Conversation.ConversationType.SYSTEM, "system", "system", event, System.currentTimeMillis())
+        idle()
+    }
+
+    @Test
+    fun `a pushed popup shows its cancel button, which closes it`() {
+        val main = openMain(server)
+        push("CommonPopupMsg", """{"title":"活动","content":"新活动上线","confirmBtnText":"去看看","cancelBtnText":"以后再说"}""")
+        fun popups() = main.supportFragmentManager.fragments.filterIsInstance<CommonDialogFragmentNew>()
+        TestBackend.waitFor { popups().isNotEmpty() }
+        val cancel = popups().single().requireView().findViewById<TextView>(R.id.cancelText)
+        assertEquals("以后再说", cancel.text.toString())
+        TestBackend.tap(cancel)
+        idle()
+        assertEquals(emptyList<CommonDialogFragmentNew>(), popups())
+    }
+
+    @Test
+    fun `a level-up that comes while the app is in the background shows when the app comes back`() {
+        TestBackend.login(server)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(1500) }
+        screen.pause().stop()
+        push("UserUpLevel", """{"newLevel":2,"levelType":"User"}""")
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("LevelUpDialog"))
+        screen.start().resume()
+        TestBackend.waitFor { screen.get().supportFragmentManager.findFragmentByTag("LevelUpDialog") != null }
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("LevelUpDialog"))
     }
 }
