@@ -14,6 +14,8 @@ data class HotFamilyInfo(var heatScore: Long = 0,
      * each member, so changing either side misreads every later field.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The family fields come first, as FamilyInfo writes them.
+        super.writeToParcel(parcel, flags)
         parcel.writeLong(heatScore)
         parcel.writeInt(heatIconNum)
         parcel.writeString(sameProvince)
@@ -37,6 +39,7 @@ data class HotFamilyInfo(var heatScore: Long = 0,
 
     companion object CREATOR : Parcelable.Creator<HotFamilyInfo> {
         override fun createFromParcel(parcel: Parcel): HotFamilyInfo {
+            val family = FamilyInfo.CREATOR.createFromParcel(parcel)
             var heatScore: Long = parcel.readLong()
             var heatIconNum: Int = parcel.readInt()
             var sameProvince: String = parcel.readString()!!
@@ -48,7 +51,13 @@ data class HotFamilyInfo(var heatScore: Long = 0,
                 showList.add(FamilyMember.CREATOR.createFromParcel(parcel))
             }
             var bgPic = parcel.readString()!!
-            return HotFamilyInfo(heatScore, heatIconNum, sameProvince, showList, bgPic)
+            return HotFamilyInfo(heatScore, heatIconNum, sameProvince, showList, bgPic).apply {
+                familyId = family.familyId; familyName = family.familyName; familyDesc = family.familyDesc
+                coverPic = family.coverPic; familyLevel = family.familyLevel; memberNum = family.memberNum
+                onlineNum = family.onlineNum; numText = family.numText; chatMemberNum = family.chatMemberNum
+                canReceiveRedPacket = family.canReceiveRedPacket; action = family.action
+                onlineList = family.onlineList; rankPic = family.rankPic; atMe = family.atMe
+            }
         }
 
         override fun newArray(size: Int): Array<HotFamilyInfo?> {
