@@ -2,12 +2,13 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class OrnamentCenterDressAction(
     var action: String = "",
     var touchType: String = "",
     var touchValue: String = "",
-    var priceList: List<OrnamentCenterDressPriceItem>? = null) : Parcelable {
+    var priceList: List<OrnamentCenterDressPriceItem>? = null) : Parcelable, Serializable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(action)

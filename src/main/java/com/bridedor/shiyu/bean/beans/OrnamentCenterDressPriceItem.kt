@@ -2,13 +2,14 @@ package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class OrnamentCenterDressPriceItem(
     var tplId: Long = 0L,
     var price: String = "",
     var priceDesc: String = "",
     var isCancel: Boolean = false
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /**
      * OrnamentCenterDressAction writes this inline without a presence flag, so this field order is

@@ -1,6 +1,7 @@
 package com.bridedor.shiyu.bean.beans
 
 import android.os.Parcelable
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,4 +14,4 @@ data class newChatBubble(
     var atColor: String = "",
     var iconType: String = "",
     var dynamicUrl: String = ""
-) : Parcelable
+) : Parcelable, Serializable
