@@ -9,6 +9,7 @@ import com.bridedor.shiyu.agora.BeautyItemBean
 import com.bridedor.shiyu.agora.PreprocessorSenseTime
 import com.bridedor.shiyu.agora.effects.STRenderer
 import com.bridedor.shiyu.constant.StickerState
+import com.bridedor.shiyu.constant.BeautyConstants
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.init.CommonInit
 import com.bridedor.shiyu.interfaces.PreprocessorInitListener
@@ -388,6 +389,8 @@ class BeautySettingViewModel : BaseViewModel() {
             filterPath = "FilterResources/white/white_7"
         )
         list.add(item)
+        // The styles' own filters (4010 on), which the style presets and the first start's default pick.
+        list.addAll(BeautyFilterPortraitParams().filter { it.beautyType >= BeautyConstants.TYPE_FILTER_STYLE_DAN_ZHUAN })
         list
     }
 

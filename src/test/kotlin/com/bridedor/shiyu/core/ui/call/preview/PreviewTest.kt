@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bridedor.shiyu.TestBackend
+import com.bridedor.shiyu.agora.AgoraManager
 import com.bridedor.shiyu.agora.BeautyItemBean
+import com.bridedor.shiyu.agora.PreprocessorSenseTime
 import com.bridedor.shiyu.core.R
 import com.bridedor.shiyu.core.ui.call.beauty.BeautySettingDialogFragment
 import org.junit.After
@@ -52,6 +54,8 @@ class PreviewTest {
         val list = panel.requireView().findViewById<RecyclerView>(R.id.rv_detail_list).apply { scrollToPosition(1) }
         TestBackend.clickItem(list, 1)
         assertEquals(listOf("女神"), chosen())
+        // the camera takes the style's own filter
+        assertEquals("filter_portrait/filter_style_nvshen_2.1.0.model", (AgoraManager.mVideoManager.preprocessor as PreprocessorSenseTime).sTRenderer!!.filterPath)
     }
 
     @Test
