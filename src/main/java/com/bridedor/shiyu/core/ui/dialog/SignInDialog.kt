@@ -23,6 +23,7 @@ import com.bridedor.shiyu.suger.hide
 import com.bridedor.shiyu.suger.loadImageNoResize
 import com.bridedor.shiyu.suger.onClickNew
 import com.bridedor.shiyu.suger.show
+import com.bridedor.shiyu.ui.dialog.CommonAwardDialog
 import com.bridedor.shiyu.utils.AdInterface
 import com.bridedor.shiyu.utils.MediationRewardVideo
 import com.bridedor.shiyu.utils.SessionUtils
@@ -234,7 +235,7 @@ class SignInDialog : BaseVMDialogFragment<TodaySignInModel>() {
                     if (signInfo.inSignInAwardAct) {
                         SignShareActiveDialog.newInstance("SignIned").showPositive(requireActivity().supportFragmentManager, "SignShareActiveDialog")
                     } else {
-                        AwardDetail(
+                        CommonAwardDialog.newInstance(AwardDetail(
                             it.pic,
                             it.awardName,
                             it.count,
@@ -244,7 +245,7 @@ class SignInDialog : BaseVMDialogFragment<TodaySignInModel>() {
                             signInfo.taskInfo,
                             signInfo.touchType,
                             signInfo.touchValue,
-                        )
+                        )).show(requireActivity(), "CommonAwardDialog")
                     }
                     dismiss()
                 }
