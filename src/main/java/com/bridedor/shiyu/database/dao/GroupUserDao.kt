@@ -21,7 +21,7 @@ interface GroupUserDao {
     fun queryUsers(idList: List<Long>, familyId: Long): List<GroupUserInfo>
 
     @Query("select * from GroupUserInfo where uId = :uId and familyId = :familyId limit 1")
-    fun querySingleUser(uId: Long, familyId: Long): GroupUserInfo
+    fun querySingleUser(uId: Long, familyId: Long): GroupUserInfo?
 
     @Query("DELETE FROM GroupUserInfo  where 1 = 1")
     fun clearGroupUser()
