@@ -130,6 +130,9 @@ class ContactsAdapter : BaseQuickAdapter<SocialUserInfo, BaseViewHolder>(R.layou
                         this@ContactsAdapter.context.packageName
                 )
                 this.setImageResource(resId)
+            } else {
+                // A recycled row drops the previous user's level icon.
+                this.setImageDrawable(null)
             }
         }
         helper.setText(R.id.tv_nickname, siName)
