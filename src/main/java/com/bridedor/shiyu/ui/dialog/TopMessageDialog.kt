@@ -168,7 +168,7 @@ class TopMessageDialog : BaseDialogFragment() {
 
         // The dialog closes after 5000 ms whether or not it was touched.
         requireView().findViewById<ConstraintLayout>(R.id.rootView).postDelayed({
-            dismiss()
+            dismissAllowingStateLoss()
         }, 5000)
     }
 

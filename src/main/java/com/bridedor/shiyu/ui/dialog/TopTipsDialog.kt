@@ -43,7 +43,7 @@ class TopTipsDialog : BaseDialogFragment() {
                 // Runs in lifecycleScope, so the wait is cancelled if the fragment is destroyed
                 // first, and dismiss is then never reached.
                 delay(6000)
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }
