@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.bridedor.shiyu.bean.forms.BoxForm
 import com.bridedor.shiyu.net.Requests
 import com.bridedor.shiyu.net.services.UserService
+import com.bridedor.shiyu.suger.dataConvert
 import com.bridedor.shiyu.suger.request
 import kotlinx.coroutines.launch
 
@@ -25,8 +26,9 @@ class LevelBoxModel : BaseViewModel() {
         // The request is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
             request({
-                var boxResultRoot = userService.getLqBox(mBoxForm)
-                // Set only after getLqBox returns; viewModelScope runs on the main thread, so
+                // A refused claim throws here, with the server's message shown, and goes to the error handler.
+                var boxResultRoot = userService.getLqBox(mBoxForm).dataConvert()
+                // Set only after the claim succeeds; viewModelScope runs on the main thread, so
                 // assigning value directly is allowed.
                 boxData.value = true
             }, {}, showLoading = true)

@@ -13,6 +13,7 @@ import com.bridedor.shiyu.app.LateInitSdkManager
 import com.bridedor.shiyu.base.dialog.LevelBoxDialog
 import com.bridedor.shiyu.bean.beans.NetCallPrice
 import com.bridedor.shiyu.bean.forms.BagForm
+import com.bridedor.shiyu.bean.forms.BoxForm
 import com.bridedor.shiyu.bean.forms.CalculateBean
 import com.bridedor.shiyu.bean.forms.PayForm
 import com.bridedor.shiyu.bean.forms.SendChatGiftForm
@@ -133,6 +134,20 @@ class PrivateConversationTest {
         TestBackend.tap(box.requireView().findViewById(R.id.iv_atget))
         assertEquals("领取成功,请到礼物-背包查看奖励", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("玫瑰"), runBlocking { social.bag(BagForm(man)).dataConvert() }.map { it.giftName })
+    }
+
+    @Test
+    fun `a level box the server refuses is not reported as claimed`() {
+        TestBackend.login(server, sex = "Female")
+        beans()
+        runBlocking { Requests.create(SocialService::class.java).sendGift(SendChatGiftForm(man, 1, 1)).dataConvert() }
+        val a = open(man)
+        TestBackend.tap(a.findViewById(R.id.iv_level_box))
+        val box = a.supportFragmentManager.findFragmentByTag("LevelBoxDialog") as LevelBoxDialog
+        // claimed meanwhile elsewhere, so this claim is refused
+        runBlocking { Requests.create(UserService::class.java).getLqBox(BoxForm(man, "1")).dataConvert() }
+        TestBackend.tap(box.requireView().findViewById(R.id.iv_atget))
+        assertEquals("暂不能领取", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
