@@ -38,7 +38,7 @@ class SysMsgAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_sy
             itemView.setTag(R.id.msg_bean_id, item)
             holder.setText(R.id.tvTitle, item?.title ?: "")
             holder.setText(R.id.tvDate, TimeUtils.formatMessageTime(time))
-            holder.setText(R.id.tvTitle, item?.subTitle ?: "")
+            holder.setText(R.id.tvSubTitle, item?.subTitle ?: "")
             holder.setText(R.id.tvBody, item?.body ?: "")
             val touchType = item?.touchType
             // The check-out link and its divider appear only when touchType is non-empty.

@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import com.bridedor.shiyu.constant.IntentParamKey
 import com.bridedor.shiyu.constant.MainPageIndexConst
 import com.bridedor.shiyu.core.R
+import com.bridedor.shiyu.core.ui.message.activity.SysMsgActivity
 import com.bridedor.shiyu.ui.main.MainActivity
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -70,10 +71,14 @@ class MessageTabTest {
 
     /** the first row of "最近消息": nickname, last message, unread count */
     private fun firstRow(a: MainActivity): List<String> {
-        val tab = messageTab(a).childFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
-        val row = firstChild(tab.childFragmentManager.findFragmentByTag("message_tab_0")!!.requireView().findViewById(R.id.recyclerview))
+        val row = firstChild(messageList(a))
         return listOf(R.id.tv_nickname, R.id.tv_content, R.id.tv_unread_count)
             .map { row.findViewById<TextView>(it).run { if (visibility == View.VISIBLE) text.toString() else "" } }
+    }
+
+    private fun messageList(a: MainActivity): RecyclerView {
+        val tab = messageTab(a).childFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
+        return tab.childFragmentManager.findFragmentByTag("message_tab_0")!!.requireView().findViewById(R.id.recyclerview)
     }
 
     private fun firstChild(list: RecyclerView): View {
@@ -100,7 +105,14 @@ class MessageTabTest {
         val me = TestBackend.login(server, sex = "Female")
         val notice = TextMessage.obtain("""{"context":{"title":"系统通知","subTitle":"审核结果","body":"你的头像已通过审核"}}""")
         RongIMClient.deliverMessage("${me.userId}", Conversation.ConversationType.PRIVATE, "systemNoticeSender", "systemNoticeSender", notice, System.currentTimeMillis())
-        assertEquals(listOf("系统消息", "你的头像已通过审核", "1"), firstRow(openMessages()))
+        val a = openMessages()
+        assertEquals(listOf("系统消息", "你的头像已通过审核", "1"), firstRow(a))
+        // its page shows the notice's title and subtitle, each in its own line
+        TestBackend.tap(firstChild(messageList(a)))
+        val page = Robolectric.buildActivity(SysMsgActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        val row = firstChild(page.findViewById(R.id.recyclerView))
+        assertEquals(listOf("系统通知", "审核结果"), listOf(R.id.tvTitle, R.id.tvSubTitle).map { row.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
