@@ -1,10 +1,12 @@
 package com.bridedor.shiyu.core.ui.live
 
 import androidx.lifecycle.MutableLiveData
+import java.util.WeakHashMap
+
+private val errorStates = WeakHashMap<PlayerViewModel, MutableLiveData<Int>>()
 
 /**
- * Shared by every PlayerViewModel; enterLivRoomError sets it to 3.
+ * One per PlayerViewModel, as alertViewMsg; enterLivRoomError sets it to 3.
  */
-val PlayerViewModel.errorState: MutableLiveData<Int> by lazy {
-    MutableLiveData()
-}
+val PlayerViewModel.errorState: MutableLiveData<Int>
+    get() = errorStates.getOrPut(this) { MutableLiveData() }
