@@ -22,6 +22,7 @@ import com.bridedor.shiyu.manager.ActivitiesManager
 import com.bridedor.shiyu.manager.FloatTouchViewManager
 import com.bridedor.shiyu.manager.GlobalDataPool
 import com.bridedor.shiyu.manager.GlobalDialogManager
+import com.bridedor.shiyu.manager.OrderDialogManager
 import com.bridedor.shiyu.manager.RongCloudManager
 import com.bridedor.shiyu.manager.TopDialogManager
 import com.bridedor.shiyu.manager.UserHeartManager
@@ -408,6 +409,7 @@ class CommonInit {
 
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
+                OrderDialogManager.showNext()
                 val win: Window? = activity.window
                 // Every resumed activity keeps the screen on while it is in front.
                 win?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -19,7 +19,8 @@ object OrderDialogManager {
         showNext()
     }
 
-    private fun showNext() {
+    /** Shows the next queued dialog; also called when an activity resumes, for what was queued in the background. */
+    fun showNext() {
         if (showing != null) return
         val activity = ActivitiesManager.INSTANCE.currentActivity() as? FragmentActivity ?: return
         if (activity.supportFragmentManager.isStateSaved) return
