@@ -30,8 +30,8 @@ data class OtherDressBean(
         // An empty list writes only 0 and reads back as an empty ArrayList.
         dest.writeInt(haveList.size)
         for (item in haveList) {
-            // Java serialization requires OrnamentCenterDressItem and what it holds to be Serializable, or writing
-            // throws.
+            // Java serialization requires OrnamentCenterDressItem, and what it holds, to be
+            // Serializable, or writing throws.
             dest.writeSerializable(item)
         }
 
