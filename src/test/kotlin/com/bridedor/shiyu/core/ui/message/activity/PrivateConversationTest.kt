@@ -122,28 +122,27 @@ class PrivateConversationTest {
         server.markPaid(server.orderNos().last())
     }
 
-    @Test
-    fun `a gift raises the intimacy, and the chat's level box then gives its award into the bag`() {
-        TestBackend.login(server, sex = "Female")
-        beans()
-        val social = Requests.create(SocialService::class.java)
-        runBlocking { social.sendGift(SendChatGiftForm(man, 1, 1)).dataConvert() }
-        val a = open(man)
-        TestBackend.tap(a.findViewById(R.id.iv_level_box))
-        val box = a.supportFragmentManager.findFragmentByTag("LevelBoxDialog") as LevelBoxDialog
-        TestBackend.tap(box.requireView().findViewById(R.id.iv_atget))
-        assertEquals("领取成功,请到礼物-背包查看奖励", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("玫瑰"), runBlocking { social.bag(BagForm(man)).dataConvert() }.map { it.giftName })
-    }
-
-    @Test
-    fun `a level box the server refuses is not reported as claimed`() {
+    /** A gift (a rose) to the man raises our intimacy to level 1; the chat's level box then opens on that level's box. */
+    private fun openLevelBox(): LevelBoxDialog {
         TestBackend.login(server, sex = "Female")
         beans()
         runBlocking { Requests.create(SocialService::class.java).sendGift(SendChatGiftForm(man, 1, 1)).dataConvert() }
         val a = open(man)
         TestBackend.tap(a.findViewById(R.id.iv_level_box))
-        val box = a.supportFragmentManager.findFragmentByTag("LevelBoxDialog") as LevelBoxDialog
+        return a.supportFragmentManager.findFragmentByTag("LevelBoxDialog") as LevelBoxDialog
+    }
+
+    @Test
+    fun `a gift raises the intimacy, and the chat's level box then gives its award into the bag`() {
+        val box = openLevelBox()
+        TestBackend.tap(box.requireView().findViewById(R.id.iv_atget))
+        assertEquals("领取成功,请到礼物-背包查看奖励", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("玫瑰"), runBlocking { Requests.create(SocialService::class.java).bag(BagForm(man)).dataConvert() }.map { it.giftName })
+    }
+
+    @Test
+    fun `a level box the server refuses is not reported as claimed`() {
+        val box = openLevelBox()
         // claimed meanwhile elsewhere, so this claim is refused
         runBlocking { Requests.create(UserService::class.java).getLqBox(BoxForm(man, "1")).dataConvert() }
         TestBackend.tap(box.requireView().findViewById(R.id.iv_atget))
